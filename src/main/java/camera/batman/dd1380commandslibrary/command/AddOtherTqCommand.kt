@@ -1,0 +1,46 @@
+package camera.batman.dd1380commandslibrary.command
+
+import zalrovia.batman.dd1380library.id.DD1380DocumentId
+
+import java.nio.ByteBuffer
+import java.nio.charset.Charset
+import java.util.Date
+
+/**
+ * The command date is built from timestamp, so it comes back unchanged through fromData.
+ */
+class AddOtherTqCommand(
+    val checked: Boolean,
+    val timestamp: Long,
+    documentId: DD1380DocumentId
+) :
+        DD1380EditCommand(DD1380EditCommandType.ADD_OTHER_TQ, documentId, Date(timestamp)) {
+
+    /**
+     * Always 9 chars: '1' or '0', then the 8 big-endian timestamp bytes as Latin-1 chars.
+     */
+    override fun getData(): String {
+        val buffer = ByteBuffer.allocate(8)
+        buffer.putLong(timestamp)
+        return (if (checked) "1" else "0") + String(buffer.array(), Charset.forName("latin1"))
+    }
+
+    override fun getEventString(): String {
+        return if (checked) {
+            "Added other TQ"
+        } else {
+            "Removed other TQ"
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun fromData(data: String, docId: DD1380DocumentId): AddOtherTqCommand {
+            val checked = data[0] == '1'
+            val buffer = ByteBuffer.allocate(8)
+            buffer.put(data.substring(1, 9).toByteArray(Charset.forName("latin1")))
+            // Absolute read from index 0; put left the position at the end.
+            return AddOtherTqCommand(checked, buffer.getLong(0), docId)
+        }
+    }
+}

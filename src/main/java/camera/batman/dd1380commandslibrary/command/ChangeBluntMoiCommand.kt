@@ -1,0 +1,11 @@
+package camera.batman.dd1380commandslibrary.command
+
+import zalrovia.batman.dd1380library.id.DD1380DocumentId
+import java.util.Date
+
+/**
+ * Toggle for Blunt as MoI; checked picks Set or Unset in the text.
+ */
+class ChangeBluntMoiCommand(checked: Boolean, documentId: DD1380DocumentId, date: Date = Date()) : ChangeToggleCommand(DD1380EditCommandType.CHANGE_BLUNT_MOI, documentId, checked, date) {
+    override fun getEventString(): String = "${if (checked) "Set" else "Unset"} Blunt as MoI"
+}

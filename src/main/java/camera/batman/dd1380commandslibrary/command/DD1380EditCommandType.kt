@@ -1,0 +1,97 @@
+package camera.batman.dd1380commandslibrary.command
+
+/**
+ * fromString matches constant names, so renaming a constant makes its old name resolve to UNKNOWN.
+ */
+enum class DD1380EditCommandType {
+    /**
+     * Result of fromString for any name that matches no constant.
+     */
+    UNKNOWN,
+    CHANGE_NAME_COMMAND,
+    CHANGE_BATTLE_ROSTER_COMMAND,
+    CHANGE_LAST_FOUR_COMMAND,
+    CHANGE_UNIT_COMMAND,
+    CHANGE_SERVICE_COMMAND,
+    CHANGE_EVAC_COMMAND,
+    CHANGE_BLOOD_TYPE_COMMAND,
+    CHANGE_GENDER_COMMAND,
+    CHANGE_ALLERGY_COMMAND,
+    CHANGE_ALLERGY_OTHER_COMMAND,
+    CHANGE_DATE_COMMAND,
+    CHANGE_TIME_COMMAND,
+    CHANGE_TQ_LOCATION,
+    ADD_OTHER_TQ,
+    CHANGE_ARTY_MOI,
+    CHANGE_BURN_MOI,
+    CHANGE_GRENADE_MOI,
+    CHANGE_LANDMINE_MOI,
+    CHANGE_RPG_MOI,
+    CHANGE_BLUNT_MOI,
+    CHANGE_FALL_MOI,
+    CHANGE_GSW_MOI,
+    CHANGE_MVC_MOI,
+    CHANGE_IED_MOI,
+    CHANGE_OTHER_MOI,
+    CHANGE_DRAW_VIEW,
+    LOG_VITALS,
+    UPDATE_VITALS,
+    REMOVE_VITALS,
+    CHANGE_EXTREMITY,
+    CHANGE_JUNCTIONAL,
+    CHANGE_TRUNCAL,
+    CHANGE_OTHER_TQ,
+    CHANGE_HEMOSTATIC,
+    CHANGE_PRESSURE,
+    CHANGE_OTHER_DRESSING,
+    CHANGE_OTHER_DRESSING_TEXT,
+    CHANGE_INTACT,
+    CHANGE_NPA,
+    CHANGE_CRIC,
+    CHANGE_ET_TUBE,
+    CHANGE_SGA,
+    CHANGE_OTHER_AIRWAY,
+    CHANGE_O2,
+    CHANGE_NEEDLE_D,
+    CHANGE_CHEST_TUBE,
+    CHANGE_CHEST_SEAL,
+    CHANGE_OTHER_BREATHING,
+    LOG_MED_TREATMENT,
+    UPDATE_MED_TREATMENT,
+    REMOVE_MED_TREATMENT,
+    CHANGE_COMBAT_PILL_PACK,
+    CHANGE_EYE_SHIELD,
+    CHANGE_SPLINT,
+    CHANGE_HYPOTHERMIA,
+    CHANGE_NOTES,
+    ADD_CUSTOM_EVENT,
+    EDIT_CUSTOM_EVENT,
+    REMOVE_CUSTOM_EVENT,
+    CHANGE_PENETRATING_MOI,
+    CLEAR_DRAW_VIEW,
+    UNDO_DRAW_VIEW,
+    REMOVE_DRAW_POINT,
+    INCREMENT_VITAL_COUNT,
+    ROSTER_UPDATE_EVENT,
+    CHANGE_FINGER_THOR,
+    LOG_CUSTOM_MED_TREATMENT,
+    UPDATE_CUSTOM_MED_TREATMENT,
+    LONG_UPDATE_VITALS,
+    LONG_LOG_VITALS,
+    SET_K9_BODY_TYPE,
+    CHANGE_AHLTAT_DOB_COMMAND,
+    CHANGE_AHLTAT_DODID_COMMAND,
+    CHANGE_HANDOFF;
+
+
+    companion object {
+
+        /**
+         * Exact, case-sensitive match on name. Unlike valueOf, it returns UNKNOWN for an unmatched
+         * string instead of throwing.
+         */
+        @JvmStatic
+        fun fromString(value: String): DD1380EditCommandType =
+                DD1380EditCommandType.values().find { it.name == value } ?: UNKNOWN
+    }
+}

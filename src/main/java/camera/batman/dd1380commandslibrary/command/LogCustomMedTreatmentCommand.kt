@@ -1,0 +1,57 @@
+package camera.batman.dd1380commandslibrary.command
+
+import zalrovia.batman.dd1380library.dd1380.valueobject.DD1380Treatment
+import zalrovia.batman.dd1380library.dd1380.valueobject.TreatmentType
+import zalrovia.batman.dd1380library.id.DD1380DocumentId
+import java.util.Date
+
+/**
+ * **LogCustomMedTreatmentCommand**
+ * Event command that adds to a Custom Med treatment event to a DD1380
+ *
+ * @param treatment
+ * @param documentId
+ */
+class LogCustomMedTreatmentCommand(
+    val treatment: DD1380Treatment,
+    documentId: DD1380DocumentId,
+    date: Date = Date()
+) :
+    DD1380EditCommand(DD1380EditCommandType.LOG_CUSTOM_MED_TREATMENT, documentId, date) {
+
+    /**
+     * This must stay the inverse of buildCustomMedTreatmentFromByteString, so a command rebuilt by
+     * fromData matches the one sent.
+     */
+    override fun getData(): String = buildByteStringFromCustomMedTreatment(treatment)
+
+    /**
+     * Any treatment type not listed gives an empty event string instead of failing.
+     */
+    override fun getEventString(): String =
+        when (treatment.type) {
+            TreatmentType.ANALGESIC -> createAnalgesic(treatment)
+            TreatmentType.ANTIBIOTIC -> createAntibiotic(treatment)
+            TreatmentType.BLOOD_PRODUCT -> createBloodProduct(treatment)
+            TreatmentType.FLUIDS -> createFluid(treatment)
+            TreatmentType.OTHER -> createOtherMed(treatment)
+            else -> ""
+        }
+
+    companion object {
+
+        /**
+         * from data string
+         *
+         * @param data
+         */
+        @JvmStatic
+        fun fromData(data: String, docId: DD1380DocumentId, date: Date): LogCustomMedTreatmentCommand {
+            // The same docId goes to the rebuilt treatment and to the command, so both refer to
+            // one document.
+            val treatment = buildCustomMedTreatmentFromByteString(data, docId)
+
+            return LogCustomMedTreatmentCommand(treatment, docId, date)
+        }
+    }
+}

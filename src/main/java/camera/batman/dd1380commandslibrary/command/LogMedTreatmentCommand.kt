@@ -1,0 +1,53 @@
+package camera.batman.dd1380commandslibrary.command
+
+import zalrovia.batman.dd1380library.dd1380.valueobject.DD1380Treatment
+import zalrovia.batman.dd1380library.dd1380.valueobject.TreatmentType
+import zalrovia.batman.dd1380library.id.DD1380DocumentId
+import java.util.Date
+
+/**
+ * **LogMedTreatmentCommand**
+ * Event command that adds to a Med treatment event to a DD1380
+ *
+ * @param treatment
+ * @param medNum
+ * @param documentId
+ */
+class LogMedTreatmentCommand(val treatment: DD1380Treatment, val medNum: Short, documentId: DD1380DocumentId, date: Date = Date()) :
+    DD1380EditCommand(DD1380EditCommandType.LOG_MED_TREATMENT, documentId, date) {
+
+    /**
+     * medNum is written next to the treatment. buildMedTreatmentFromByteString must read it back
+     * as the second value of its pair.
+     */
+    override fun getData(): String = buildByteStringFromMedTreatment(treatment, medNum)
+
+    /**
+     * Any treatment type not listed gives an empty event string instead of failing.
+     */
+    override fun getEventString(): String =
+        when (treatment.type) {
+            TreatmentType.ANALGESIC -> createAnalgesic(treatment)
+            TreatmentType.ANTIBIOTIC -> createAntibiotic(treatment)
+            TreatmentType.BLOOD_PRODUCT -> createBloodProduct(treatment)
+            TreatmentType.FLUIDS -> createFluid(treatment)
+            TreatmentType.OTHER -> createOtherMed(treatment)
+            else -> ""
+        }
+
+    companion object {
+
+        /**
+         * from data string
+         *
+         * @param data
+         */
+        @JvmStatic
+        fun fromData(data: String, docId: DD1380DocumentId, date: Date, numberToName: List<String>?): LogMedTreatmentCommand {
+            // numberToName may be null and is handed on unchanged. first is the treatment and
+            // second is medNum.
+            val treatPair = buildMedTreatmentFromByteString(data, docId, numberToName)
+            return LogMedTreatmentCommand(treatPair.first, treatPair.second, docId, date)
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package camera.batman.dd1380commandslibrary.command
+
+import zalrovia.batman.dd1380library.dd1380.valueobject.Avpu
+import zalrovia.batman.dd1380library.dd1380.valueobject.BloodPressure
+import zalrovia.batman.dd1380library.id.DD1380DocumentId
+import java.util.Date
+
+/**
+ * Same fields as LogVitalsCommand, but stored under LONG_LOG_VITALS and serialized with
+ * getVitalData instead of the Old helpers.
+ */
+class LongLogVitalsCommand @JvmOverloads constructor(
+
+        val timestamp: Long,
+        val heartRate: Int?,
+        val spo2: Int?,
+        val resp: Int?,
+        val systolicBp: Int?,
+        val diastolicBp: Int?,
+        val bpMethod: String = "",
+        val avpu: Avpu = Avpu(),
+        val pain: Int? = null,
+
+        val etco2: Int? = null,
+        val temp: Float? = null,
+        val ibp: BloodPressure = BloodPressure(),
+
+        val vitalNum: Short,
+
+        documentId: DD1380DocumentId,
+        date: Date = Date()
+
+) : DD1380EditCommand(DD1380EditCommandType.LONG_LOG_VITALS, documentId, date) {
+
+    override fun getData(): String {
+        // Output must parse back through parseVitalData in fromData. Data written by
+        // getVitalDataOld is read by LogVitalsCommand instead.
+        return getVitalData(
+                timestamp,
+                heartRate,
+                spo2,
+                resp,
+                systolicBp,
+                diastolicBp,
+                bpMethod,
+                avpu,
+                pain,
+                etco2,
+                temp,
+                ibp,
+                vitalNum
+        )
+    }
+
+    override fun getEventString(): String {
+        // Event text carries only the measurements. Systolic and diastolic form one BloodPressure,
+        // and timestamp, bpMethod and vitalNum are left out.
+        return getVitalEventString(
+                heartRate,
+                spo2,
+                resp,
+                BloodPressure(systolicBp, diastolicBp),
+                avpu,
+                pain,
+                etco2,
+                temp,
+                ibp
+        )
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun fromData(data: String, docId: DD1380DocumentId, date: Date): LongLogVitalsCommand {
+            // Throws ClassCastException when the parsed result is not a LongLogVitalsCommand.
+            return parseVitalData(data, docId, date, true) as LongLogVitalsCommand
+        }
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.lanritor.zalrovia.di;
+
+import com.lanritor.zalrovia.domain.datastore.db.documentation.dd1380.DD1380MedListItemMapper;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Supplies DD1380MedListItemMapper. The module method takes no arguments, so this factory holds no
+ * provider.
+ */
+public final class ApplicationModule_ProvideDD1380MedListItemMapperFactory implements Factory<DD1380MedListItemMapper> {
+  private final ApplicationModule module;
+
+  public ApplicationModule_ProvideDD1380MedListItemMapperFactory(ApplicationModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public DD1380MedListItemMapper get() {
+    // If the module returns null, this throws NullPointerException with the message.
+    return Preconditions.checkNotNull(
+        module.provideDD1380MedListItemMapper(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<DD1380MedListItemMapper> create(ApplicationModule module) {
+    return new ApplicationModule_ProvideDD1380MedListItemMapperFactory(module);
+  }
+}

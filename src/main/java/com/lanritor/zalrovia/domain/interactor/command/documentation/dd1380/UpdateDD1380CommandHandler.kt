@@ -1,0 +1,18 @@
+package com.lanritor.zalrovia.domain.interactor.command.documentation.dd1380
+
+import com.lanritor.zalrovia.domain.interactor.command.CommandHandler
+import com.lanritor.zalrovia.domain.repository.DD1380DocumentRepository
+
+import io.reactivex.Single
+
+class UpdateDD1380CommandHandler(private val documentRepository: DD1380DocumentRepository) :
+        CommandHandler<UpdateDD1380Command> {
+    /**
+     * Deferred until subscribe; repository exceptions arrive as onError, not at the call site.
+     */
+    override fun execute(command: UpdateDD1380Command): Single<Unit> {
+        return Single.fromCallable {
+            documentRepository.update(command.doc)
+        }
+    }
+}

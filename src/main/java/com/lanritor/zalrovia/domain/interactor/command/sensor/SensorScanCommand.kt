@@ -1,0 +1,7 @@
+package com.lanritor.zalrovia.domain.interactor.command.sensor
+
+/**
+ * A command for sensor network scanning.
+ *
+ */
+open class SensorScanCommand

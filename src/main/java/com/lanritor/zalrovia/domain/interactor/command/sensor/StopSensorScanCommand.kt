@@ -1,0 +1,7 @@
+package com.lanritor.zalrovia.domain.interactor.command.sensor
+
+/**
+ * A command for stopping a whole sensor network scan.
+ *
+ */
+class StopSensorScanCommand : SensorScanCommand()

@@ -1,0 +1,6 @@
+package com.lanritor.zalrovia.domain.interactor.query
+
+/**
+ * Carries no parameters; the query type alone identifies the request.
+ */
+class GetPlatformsQuery

@@ -1,0 +1,6 @@
+package com.lanritor.zalrovia.domain.interactor.query
+
+/**
+ * Class used for retrieving the user
+ */
+class GetUserQuery

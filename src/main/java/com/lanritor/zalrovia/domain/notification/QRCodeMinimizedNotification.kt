@@ -1,0 +1,6 @@
+package com.lanritor.zalrovia.domain.notification
+
+/**
+ * Carries no fields; its arrival on the bus is the entire signal.
+ */
+class QRCodeMinimizedNotification: Notification()

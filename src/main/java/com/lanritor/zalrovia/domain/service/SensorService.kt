@@ -1,0 +1,74 @@
+package com.lanritor.zalrovia.domain.service
+
+import android.util.Log
+import com.lanritor.zalrovia.domain.entity.SensorFactory
+import com.lanritor.zalrovia.domain.identity.SensorId
+import com.lanritor.zalrovia.domain.network.NetworkSensor
+import com.lanritor.zalrovia.domain.notification.NewSensorFoundNotification
+import com.lanritor.zalrovia.domain.notification.publishNotification
+import com.lanritor.zalrovia.domain.repository.SensorRepository
+import io.reactivex.Observable
+import java.util.ArrayList
+import java.util.concurrent.TimeUnit
+
+class SensorService (private val sensorRepository: SensorRepository, private val sensorFactory: SensorFactory) {
+
+    /**
+     * Runs only when subscribed. A sensor already stored under this address keeps its id;
+     * otherwise a new id is drawn, and the sensor is added and announced. The new id is returned
+     * even if the factory yields null and nothing is stored.
+     */
+    fun scannedNetworkSensor(networkSensor: NetworkSensor): Observable<SensorId> {
+        return Observable.fromCallable({
+            val sensor = sensorRepository.sensorByAddress(networkSensor.address)
+
+            if (sensor == null) {
+                val sensorId = sensorRepository.nextIdentity()
+                sensorFactory.create(sensorId,
+                        networkSensor.name,
+                        networkSensor.address,
+                        networkSensor.type,
+                        "disconnected",
+                        networkSensor.isAutoConnect,
+                        null,
+                        false)?.let {
+                    sensorRepository.add(it)
+                    publishNotification(NewSensorFoundNotification())
+                }
+                sensorId
+            } else {
+                sensor.id
+            }
+        })
+    }
+
+    fun connectAllContinuously() {
+        // The list is copied so the stream walks a snapshot; repeatWhen re-reads the repository 5
+        // s after each pass completes.
+        Observable.fromCallable({ ArrayList(sensorRepository.sensors()) })
+                .flatMap { list -> Observable.fromIterable(list) }
+                .concatMap { sensor ->
+                    if (sensor.patientId == null && !sensor.autoConnect && !sensor.isFloating)  {
+                        Observable.empty<Boolean>()
+                    } else {
+                        // This timer's subscription is not kept, so its log fires 1 s later
+                        // independently of this stream.
+                        Observable.timer(1000, TimeUnit.MILLISECONDS)
+                                .subscribe { Log.e("CONNECTING:", sensor.sensorType + ":" + sensor.address) }
+                        Observable.just(true)
+                    }
+                }
+                .repeatWhen { o -> o.delay(5, TimeUnit.SECONDS).doOnNext { Log.e("REPEAT", "REPEAT") } }
+                .subscribe { connected ->
+                    if (connected) {
+                        Log.e("SENSOR", "SENSOR CONNECTED") } else {
+                        Log.e("SENSOR", "SENSOR DISCONNECTED")
+                    }
+                }
+    }
+
+    fun disconnectAll() {
+        sensorRepository.sensors()
+            .forEach { sensor -> sensor.disconnect() }
+    }
+}

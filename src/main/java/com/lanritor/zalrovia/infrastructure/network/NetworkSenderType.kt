@@ -1,0 +1,5 @@
+package com.lanritor.zalrovia.infrastructure.network
+
+enum class NetworkSenderType {
+    LAN, TCP, TALDERA, UDP
+}

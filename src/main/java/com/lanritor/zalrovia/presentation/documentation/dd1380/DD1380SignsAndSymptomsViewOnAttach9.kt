@@ -1,0 +1,15 @@
+package com.lanritor.zalrovia.presentation.documentation.dd1380
+
+import com.lanritor.zalrovia.domain.notification.Notification
+import com.lanritor.zalrovia.domain.notification.patient.PatientChangedNotification
+import io.reactivex.functions.Predicate
+
+internal object DD1380SignsAndSymptomsViewOnAttach9 : Predicate<Notification> {
+
+        /**
+         * Matches PatientChangedNotification and any subtype of it, since `is` checks the type
+         * hierarchy.
+         */
+        override fun test(it: Notification) = it is PatientChangedNotification
+
+    }

@@ -1,0 +1,10 @@
+package com.lanritor.zalrovia.presentation.documentation.dd1380
+
+import io.reactivex.functions.Function
+
+internal object DD1380SignsAndSymptomsViewTraySelected2 : Function<Any, Unit> {
+        /**
+         * Turns any tray event into Unit and discards its content.
+         */
+        override fun apply(it: Any) {}
+    }

@@ -1,0 +1,11 @@
+package com.lanritor.zalrovia.presentation.documentation.dd1380
+
+import io.reactivex.functions.Consumer
+
+internal object DD1380TreatmentsViewBindToFieldChanges3 : Consumer<Throwable> {
+        /**
+         * Supplying an error consumer keeps RxJava from raising OnErrorNotImplementedException;
+         * errors stop here unreported.
+         */
+        override fun accept(error: Throwable) {}
+    }

@@ -1,0 +1,10 @@
+package com.lanritor.zalrovia.presentation.documentation.dd1380
+
+import io.reactivex.functions.Predicate
+
+internal object DD1380TreatmentsViewCombatPackChanged4 : Predicate<Boolean> {
+        /**
+         * Passes only true values; every false change is filtered out.
+         */
+        override fun test(it: Boolean) = it
+    }

@@ -1,0 +1,22 @@
+package com.lanritor.zalrovia.presentation.documentation.dd1380
+
+import zalrovia.batman.dd1380library.dd1380.valueobject.DD1380Treatment
+import camera.batman.dd1380commandslibrary.command.RemoveMedTreatmentCommand
+import io.reactivex.functions.Consumer
+
+internal class DeleteCommandConsumer(val outer: FluidsTableActions,
+                                     private val treatment: DD1380Treatment?): Consumer<RemoveMedTreatmentCommand>{
+    /**
+     * Consume the given value.
+     *
+     * @param command the value to consume
+     * @throws Exception on error
+     */
+    override fun accept(command: RemoveMedTreatmentCommand) {
+        // The local edit runs first and the send is chained after it. The row is removed from the
+        // adapter at once, without waiting for either.
+        outer.outer.outer.editDD1380CommandHandler.execute(command)
+                .flatMap(DeleteCommandExecutor(this, command)).subscribe()
+        outer.outer.outer.bloodProductListAdapter!!.removeTreatment(treatment)
+    }
+}

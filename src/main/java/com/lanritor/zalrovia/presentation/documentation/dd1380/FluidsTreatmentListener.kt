@@ -1,0 +1,78 @@
+package com.lanritor.zalrovia.presentation.documentation.dd1380
+
+import android.content.Context
+import zalrovia.batman.dd1380library.dd1380.valueobject.DD1380Treatment
+import camera.batman.dd1380commandslibrary.command.DD1380EditCommand
+import camera.batman.dd1380commandslibrary.command.UpdateCustomMedTreatmentCommand
+import camera.batman.dd1380commandslibrary.command.UpdateMedTreatmentCommand
+import com.lanritor.zalrovia.domain.interactor.query.dd1380.GetTreatmentByIdQuery
+import com.lanritor.zalrovia.presentation.misc.Dialogs
+import com.bluelinelabs.conductor.Controller
+import io.reactivex.Observable
+
+/**
+ * Handles clicks on rows of the fluids list. The screen it edits is reached through outer.outer.
+ */
+internal class FluidsTreatmentListener (val outer: FluidsTableUpdater): TreatmentListAdapter.TreatmentListListener{
+    override fun onTreatmentLongClicked(treat: DD1380Treatment?) {
+        Observable.create(TreatmentLongClickSource(this, treat))
+                .doOnNext(TreatmentLongClickConsumer(this, treat))
+                .subscribe()
+    }
+    override fun onTreatmentTextClicked(treat: DD1380Treatment?) {
+        outer.outer.medPickerDialog
+                .show(outer.outer as Controller, "fluids", treat!!.id.unique, outer.outer.activity as Context, false)
+                .flatMap {
+                    // After the picker returns, the treatment is read again by id and passed
+                    // through the mapper along with the picked result.
+                    outer.outer.getTreatmentByIdQueryHandler.query(
+                            GetTreatmentByIdQuery(treat!!.id.unique)
+                    ).map(TextClickedTreatmentMapper(it))
+                }
+                .toObservable()
+                .map {
+                    // Removing before adding leaves a single row for the edited treatment.
+                    outer.outer.fluidListAdapter!!.removeTreatment(treat)
+                    outer.outer.fluidListAdapter!!.addTreatment(it)
+
+                    val number = outer.outer.medList.getNumberFromName(it.name)
+
+                    // 32767 marks a custom med
+                    val comm: DD1380EditCommand
+                    // Only a name that maps to 32767 takes the custom-med command. Any other name
+                    // sends its med number.
+                    if (number == null || number != 32767.toShort())
+                        comm = UpdateMedTreatmentCommand(it, outer.outer.medList.getNumberFromName(it.name)!!, getDocId(outer.outer))
+                    else
+                        comm = UpdateCustomMedTreatmentCommand(it, getDocId(outer.outer))
+                    return@map comm
+                }
+                .doOnNext(TextClickedCommandConsumer(this))
+                .subscribe()
+
+    }
+    override fun onTreatmentTimeClicked(treat: DD1380Treatment?) {
+
+        // The edit starts from the stored treatment, and only its time changes.
+        outer.outer.getTreatmentByIdQueryHandler.query(GetTreatmentByIdQuery(treat!!.id.unique)).toObservable()
+            .flatMap {
+                Dialogs.showSelectDateTime(outer.outer.activity as Context, it.time).map { d ->
+                    outer.outer.fluidListAdapter!!.removeTreatment(it)
+                    // The same copy with the new time goes both to the list and into the command.
+                    outer.outer.fluidListAdapter!!.addTreatment(it.copy(time = d))
+
+                    val number = outer.outer.medList.getNumberFromName(it.name)
+
+                    // 32767 marks a custom med
+                    val comm: DD1380EditCommand
+                    if (number == null || number != 32767.toShort())
+                        comm = UpdateMedTreatmentCommand(it.copy(time = d), outer.outer.medList.getNumberFromName(it.copy(time = d).name)!!, getDocId(outer.outer))
+                    else
+                        comm = UpdateCustomMedTreatmentCommand(it.copy(time = d), getDocId(outer.outer))
+                    comm
+                }
+            }.doOnNext { command ->
+                outer.outer.editDD1380CommandHandler.execute(command).toObservable().flatMap { outer.outer.sendDD1380CommandHandler.execute(command).toObservable() }.subscribe()
+            }.subscribe()
+    }
+}

@@ -1,0 +1,12 @@
+package com.lanritor.zalrovia.presentation.zalrovia
+
+import android.content.DialogInterface
+
+/**
+ * Shared button handler that only closes the dialog it belongs to.
+ */
+object DismissDialogClickListener : DialogInterface.OnClickListener {
+    override fun onClick(di: DialogInterface, i: Int) {
+        di.dismiss()
+    }
+}

@@ -1,0 +1,65 @@
+package com.taldera.sdk.messages;
+
+import com.taldera.sdk.TLVSection;
+import com.taldera.sdk.exceptions.GTDataMissingException;
+import com.taldera.sdk.utils.EndianUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Asks the node with the given GID for its location.
+ */
+public class GTLocationRequestOnlyMessageData extends GTBaseMessageData
+{
+    protected long requestGID;
+
+    /**
+     * Build an incoming message.
+     */
+    public GTLocationRequestOnlyMessageData(ArrayList<TLVSection> tlvSections, GTMessageData incomingMessageData)
+            throws GTDataMissingException
+    {
+        super(tlvSections, incomingMessageData);
+
+        for (TLVSection tlvSection : tlvSections)
+        {
+            // Only the first request-GID section is used; if none is present the GID stays 0.
+            if (tlvSection.getType() == 5) // request GID
+            {
+                requestGID = EndianUtils.bytesToLong(tlvSection.getValue());
+                break;
+            }
+        }
+    }
+
+    /**
+     * Build an outgoing message.
+     *
+     * @throws GTDataMissingException
+     */
+    public GTLocationRequestOnlyMessageData(long requestGID) throws GTDataMissingException
+    {
+        messageType = "3";
+        this.requestGID = requestGID;
+    }
+
+    /*
+    * Publicly accessible getters
+     */
+
+    public long getRequestGID()
+    {
+        return requestGID;
+    }
+
+    @Override
+    protected ArrayList<TLVSection> buildTLVSections()
+    {
+        ArrayList<TLVSection> tlvSections = new ArrayList<>(super.buildTLVSections());
+
+        // Wire order is type, initials, then the request GID.
+        tlvSections.add(new TLVSection(5, requestGID));
+
+        return tlvSections;
+    }
+}

@@ -1,0 +1,57 @@
+package com.taldera.sdk.messages;
+
+import com.taldera.sdk.TLVSection;
+import com.taldera.sdk.exceptions.GTDataMissingException;
+
+import java.util.ArrayList;
+
+/**
+ * Reply carrying a public key; the layout matches the request and differs only in message type
+ * "15".
+ */
+public class GTMeshPublicKeyResponseMessageData extends GTBaseMessageData
+{
+    protected byte[] publicKey;
+
+    public GTMeshPublicKeyResponseMessageData(ArrayList<TLVSection> tlvSections, GTMessageData
+            incomingMessageData) throws GTDataMissingException
+    {
+        super(tlvSections, incomingMessageData);
+
+        for (TLVSection tlvSection : tlvSections)
+        {
+            // Only the first key section is used; the key stays null if none is present.
+            if (tlvSection.getType() == 252) // public key
+            {
+                publicKey = tlvSection.getValue();
+                break;
+            }
+        }
+    }
+
+    /**
+     * Builds an outgoing message.
+     *
+     * @throws GTDataMissingException
+     */
+    public GTMeshPublicKeyResponseMessageData(byte[] publicKey) throws GTDataMissingException
+    {
+        messageType = "15";
+        this.publicKey = publicKey;
+    }
+
+    public byte[] getPublicKey()
+    {
+        return publicKey;
+    }
+
+    @Override
+    protected ArrayList<TLVSection> buildTLVSections()
+    {
+        ArrayList<TLVSection> tlvSections = new ArrayList<>(super.buildTLVSections());
+
+        tlvSections.add(new TLVSection(252, publicKey));
+
+        return tlvSections;
+    }
+}

@@ -1,0 +1,55 @@
+package com.taldera.sdk.messages;
+
+import com.taldera.sdk.TLVSection;
+import com.taldera.sdk.exceptions.GTDataMissingException;
+
+import java.util.ArrayList;
+
+/**
+ * Public key sent in response, read from section type 252.
+ */
+public class GTPublicKeyFirmwareResponseMessageData extends GTBaseMessageData
+{
+    protected byte[] publicKey;
+
+    public GTPublicKeyFirmwareResponseMessageData(ArrayList<TLVSection> tlvSections, GTMessageData incomingMessageData) throws GTDataMissingException
+    {
+        super(tlvSections, incomingMessageData);
+
+        for (TLVSection tlvSection : tlvSections)
+        {
+            // Only the first key section is used; the key stays null when none is present.
+            if (tlvSection.getType() == 252) // public key
+            {
+                publicKey = tlvSection.getValue();
+                break;
+            }
+        }
+    }
+
+    /**
+     * Builds an outgoing message.
+     *
+     * @throws GTDataMissingException
+     */
+    public GTPublicKeyFirmwareResponseMessageData() throws GTDataMissingException
+    {
+        // The outgoing constructor sets no key, so the key section is built from null.
+        messageType = "8";
+    }
+
+    public byte[] getPublicKey()
+    {
+        return publicKey;
+    }
+
+    @Override
+    protected ArrayList<TLVSection> buildTLVSections()
+    {
+        ArrayList<TLVSection> tlvSections = new ArrayList<TLVSection>(super.buildTLVSections());
+
+        tlvSections.add(new TLVSection(252, publicKey));
+
+        return tlvSections;
+    }
+}

@@ -1,0 +1,61 @@
+package com.taldera.sdk.messages;
+
+import com.taldera.sdk.TLVSection;
+import com.taldera.sdk.exceptions.GTDataMissingException;
+
+import java.util.ArrayList;
+
+/**
+ * Public key response sent under type "9", with the key in section type 252.
+ */
+public class GTPublicKeyUserResponseMessageData extends GTBaseMessageData
+{
+    protected byte[] publicKey;
+
+    /**
+     * Builds an incoming message.
+     *
+     * @throws GTDataMissingException
+     */
+    public GTPublicKeyUserResponseMessageData(ArrayList<TLVSection> tlvSections, GTMessageData incomingMessageData) throws GTDataMissingException
+    {
+        super(tlvSections, incomingMessageData);
+
+        for (TLVSection tlvSection : tlvSections)
+        {
+            // Only the first key section is used; the key stays null if none is sent.
+            if (tlvSection.getType() == 252) // public key
+            {
+                publicKey = tlvSection.getValue();
+                break;
+            }
+        }
+    }
+
+    /**
+     * Builds an outgoing message.
+     *
+     * @throws GTDataMissingException
+     */
+    public GTPublicKeyUserResponseMessageData(byte[] publicKey) throws GTDataMissingException
+    {
+        // The key array is stored as given and is not checked for null.
+        this.publicKey = publicKey;
+        messageType = "9";
+    }
+
+    public byte[] getPublicKey()
+    {
+        return publicKey;
+    }
+
+    @Override
+    public ArrayList<TLVSection> buildTLVSections()
+    {
+        ArrayList<TLVSection> tlvSections = new ArrayList<TLVSection>(super.buildTLVSections());
+
+        tlvSections.add(new TLVSection(252, publicKey));
+
+        return tlvSections;
+    }
+}
