@@ -103,7 +103,7 @@ class LanNetworking(
         if (networkUserRepository.isUsersEmpty()) {
             return
         }
-        val bytes = encryptionTool.encryptWithIV("REPLACE_WITH_KEY", message)
+        val bytes = encryptionTool.encryptWithIV(NETWORK_KEY, message)
         for (user in networkUserRepository.getUsers()) {
             if (!user.isTaldera) {
                 user.link!!.sendFrame(bytes)
@@ -112,7 +112,7 @@ class LanNetworking(
     }
 
     fun sendToUser(message: String, link: Link) {
-        link.sendFrame(encryptionTool.encryptWithIV("REPLACE_WITH_KEY", message))
+        link.sendFrame(encryptionTool.encryptWithIV(NETWORK_KEY, message))
     }
 
     override fun transportLinkConnected(transport: Transport, link: Link) {

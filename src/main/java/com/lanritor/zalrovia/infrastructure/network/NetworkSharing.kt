@@ -35,8 +35,6 @@ class NetworkSharing(val idService: IdService,
                      val getResendPatientQueryHandler: GetResendPatientQueryHandler,
                      val patientTrackingIO: PatientTrackingIO,
                      val requestSendDD1380CommandHandler: RequestSendDD1380CommandHandler) {
-    val NETWORK_KEY = "NETWORK_KEY_HERE"
-
     init {
         onNotificationPublished
                 .filter { it is ReceivedNetworkMessageNotification }

@@ -25,6 +25,7 @@ class NetworkingSender(val lanNetworking: LanNetworking,
             NetworkSenderType.LAN -> lanNetworking.sendToUser(message, link!!)
             NetworkSenderType.TCP -> tcpNetworking.sendToUser(message, senderIp!!)
             NetworkSenderType.UDP -> udpNetworking.sendToUser(message, senderIp!!)
+            NetworkSenderType.TALDERA -> {}
         }
     }
 }

@@ -14,6 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TalderaBroadcaster {
+  // The key that the mesh senders encrypt with and TalderaListener decrypts with
+  static final String TALDERA_KEY = "YOUR_16_BYTE_KEY";
   private final List<Message> messages = new ArrayList<>();
   private final SendMessageHelper sendMessageHelper = new SendMessageHelper();
   private final UserDataStore userDataStore = UserDataStore.getInstance();
@@ -41,7 +43,7 @@ public class TalderaBroadcaster {
   }
 
   public void sendGroupMessage(String message) {
-    byte[] encryptedMessage = encryptionTool.encryptWithIV("YOUR_16_BYTE_KEY", message);
+    byte[] encryptedMessage = encryptionTool.encryptWithIV(TALDERA_KEY, message);
 
     String encryptedMessageString = new String(encryptedMessage, Charset.forName("ISO-8859-1"));
 
@@ -68,7 +70,7 @@ public class TalderaBroadcaster {
   }
 
   public void sendDirectMessage(String message) {
-    byte[] encryptedMessage = encryptionTool.encryptWithIV("YOUR_16_BYTE_KEY", message);
+    byte[] encryptedMessage = encryptionTool.encryptWithIV(TALDERA_KEY, message);
 
     String encryptedMessageString = new String(encryptedMessage, Charset.forName("ISO-8859-1"));
 
@@ -88,7 +90,7 @@ public class TalderaBroadcaster {
   }
 
   public void sendBroadcastMessage(String message) {
-    byte[] encryptedMessage = encryptionTool.encryptWithIV("YOUR_16_BYTE_KEY", message);
+    byte[] encryptedMessage = encryptionTool.encryptWithIV(TALDERA_KEY, message);
 
     String encryptedMessageString = new String(encryptedMessage, Charset.forName("ISO-8859-1"));
 

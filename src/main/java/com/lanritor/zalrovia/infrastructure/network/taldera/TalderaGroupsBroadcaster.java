@@ -36,7 +36,7 @@ public class TalderaGroupsBroadcaster implements GTCommandCenter.GTGroupInviteRe
   }
 
   public void sendGroupMessage(String message) {
-    byte[] encryptedMessage = encryptionTool.encryptWithIV("YOUR_16_BYTE_KEY", message);
+    byte[] encryptedMessage = encryptionTool.encryptWithIV(TalderaBroadcaster.TALDERA_KEY, message);
 
     String encryptedMessageString = new String(encryptedMessage, Charset.forName("ISO-8859-1"));
 

@@ -54,7 +54,7 @@ class TcpListener(val schedulerProvider: SchedulerProvider) {
             val dataInputStream = DataInputStream(inputStream)
             val readBytes = dataInputStream.readBytes()
             val message = String(readBytes, charset("latin1"))
-            val sender = receivedRequest.remoteSocketAddress.toString()
+            val sender = receivedRequest.inetAddress.hostAddress
             emitter.onNext(Pair(message, sender))
             receivedRequest.close()
         }

@@ -8,6 +8,7 @@ import com.lanritor.zalrovia.domain.notification.SendPlatformHashNotification
 import com.lanritor.zalrovia.domain.notification.TcpSettingsChangedNotification
 import com.lanritor.zalrovia.domain.notification.onNotificationPublished
 import com.lanritor.zalrovia.domain.notification.publishNotification
+import com.lanritor.zalrovia.infrastructure.network.NETWORK_KEY
 import com.lanritor.zalrovia.infrastructure.network.NetworkSenderType
 import com.lanritor.zalrovia.infrastructure.network.PatientSender
 import com.lanritor.zalrovia.presentation.SchedulerProvider
@@ -78,7 +79,7 @@ class TcpNetworking(
     }
 
     fun sendToUser(message: String, ip: String){
-        val encrypted = encryptionTool.encryptWithIV("<ENCRYPTION_KEY>", message)
+        val encrypted = encryptionTool.encryptWithIV(NETWORK_KEY, message)
         val encryptedText = String(encrypted, charset("latin1"))
         tcpSender.sendMessageOnAddress(encryptedText, ip)
                 .subscribeOn(schedulerProvider.newThread)

@@ -8,6 +8,7 @@ import com.lanritor.zalrovia.domain.notification.SendPlatformHashNotification
 import com.lanritor.zalrovia.domain.notification.UdpSettingsChangedNotification
 import com.lanritor.zalrovia.domain.notification.onNotificationPublished
 import com.lanritor.zalrovia.domain.notification.publishNotification
+import com.lanritor.zalrovia.infrastructure.network.NETWORK_KEY
 import com.lanritor.zalrovia.infrastructure.network.NetworkSenderType
 import com.lanritor.zalrovia.infrastructure.network.PatientSender
 import com.lanritor.zalrovia.presentation.SchedulerProvider
@@ -98,7 +99,7 @@ class UdpNetworking(
     fun sendToUser(message: String, ip: String) {
         // Each encrypted byte becomes one Latin-1 char, and UdpSender turns it back into the same
         // byte.
-        val encrypted = encryptionTool.encryptWithIV("<ENCRYPTION_KEY>", message)
+        val encrypted = encryptionTool.encryptWithIV(NETWORK_KEY, message)
         val sendMsg = String(encrypted, Charset.forName("latin1"))
 
         // Fire-and-forget. Send failures are only logged by UdpSender.
