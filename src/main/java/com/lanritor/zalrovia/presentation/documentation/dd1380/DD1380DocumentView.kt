@@ -6,11 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.ToggleButton
-
 import zalrovia.batman.dd1380library.id.PatientId
-
 import camera.batman.dd1380commandslibrary.command.util.MedList
-
 import com.lanritor.zalrovia.R
 import com.lanritor.zalrovia.di.ZalroviaApplication
 import com.lanritor.zalrovia.domain.interactor.command.documentation.dd1380.EditDD1380CommandHandler
@@ -40,12 +37,11 @@ import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction
 import com.jakewharton.rxbinding2.view.RxView
-
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
-
 import javax.inject.Inject
+import java.io.Serializable
 
 /**
  * Hosts one DD1380 section at a time in a child router and routes NFC reads to the patient while
@@ -316,5 +312,22 @@ class DD1380DocumentView
 
         if (!nfcRosterDisposable.isDisposed)
             nfcRosterDisposable.dispose()
+    }
+}
+
+val DD1380_DOCUMENT_TYPE_ARGS = "dd1380_document_type"
+
+fun createDD1380DocumentViewBundle(patientId: PatientId, showView: DD1380DocumentType): Bundle {
+    return Bundle().apply {
+        // The cast throws ClassCastException at runtime if this PatientId is not Serializable.
+        putSerializable(PATIENT_ID_ARGS, patientId as Serializable)
+        // Stored as its name string, which the reader must map back to DD1380DocumentType.
+        putString(DD1380_DOCUMENT_TYPE_ARGS, showView.name)
+    }
+}
+
+fun createDD1380DocumentSubViewBundle(patientId: PatientId): Bundle {
+    return Bundle().apply {
+        putSerializable(PATIENT_ID_ARGS, patientId as Serializable)
     }
 }
