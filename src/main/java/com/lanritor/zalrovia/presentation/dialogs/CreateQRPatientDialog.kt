@@ -28,7 +28,7 @@ fun createQRPatientDialog(activity: Activity): Single<Boolean> {
             sub.onSuccess(true)
         }
         // This id comes from the batdokv2 R class, not this module's R.
-        view.findViewById<View>(com.lanritor.batdokv2.R.id.cancel).setOnClickListener {
+        view.findViewById<View>(com.lanritor.zalrovia.R.id.cancel).setOnClickListener {
             dialog.dismiss()
         }
         dialog.show()

@@ -269,8 +269,8 @@ class ShareDialog(val patientRepository: PatientRepository, val patientTrackingI
         val outFormat = DOB_DISPLAY_FORMAT
         val dobAndIdView =  LayoutInflater.from(context).inflate(R.layout.ahlta_t_dob_and_id_dialog, null)
 
-        val dobButton = dobAndIdView.findViewById<Button>(com.lanritor.batdokv2.R.id.dob_button)
-        val dodIdButton = dobAndIdView.findViewById<Button>(com.lanritor.batdokv2.R.id.dod_id_button)
+        val dobButton = dobAndIdView.findViewById<Button>(com.lanritor.zalrovia.R.id.dob_button)
+        val dodIdButton = dobAndIdView.findViewById<Button>(com.lanritor.zalrovia.R.id.dod_id_button)
         val ssnButton = dobAndIdView.findViewById<Button>(R.id.ssn_button)
 
         val newAhltaT = ahltaT

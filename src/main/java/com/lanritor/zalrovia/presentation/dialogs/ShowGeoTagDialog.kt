@@ -27,8 +27,8 @@ fun showGeoTagDialog(activity: Activity, n: PatientName, lat: String, long: Stri
         //See the geo_tag_patient_dialog layout for what this view looks like.
         val inflater = LayoutInflater.from(activity)
         val view = inflater.inflate(R.layout.geo_tag_patient_dialog, null)
-        val radioGroup = view.findViewById(com.lanritor.batdokv2.R.id.radioGroup) as RadioGroup
-        val name = view.findViewById(com.lanritor.batdokv2.R.id.name) as TextView
+        val radioGroup = view.findViewById(com.lanritor.zalrovia.R.id.radioGroup) as RadioGroup
+        val name = view.findViewById(com.lanritor.zalrovia.R.id.name) as TextView
         val latitude = view.findViewById(R.id.latitude_text) as EditText
         val longitude = view.findViewById(R.id.longitude_text) as EditText
 

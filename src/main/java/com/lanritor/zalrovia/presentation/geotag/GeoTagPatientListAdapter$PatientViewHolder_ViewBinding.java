@@ -10,10 +10,10 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.lanritor.batdokv2.R;
+import com.lanritor.zalrovia.R;
 
 /**
- * radioGroup and name are looked up with ids from the imported com.lanritor.batdokv2.R. The four
+ * radioGroup and name are looked up with ids from the imported com.lanritor.zalrovia.R. The four
  * buttons use com.lanritor.zalrovia.R ids, matching the holder's annotations. The row layout must
  * contain all six views.
  */

@@ -127,8 +127,8 @@ public class GeoTagPatientListAdapter extends BaseAdapter {
   }
 
   public static class PatientViewHolder {
-    @BindView(com.lanritor.batdokv2.R.id.radioGroup) public RadioGroup radioGroup;
-    @BindView(com.lanritor.batdokv2.R.id.name) public TextView name;
+    @BindView(com.lanritor.zalrovia.R.id.radioGroup) public RadioGroup radioGroup;
+    @BindView(com.lanritor.zalrovia.R.id.name) public TextView name;
     @BindView(R.id.attach) public RadioButton attach;
     @BindView(R.id.geotag) public RadioButton geoTag;
     @BindView(R.id.clear) public RadioButton clear;

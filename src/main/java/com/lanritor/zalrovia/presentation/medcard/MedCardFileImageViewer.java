@@ -155,7 +155,7 @@ public class MedCardFileImageViewer extends Controller {
             recyclerView.setFocusableInTouchMode(true);
 
 
-            SearchView searchView = (SearchView) v.findViewById(com.lanritor.batdokv2.R.id.search);
+            SearchView searchView = (SearchView) v.findViewById(com.lanritor.zalrovia.R.id.search);
             SearchManager searchManager = (SearchManager) getActivity().getSystemService(Context.SEARCH_SERVICE);
             searchView.setSearchableInfo(searchManager.getSearchableInfo(getActivity().getComponentName()));
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {

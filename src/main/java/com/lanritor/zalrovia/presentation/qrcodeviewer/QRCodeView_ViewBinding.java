@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.lanritor.batdokv2.R;
+import com.lanritor.zalrovia.R;
 
 /**
  * Binds qrCodeImage by id and clears it again on unbind.

@@ -28,7 +28,7 @@ import com.lanritor.zalrovia.domain.models.SensorModel;
 import com.lanritor.zalrovia.infrastructure.nfc.NfcListener;
 import com.lanritor.zalrovia.presentation.dialogs.DialogAdapter;
 import com.lanritor.zalrovia.presentation.dialogs.ShowAliasDialogKt;
-import com.lanritor.batdokv2.R;
+import com.lanritor.zalrovia.R;
 import com.bluelinelabs.conductor.Controller;
 
 import io.reactivex.disposables.Disposable;

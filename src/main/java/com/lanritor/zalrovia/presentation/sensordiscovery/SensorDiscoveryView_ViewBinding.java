@@ -24,8 +24,8 @@ public class SensorDiscoveryView_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing from source or the view has a different type.
     target.listView = Utils.findRequiredViewAsType(source, R.id.sensor_list_view, "field 'listView'", ListView.class);
-    // This id comes from com.lanritor.batdokv2.R, not com.lanritor.zalrovia.R like the others.
-    target.barcodeScanButton = Utils.findRequiredViewAsType(source, com.lanritor.batdokv2.R.id.scan_sensor_barcode, "field 'barcodeScanButton'", ImageButton.class);
+    // This id comes from com.lanritor.zalrovia.R, not com.lanritor.zalrovia.R like the others.
+    target.barcodeScanButton = Utils.findRequiredViewAsType(source, com.lanritor.zalrovia.R.id.scan_sensor_barcode, "field 'barcodeScanButton'", ImageButton.class);
     target.forgetSensorsButton = Utils.findRequiredViewAsType(source, R.id.forget_sensors_button, "field 'forgetSensorsButton'", Button.class);
   }
 

@@ -74,9 +74,9 @@ public class TeamLeadView extends Controller {
 	@BindView(R.id.add_patients_to_repository_button) ImageButton addPatientsToRepositoryButton;
 	@BindView(R.id.platforms_recycler_view) RecyclerView platformsRecyclerView;
 	@BindView(R.id.patients_recycler_holder) FrameLayout patientsRecyclerHolder;
-	@BindView(com.lanritor.batdokv2.R.id.patients_recycler_view)RecyclerView patientsRecyclerView;
+	@BindView(com.lanritor.zalrovia.R.id.patients_recycler_view)RecyclerView patientsRecyclerView;
     @BindView(R.id.patients_container) LinearLayout patientsContainer;
-	@BindView(com.lanritor.batdokv2.R.id.buttons_container)LinearLayout buttonsContainer;
+	@BindView(com.lanritor.zalrovia.R.id.buttons_container)LinearLayout buttonsContainer;
 	@BindView(R.id.empty_platforms)TextView emptyPlatformsTextView;
 	@BindView(R.id.delete_mode)ImageButton deleteModeButton;
 	@BindView(R.id.toggle_local)ToggleButton toggleLocal;

@@ -31,7 +31,7 @@ public class PatientTrackingAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.imagesIcon = Utils.findRequiredViewAsType(source, R.id.images_icon, "field 'imagesIcon'", ImageView.class);
     target.newDocumentationIcon = Utils.findRequiredViewAsType(source, R.id.doc_edit_icon, "field 'newDocumentationIcon'", ImageView.class);
     target.vitalsAgeIcon = Utils.findRequiredViewAsType(source, R.id.patient_update_status, "field 'vitalsAgeIcon'", ImageView.class);
-    target.name = Utils.findRequiredViewAsType(source, com.lanritor.batdokv2.R.id.name, "field 'name'", TextView.class);
+    target.name = Utils.findRequiredViewAsType(source, com.lanritor.zalrovia.R.id.name, "field 'name'", TextView.class);
     target.heartRate = Utils.findRequiredViewAsType(source, R.id.pulse, "field 'heartRate'", TextView.class);
     target.oxygenSaturation = Utils.findRequiredViewAsType(source, R.id.oxygen_saturation, "field 'oxygenSaturation'", TextView.class);
     target.respiration = Utils.findRequiredViewAsType(source, R.id.resp_rate, "field 'respiration'", TextView.class);
@@ -39,8 +39,8 @@ public class PatientTrackingAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.bloodPressure = Utils.findRequiredViewAsType(source, R.id.blood_pressure, "field 'bloodPressure'", TextView.class);
     target.etco2 = Utils.findRequiredViewAsType(source, R.id.etco2, "field 'etco2'", TextView.class);
     target.noticesIcon = Utils.findRequiredViewAsType(source, R.id.notices_icons, "field 'noticesIcon'", LinearLayout.class);
-    target.tcccButton = Utils.findRequiredViewAsType(source, com.lanritor.batdokv2.R.id.tccc_icon, "field 'tcccButton'", TextView.class);
-    target.trendsButton = Utils.findRequiredViewAsType(source, com.lanritor.batdokv2.R.id.trends_icon, "field 'trendsButton'", Button.class);
+    target.tcccButton = Utils.findRequiredViewAsType(source, com.lanritor.zalrovia.R.id.tccc_icon, "field 'tcccButton'", TextView.class);
+    target.trendsButton = Utils.findRequiredViewAsType(source, com.lanritor.zalrovia.R.id.trends_icon, "field 'trendsButton'", Button.class);
     target.tradeOffButton = Utils.findRequiredViewAsType(source, R.id.trade_off_icon, "field 'tradeOffButton'", Button.class);
   }
 

@@ -502,7 +502,7 @@ public class PatientTrackingAdapter extends RecyclerView.Adapter<PatientTracking
         @BindView(R.id.patient_update_status)
         public ImageView vitalsAgeIcon;
 
-        @BindView(com.lanritor.batdokv2.R.id.name)
+        @BindView(com.lanritor.zalrovia.R.id.name)
         public TextView name;
 
         @BindView(R.id.pulse)
@@ -526,10 +526,10 @@ public class PatientTrackingAdapter extends RecyclerView.Adapter<PatientTracking
         @BindView(R.id.notices_icons)
         public LinearLayout noticesIcon;
 
-        @BindView(com.lanritor.batdokv2.R.id.tccc_icon)
+        @BindView(com.lanritor.zalrovia.R.id.tccc_icon)
         public TextView tcccButton;
 
-        @BindView(com.lanritor.batdokv2.R.id.trends_icon)
+        @BindView(com.lanritor.zalrovia.R.id.trends_icon)
         public Button trendsButton;
 
         @BindView(R.id.trade_off_icon)

@@ -547,7 +547,7 @@ class PatientTrackingView : Controller() {
         val view = LayoutInflater.from(activity).inflate(R.layout.patient_options_dialog, null)
         val tcccButton = view.findViewById(R.id.tccc_button)
         val handoffButton = view.findViewById(R.id.handoff_button)
-        val trendsButton = view.findViewById(com.lanritor.batdokv2.R.id.trends_button)
+        val trendsButton = view.findViewById(com.lanritor.zalrovia.R.id.trends_button)
         val trayButton = view.findViewById(R.id.tray_button)
         val displayButton = view.findViewById(R.id.display_button)
 

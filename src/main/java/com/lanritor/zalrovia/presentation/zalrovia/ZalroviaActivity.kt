@@ -232,7 +232,7 @@ class ZalroviaActivity : Activity() {
     ) {
         val factory = LayoutInflater.from(this)
         val view = factory.inflate(R.layout.out_of_sync_dialog, null)
-        val message = view.findViewById(com.lanritor.batdokv2.R.id.message) as TextView
+        val message = view.findViewById(com.lanritor.zalrovia.R.id.message) as TextView
         message.text = patient.name.localName + " is out of sync with the network.\nWhat would you like to do?"
         val requestOverNetwork = view.findViewById(R.id.request_over_network) as RadioButton
         requestOverNetwork.isChecked = true

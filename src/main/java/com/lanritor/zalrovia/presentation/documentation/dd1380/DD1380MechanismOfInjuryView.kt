@@ -72,7 +72,6 @@ import java.util.Date
 
 import javax.inject.Inject
 
-import kotlinx.android.synthetic.main.fragment_dd1380_mech_of_injury.view.*
 
 class DD1380MechanismOfInjuryView(args: Bundle) : Controller(args) {
 
@@ -1064,3 +1063,16 @@ class DD1380MechanismOfInjuryView(args: Bundle) : Controller(args) {
         }
     }
 }
+
+// The views of fragment_dd1380_mech_of_injury, looked up by id (these were Kotlin synthetic properties).
+private val View.injury_color_spinner: android.widget.Spinner get() = findViewById(R.id.injury_color_spinner)
+private val View.add_other_moi: View get() = findViewById(R.id.add_other_moi)
+private val View.less_button: View get() = findViewById(R.id.less_button)
+private val View.other_moi_list: android.support.v7.widget.RecyclerView get() = findViewById(R.id.other_moi_list)
+private val View.body_image_toggle: android.widget.CompoundButton get() = findViewById(R.id.body_image_toggle)
+private val View.tq_button: android.widget.ToggleButton get() = findViewById(R.id.tq_button)
+private val View.undo_button: View get() = findViewById(R.id.undo_button)
+private val View.toggle_label_button: android.widget.CompoundButton get() = findViewById(R.id.toggle_label_button)
+private val View.clear_button: View get() = findViewById(R.id.clear_button)
+private val View.draw_type: android.widget.CompoundButton get() = findViewById(R.id.draw_type)
+private val View.bodyImage: android.widget.ImageView get() = findViewById(R.id.bodyImage)

@@ -33,7 +33,6 @@ import com.bluelinelabs.conductor.Controller
 import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-import kotlinx.android.synthetic.main.fragment_dd1380_meds.view.*
 
 import java.util.Date
 
@@ -185,3 +184,10 @@ class DD1380MedsView : Controller {
     }
 
 }
+
+// The views of fragment_dd1380_meds, looked up by id (these were Kotlin synthetic properties).
+private val View.analgesics_table: View get() = findViewById(R.id.analgesics_table)
+private val View.antibiotics_table: View get() = findViewById(R.id.antibiotics_table)
+private val View.other_table: View get() = findViewById(R.id.other_table)
+private val View.med_type_header: android.widget.TextView get() = findViewById(R.id.med_type_header)
+private val View.treatment_list: android.support.v7.widget.RecyclerView get() = findViewById(R.id.treatment_list)

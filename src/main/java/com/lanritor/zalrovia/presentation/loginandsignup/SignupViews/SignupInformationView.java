@@ -69,7 +69,7 @@ public class SignupInformationView extends Controller {
         EditTextPopUpKeyboard signup_callsign_edit_text = view.findViewById(R.id.signup_callsign_edit_text);
         EditTextPopUpKeyboard first_name_edit_text = view.findViewById(R.id.first_name_edit_text);
         EditTextPopUpKeyboard last_name_edit_text = view.findViewById(R.id.last_name_edit_text);
-        EditText last_four = view.findViewById(com.lanritor.batdokv2.R.id.last_four);
+        EditText last_four = view.findViewById(com.lanritor.zalrovia.R.id.last_four);
         EditTextPopUpKeyboard signup_password_edit_text = view.findViewById(R.id.signup_password_edit_text);
         EditTextPopUpKeyboard signup_password_confirmation_edit_text = view.findViewById(R.id.signup_password_confirmation_edit_text);
         Spinner recovery_question_spinner = view.findViewById(R.id.recovery_quesition_spinner);

@@ -121,31 +121,31 @@ public class MedCardRoster extends Controller {
         View view = inflater.inflate(R.layout.med_card_roster_editor, container, false);
 
 
-        bloodType = (Button) view.findViewById(com.lanritor.batdokv2.R.id.blood_type);
-        bloodDate = (Button) view.findViewById(com.lanritor.batdokv2.R.id.date);
+        bloodType = (Button) view.findViewById(com.lanritor.zalrovia.R.id.blood_type);
+        bloodDate = (Button) view.findViewById(com.lanritor.zalrovia.R.id.date);
         bloodLT = (ToggleButton) view.findViewById(R.id.blood_lt);
-        service = (Button) view.findViewById(com.lanritor.batdokv2.R.id.service);
-        lastFour = (Button) view.findViewById(com.lanritor.batdokv2.R.id.last_four);
-        battleRosterNumber = (EditText) view.findViewById(com.lanritor.batdokv2.R.id.battle_roster_number);
-        name = (EditText) view.findViewById(com.lanritor.batdokv2.R.id.name);
-        unit = (EditText) view.findViewById(com.lanritor.batdokv2.R.id.unit);
-        otherAllergy = (ToggleButton) view.findViewById(com.lanritor.batdokv2.R.id.other_allergy);
+        service = (Button) view.findViewById(com.lanritor.zalrovia.R.id.service);
+        lastFour = (Button) view.findViewById(com.lanritor.zalrovia.R.id.last_four);
+        battleRosterNumber = (EditText) view.findViewById(com.lanritor.zalrovia.R.id.battle_roster_number);
+        name = (EditText) view.findViewById(com.lanritor.zalrovia.R.id.name);
+        unit = (EditText) view.findViewById(com.lanritor.zalrovia.R.id.unit);
+        otherAllergy = (ToggleButton) view.findViewById(com.lanritor.zalrovia.R.id.other_allergy);
 
         rosterNamesView = (ListView) view.findViewById(R.id.roster_names);
         addPatientButton = (ImageButton) view.findViewById(R.id.new_patient_button);
         sendRosterButton = (ImageButton) view.findViewById(R.id.send_roster_button);
         writeNfcButton = (Button) view.findViewById(R.id.write_nfc_button);
 
-        maleButton = (RadioButton) view.findViewById(com.lanritor.batdokv2.R.id.toggleMale);
-        femaleButton = (RadioButton) view.findViewById(com.lanritor.batdokv2.R.id.toggleFemale);
+        maleButton = (RadioButton) view.findViewById(com.lanritor.zalrovia.R.id.toggleMale);
+        femaleButton = (RadioButton) view.findViewById(com.lanritor.zalrovia.R.id.toggleFemale);
 
-        allergy1 = (ToggleButton) view.findViewById(com.lanritor.batdokv2.R.id.toggleAllergy1);
-        allergy2 = (ToggleButton) view.findViewById(com.lanritor.batdokv2.R.id.toggleAllergy2);
-        allergy3 = (ToggleButton) view.findViewById(com.lanritor.batdokv2.R.id.toggleAllergy3);
+        allergy1 = (ToggleButton) view.findViewById(com.lanritor.zalrovia.R.id.toggleAllergy1);
+        allergy2 = (ToggleButton) view.findViewById(com.lanritor.zalrovia.R.id.toggleAllergy2);
+        allergy3 = (ToggleButton) view.findViewById(com.lanritor.zalrovia.R.id.toggleAllergy3);
         rosterContainer = (LinearLayout) view.findViewById(R.id.roster_container);
         emptyView = (LinearLayout) view.findViewById(R.id.empty_view);
-        dobButton = (Button) view.findViewById(com.lanritor.batdokv2.R.id.dob_button);
-        dodIdButton = (Button) view.findViewById(com.lanritor.batdokv2.R.id.dod_id_button);
+        dobButton = (Button) view.findViewById(com.lanritor.zalrovia.R.id.dob_button);
+        dodIdButton = (Button) view.findViewById(com.lanritor.zalrovia.R.id.dod_id_button);
 
 
         // The two reads must list the same patients in the same order, because row i of the roster

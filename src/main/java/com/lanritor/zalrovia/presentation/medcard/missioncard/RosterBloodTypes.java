@@ -69,8 +69,8 @@ public class RosterBloodTypes extends Controller {
       final ListView lv = (ListView) retView.findViewById(R.id.roster_list_view);
       final Button nameSortButton = (Button) retView.findViewById(R.id.name_sort_button);
       final Button typeSortButton = (Button) retView.findViewById(R.id.type_sort_button);
-      // This id comes from com.lanritor.batdokv2.R, not from this package's R.
-      searchView = (SearchView) retView.findViewById(com.lanritor.batdokv2.R.id.search);
+      // This id comes from com.lanritor.zalrovia.R, not from this package's R.
+      searchView = (SearchView) retView.findViewById(com.lanritor.zalrovia.R.id.search);
 
       SearchManager searchManager = (SearchManager) getActivity().getSystemService(Context.SEARCH_SERVICE);
       searchView.setSearchableInfo(searchManager.getSearchableInfo(getActivity().getComponentName()));

@@ -33,19 +33,19 @@ import javax.inject.Inject;
  * Shows the altitude-chamber patient screen with a live altitude readout and a two-tab tray.
  */
 public class AltitudePatientTrackingView extends Controller {
-	@BindView(com.lanritor.batdokv2.R.id.tab_view_pager)
+	@BindView(com.lanritor.zalrovia.R.id.tab_view_pager)
 	ViewPager trayViewPager;
-	@BindView(com.lanritor.batdokv2.R.id.tab_layout)
+	@BindView(com.lanritor.zalrovia.R.id.tab_layout)
 	TabLayout trayLayout;
-	@BindView(com.lanritor.batdokv2.R.id.patients_recycler_view)
+	@BindView(com.lanritor.zalrovia.R.id.patients_recycler_view)
 	RecyclerView patientsRecyclerView;
-	@BindView(com.lanritor.batdokv2.R.id.empty_patients)
+	@BindView(com.lanritor.zalrovia.R.id.empty_patients)
 	TextView emptyPatientsTextView;
 	@BindView(R.id.altitude_value)
 	TextView altitudeValueTextView;
-	@BindView(com.lanritor.batdokv2.R.id.drawer_layout)
+	@BindView(com.lanritor.zalrovia.R.id.drawer_layout)
 	DrawerLayout drawerLayout;
-	@BindView(com.lanritor.batdokv2.R.id.right_drawer_container)
+	@BindView(com.lanritor.zalrovia.R.id.right_drawer_container)
 	LinearLayout drawerContainerLayout;
 	@BindView(R.id.child_frame_container)
 	LinearLayout drawerChildContainer;

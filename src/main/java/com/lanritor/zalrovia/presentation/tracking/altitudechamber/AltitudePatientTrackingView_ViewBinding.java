@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.lanritor.batdokv2.R;
+import com.lanritor.zalrovia.R;
 
 /**
  * Binds AltitudePatientTrackingView's view fields to the views in its layout, and clears them
@@ -27,7 +27,7 @@ public class AltitudePatientTrackingView_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup is required: a missing id or a view of another type throws, and the quoted field
-    // name appears in the error. Ids come from both com.lanritor.batdokv2.R and com.lanritor.zalrovia.R,
+    // name appears in the error. Ids come from both com.lanritor.zalrovia.R and com.lanritor.zalrovia.R,
     // so each id must exist in the R class used for it.
     target.emptyPatientsTextView = Utils.findRequiredViewAsType(source, R.id.empty_patients, "field 'emptyPatientsTextView'", TextView.class);
     target.altitudeValueTextView = Utils.findRequiredViewAsType(source, com.lanritor.zalrovia.R.id.altitude_value, "field 'altitudeValueTextView'", TextView.class);

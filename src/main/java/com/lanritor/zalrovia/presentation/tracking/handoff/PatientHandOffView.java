@@ -122,11 +122,11 @@ public class PatientHandOffView extends Controller {
     DrawView drawView;
     @BindView(R.id.toggleButton)
     ImageButton toggleButton;
-    @BindView(com.lanritor.batdokv2.R.id.qr_code_image)
+    @BindView(com.lanritor.zalrovia.R.id.qr_code_image)
     ImageView qrCodeImage;
-    @BindView(com.lanritor.batdokv2.R.id.no_qr_code)
+    @BindView(com.lanritor.zalrovia.R.id.no_qr_code)
     TextView noQrCodeTextView;
-    @BindView(com.lanritor.batdokv2.R.id.bodyImage)
+    @BindView(com.lanritor.zalrovia.R.id.bodyImage)
     ImageView bodyImage;
     @BindView(R.id.shareButton)
     ImageButton shareButton;

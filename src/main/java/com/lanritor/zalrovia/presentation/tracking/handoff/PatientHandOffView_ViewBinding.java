@@ -15,7 +15,7 @@ import zalrovia.batman.exportlibrary.share.DrawView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.lanritor.batdokv2.R;
+import com.lanritor.zalrovia.R;
 
 /**
  * Binds PatientHandOffView's view fields to the views in its layout, and clears them again in
@@ -29,7 +29,7 @@ public class PatientHandOffView_ViewBinding implements Unbinder {
     this.target = target;
 
     // Every lookup is required: a missing id or a view of another type throws, naming the field.
-    // Ids come from both com.lanritor.batdokv2.R and com.lanritor.zalrovia.R, so each layout id must
+    // Ids come from both com.lanritor.zalrovia.R and com.lanritor.zalrovia.R, so each layout id must
     // exist in the R class used for it.
     target.qrCodeImage = Utils.findRequiredViewAsType(source, R.id.qr_code_image, "field 'qrCodeImage'", ImageView.class);
     target.progressBar = Utils.findRequiredViewAsType(source, com.lanritor.zalrovia.R.id.progress_bar, "field 'progressBar'", ProgressBar.class);

@@ -37,7 +37,7 @@ public class MacePage10Fragment extends Fragment {
     RadioButton concussionWithLoc;
     @BindView(R.id.other_diagnoses)
     EditText otherDiagnoses;
-    @BindView(com.lanritor.batdokv2.R.id.notes)
+    @BindView(com.lanritor.zalrovia.R.id.notes)
     EditText notes;
     @BindView(R.id.score_text)
     TextView scoreText;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.lanritor.batdokv2.R;
+import com.lanritor.zalrovia.R;
 
 /**
  * Binds the views of MacePage10Fragment. notes is looked up through the imported R class and every
