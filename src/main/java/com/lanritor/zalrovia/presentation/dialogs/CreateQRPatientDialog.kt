@@ -27,7 +27,6 @@ fun createQRPatientDialog(activity: Activity): Single<Boolean> {
             dialog.dismiss()
             sub.onSuccess(true)
         }
-        // This id comes from the batdokv2 R class, not this module's R.
         view.findViewById<View>(com.lanritor.zalrovia.R.id.cancel).setOnClickListener {
             dialog.dismiss()
         }
