@@ -89,7 +89,7 @@ class LanNetworking(
         if (!running) {
             return
         }
-        for (user in networkUserRepository.getUsers()) {
+        for (user in networkUserRepository.users) {
             if (!user.isTaldera) {
                 user.link!!.disconnect()
             }
@@ -104,7 +104,7 @@ class LanNetworking(
             return
         }
         val bytes = encryptionTool.encryptWithIV(NETWORK_KEY, message)
-        for (user in networkUserRepository.getUsers()) {
+        for (user in networkUserRepository.users) {
             if (!user.isTaldera) {
                 user.link!!.sendFrame(bytes)
             }
