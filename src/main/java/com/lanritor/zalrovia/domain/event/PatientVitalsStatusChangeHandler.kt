@@ -14,7 +14,7 @@ class PatientVitalsStatusChangeHandler{
                 .map{it as PatientVitalsStatusChangeEvent}
                 .subscribe{
                     // Grant access is left unchanged for vitals-only changes.
-                    publishNotification(PatientChangedNotification(shouldUpdateGrantAccess = false))
+                    publishNotification(PatientChangedNotification(isNewPatient = false))
                 }
     }
 }

@@ -53,7 +53,7 @@ class PatientRepository(internal val dataStore: PatientDataStore,
                 // unknown id changes nothing. Removing through the iterator avoids a concurrent
                 // modification error.
                 patientsIterator.remove()
-                dataStore.remove(patientId.getUnique())
+                dataStore.remove(patientId.unique)
             }
         }
     }
@@ -74,7 +74,7 @@ class PatientRepository(internal val dataStore: PatientDataStore,
     fun patientsForDay(date: Date): List<Patient> = patients!!.filter {
         val cal1 = Calendar.getInstance()
         val cal2 = Calendar.getInstance()
-        cal1.time = it.id.getCreated()
+        cal1.time = it.id.created
         cal2.time = date
 
         // Same calendar day in the default time zone: equal year and day of year. For example, day
@@ -91,5 +91,5 @@ class PatientRepository(internal val dataStore: PatientDataStore,
     /**
      * Matches on getUnique(), not on PatientId equality as delete does.
      */
-    private fun getPatient(id: PatientId): Patient? = patients!!.find { it.id.getUnique() == id.getUnique() }
+    private fun getPatient(id: PatientId): Patient? = patients!!.find { it.id.unique == id.unique }
 }

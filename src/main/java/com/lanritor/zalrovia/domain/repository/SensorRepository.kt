@@ -67,7 +67,7 @@ class SensorRepository(private val dataStore: SensorDataStore,
         dataStore.purgeUnconnectedSensors()
         // filter builds a separate list first, so removing from sensors never happens while it is
         // being iterated. Sensors with no patient or an empty unique id are dropped.
-        sensors.filter { it.patientId == null || it.patientId!!.getUnique() == "" }
+        sensors.filter { it.patientId == null || it.patientId!!.unique == "" }
                 .forEach { sensors.remove(it) }
 
     }

@@ -21,5 +21,5 @@ class VitalRepository(private val idService: IdService, private val dataStore: V
     /**
      * Looked up by the patient's unique id string.
      */
-    fun vitalsByPatient(patientId: PatientId): List<Vital> = dataStore.vitalsByPatient(patientId.getUnique())
+    fun vitalsByPatient(patientId: PatientId): List<Vital> = dataStore.vitalsByPatient(patientId.unique)
 }

@@ -39,7 +39,7 @@ class NotificationService(
   fun validateVitals(sensorVital: SensorVital) {
     // A vital without a patientId throws here.
     val host = patientRepository.patient(sensorVital.patientId!!)
-    if (host.isVitalThresholdAlerts) {
+    if (host.isVitalThresholdAlerts()) {
       addPatientAlert(host.name.localName)
     } else {
       removePatientAlert(host.name.localName)

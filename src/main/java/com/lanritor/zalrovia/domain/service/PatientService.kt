@@ -79,14 +79,14 @@ class PatientService constructor(
 		val patient = Patient(
 				id = id,
 				name = name,
-				thresholds = thresholds
+				vitalThresholds = thresholds
 		)
 		patientRepository.add(patient)
 
 		val docId = documentRepository.nextIdentity()
 
 		val info = DD1380Info(
-				time = InfoDocumentationTime(id.created)
+				timeInfo = InfoDocumentationTime(id.created)
 		)
 		val document = DD1380Document(
 				id = docId,
@@ -99,9 +99,9 @@ class PatientService constructor(
 
 		publishNotification(PatientChangedNotification(true))
 		publishNotification(PatientCreatedNotification(
-				id = id,
-				name = name,
-				documentId = docId)
+				patientId = id,
+				patientName = name,
+				docId = docId)
 		)
 		return id
 	}
@@ -112,13 +112,13 @@ class PatientService constructor(
 		val patient = Patient(
 				id = patientId,
 				name = patientName,
-				source = NETWORK_PATIENT,
-				thresholds = thresholds
+				type = NETWORK_PATIENT,
+				vitalThresholds = thresholds
 		)
 		patientRepository.add(patient)
 
 		val info = DD1380Info(
-				time = InfoDocumentationTime(patientId.created)
+				timeInfo = InfoDocumentationTime(patientId.created)
 		)
 		val document = DD1380Document(
 				id = docId,
@@ -352,7 +352,7 @@ class PatientService constructor(
 				patientId,
 				patientName,
 				triage = triage,
-				thresholds = thresholds)
+				vitalThresholds = thresholds)
 
 		if (!patientRepository.checkIfPatientExists(patientId)) {
 			patientRepository.add(patient)
@@ -462,8 +462,8 @@ class PatientService constructor(
 
 		val num = max(patients.size + 1, getGreatestPatientNum(patients) + 1)
 		return PatientName(
-				lastname = io.getCallsign() + "_" + num,
-				firstname = io.getCallsign() + "_" + num
+				name = io.getCallsign() + "_" + num,
+				localName = io.getCallsign() + "_" + num
 		)
 	}
 

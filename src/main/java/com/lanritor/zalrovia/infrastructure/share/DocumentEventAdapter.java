@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lanritor.zalrovia.R;
-import com.lanritor.zalrovia.presentation.Pair;
+import zalrovia.batman.exportlibrary.Pair;
 import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.Observable;

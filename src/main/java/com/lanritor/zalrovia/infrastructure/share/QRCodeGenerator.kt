@@ -1,7 +1,7 @@
 package com.lanritor.zalrovia.infrastructure.share
 
 import android.graphics.Bitmap
-import com.lanritor.zalrovia.presentation.Pair
+import zalrovia.batman.exportlibrary.Pair
 
 interface QRCodeGenerator {
     fun generateQRCodes(data: String, width: Int, height: Int): List<Bitmap>

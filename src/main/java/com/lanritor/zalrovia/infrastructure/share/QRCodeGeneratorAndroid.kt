@@ -2,7 +2,7 @@ package com.lanritor.zalrovia.infrastructure.share
 
 import android.graphics.Bitmap
 import android.graphics.Color
-import com.lanritor.zalrovia.presentation.Pair
+import zalrovia.batman.exportlibrary.Pair
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.Writer

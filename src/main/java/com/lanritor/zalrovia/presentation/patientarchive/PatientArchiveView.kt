@@ -30,7 +30,7 @@ import com.lanritor.zalrovia.di.ZalroviaApplication
 import com.lanritor.zalrovia.domain.interactor.old.PatientTrackingIO
 import com.lanritor.zalrovia.presentation.AlertMessage
 import com.lanritor.zalrovia.presentation.Optional
-import com.lanritor.zalrovia.presentation.Pair
+import zalrovia.batman.exportlibrary.Pair
 import com.lanritor.zalrovia.presentation.createPatientArchiveComponent
 import com.lanritor.zalrovia.presentation.analytics.FirebaseZalroviaAnalytics
 import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaActivity

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.lanritor.zalrovia.R;
 import com.lanritor.zalrovia.domain.models.SensorModel;
-import com.lanritor.zalrovia.presentation.Pair;
+import zalrovia.batman.exportlibrary.Pair;
 import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.Observable;

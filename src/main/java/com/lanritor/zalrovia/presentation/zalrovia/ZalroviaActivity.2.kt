@@ -1377,7 +1377,7 @@ class ZalroviaActivity : Activity() {
         showingDialog!!.show()
     }
 
-    fun promptOverwritePatientDocumentation(pair: com.lanritor.zalrovia.presentation.Pair<Array<String>, DD1380Document>) {
+    fun promptOverwritePatientDocumentation(pair: zalrovia.batman.exportlibrary.Pair<Array<String>, DD1380Document>) {
         val dialog = AlertDialog.Builder(this)
         dialog.setTitle("Warning: Patient Already Exists")
         dialog.setMessage("A patient with this ID already exists on this device. Would you like to overwrite existing documentation for this patient or create a new patient with a different ID?")

@@ -50,7 +50,7 @@ class DD1380TreatmentDBDataStore(
             list.add(
                     DD1380Treatment(
                             id = DD1380TreatmentId(treatment.id.unique),
-                            documentId = DD1380DocumentId(treatment.docId.unique),
+                            docId = DD1380DocumentId(treatment.docId.unique),
                             route = treatment.route,
                             volume = treatment.volume,
                             unit = treatment.unit,
@@ -58,7 +58,7 @@ class DD1380TreatmentDBDataStore(
                             serialNumber = treatment.serialNumber,
                             time = treatment.time,
                             type = treatment.type,
-                            billingReminderTime = 0L
+                            reminderTime = 0L
                     )
             )
         }
@@ -72,16 +72,16 @@ class DD1380TreatmentDBDataStore(
                 "dd1380_treatment",
                 null,
                 DD1380TreatmentQuery.INSERT(
-                        id = treatment.id.unique,
-                        routeName = treatment.name,
-                        type = treatment.type.type,
-                        volume = treatment.volume.toString(),
-                        unit = treatment.unit,
-                        route = treatment.route,
-                        time = treatment.time.time,
-                        docId = ownerId,
-                        serialNumber = treatment.serialNumber,
-                        billingReminderTime = 0
+                        treatment.id.unique,
+                        treatment.name,
+                        treatment.type.type,
+                        treatment.volume.toString(),
+                        treatment.unit,
+                        treatment.route,
+                        treatment.time.time,
+                        ownerId,
+                        treatment.serialNumber,
+                        0
                 )
         )
     }
@@ -142,13 +142,13 @@ class DD1380TreatmentDBDataStore(
             val unit = med.unit
             db.insertOrThrow(
                     "dd1380_saved_fast_med", null, DD1380SavedFastMedQuery.INSERT(
-                    id = treatmentId,
-                    routeName = med.name,
-                    route = med.route,
-                    volume = "$volume",
-                    unit = unit,
-                    type = type,
-                    docId = ""
+                    treatmentId,
+                    med.name,
+                    med.route,
+                    "$volume",
+                    unit,
+                    type,
+                    ""
             )
             )
             Unit

@@ -116,7 +116,7 @@ class ExecReportDBDataStore(val dbOpenHelper: ZalroviaDBOpenHelper, val treatmen
 						val patientIds = ArrayList<String>()
 						val ids = ArrayList<PatientId>()
 						for (patient in patients) {
-							val id = patient.id.getUnique().substring(patient.id.getUnique().length - 4, patient.id.getUnique().length)
+							val id = patient.id.unique.substring(patient.id.unique.length - 4, patient.id.unique.length)
 							patientIds.add(id)
 							ids.add(patient.id)
 						}

@@ -108,14 +108,14 @@ class DD1380DocumentDBMapper(private val dbOpenHelper: ZalroviaDBOpenHelper) {
         val ahltaT = transformAhltaT(cursor, documentId)
 
         return DD1380Document(
-                dd1380DocumentId = DD1380DocumentId(documentId, date, revisionNumber),
+                id = DD1380DocumentId(documentId, date, revisionNumber),
                 patientId = PatientId(patientId),
-                dd1380Info = docInfo,
-                dd1380Moi = moi,
-                dd1380SignsAndSymptoms = signs,
-                dd1380Treatments = treatments,
-                dd1380Med = med,
-                dd1380Events = events,
+                info = docInfo,
+                moi = moi,
+                signsAndSymptoms = signs,
+                treatments = treatments,
+                med = med,
+                events = events,
                 ahltaT = ahltaT
         )
     }
@@ -157,9 +157,9 @@ class DD1380DocumentDBMapper(private val dbOpenHelper: ZalroviaDBOpenHelper) {
         return DD1380Info(
                 name = name,
                 battleRosterNumber = battleRosterObj,
-                lastFour = lastFourObj,
+                ss = lastFourObj,
                 bloodType = bloodTypeObj,
-                infoDocumentationTime = infoDateTime,
+                timeInfo = infoDateTime,
                 service = serviceObj,
                 unit = unit,
                 otherAllergy = otherAllergy,
@@ -268,37 +268,37 @@ class DD1380DocumentDBMapper(private val dbOpenHelper: ZalroviaDBOpenHelper) {
                         penetrating = penetratingInjury,
                         other = otherInjury
                 ),
-                tourniquetBody = TourniquetBody(
-                        rightArmInjury = DD1380TourniquetInjury(
-                                hasTq = rightArmTQSet,
-                                created = rightArmCreated,
-                                injuryLocation = TourniquetInjuryLocation.RIGHT_ARM,
+                touniquetBody = TourniquetBody(
+                        tqRightArm = DD1380TourniquetInjury(
+                                set = rightArmTQSet,
+                                time = rightArmCreated,
+                                location = TourniquetInjuryLocation.RIGHT_ARM,
                                 type = rightArmType,
                                 count = rightArmCount
                         ),
-                        leftArmInjury = DD1380TourniquetInjury(
-                                hasTq = leftArmTQSet,
-                                created = leftArmCreated,
-                                injuryLocation = TourniquetInjuryLocation.LEFT_ARM,
+                        tqLeftArm = DD1380TourniquetInjury(
+                                set = leftArmTQSet,
+                                time = leftArmCreated,
+                                location = TourniquetInjuryLocation.LEFT_ARM,
                                 type = leftArmType,
                                 count = leftArmCount
                         ),
-                        rightLegInjury = DD1380TourniquetInjury(
-                                hasTq = rightLegTQSet,
-                                created = rightLegCreated,
-                                injuryLocation = TourniquetInjuryLocation.RIGHT_LEG,
+                        tqRightLeg = DD1380TourniquetInjury(
+                                set = rightLegTQSet,
+                                time = rightLegCreated,
+                                location = TourniquetInjuryLocation.RIGHT_LEG,
                                 type = rightLegType,
                                 count = rightLegCount
                         ),
-                        leftLegInjury = DD1380TourniquetInjury(
-                                hasTq = leftLegTQSet,
-                                created = leftLegCreated,
-                                injuryLocation = TourniquetInjuryLocation.LEFT_LEG,
+                        tqLeftLeg = DD1380TourniquetInjury(
+                                set = leftLegTQSet,
+                                time = leftLegCreated,
+                                location = TourniquetInjuryLocation.LEFT_LEG,
                                 type = leftLegType,
                                 count = leftLegCount
                         )
                 ),
-                documentationDrawing = DocumentationDrawing(points, colors, listOfColorSpinnerItems, isK9)
+                drawing = DocumentationDrawing(points, colors, listOfColorSpinnerItems.toMutableList(), isK9)
         )
     }
 
@@ -317,7 +317,7 @@ class DD1380DocumentDBMapper(private val dbOpenHelper: ZalroviaDBOpenHelper) {
         vitalFilterCursor.close()
 
         return DD1380SignsAndSymptoms(
-                vitalsRows = vitalRows,
+                rows = vitalRows,
                 vitalCount = signsAndSymptomsVitalCount)
     }
 
@@ -397,13 +397,13 @@ class DD1380DocumentDBMapper(private val dbOpenHelper: ZalroviaDBOpenHelper) {
             val treatmentType = TreatmentType.fromString(type)
 
             val treatment = DD1380Treatment(
-                    dd1380TreatmentId = DD1380TreatmentId(id = id),
-                    valueSet = name,
+                    id = DD1380TreatmentId(id = id),
+                    name = name,
                     type = treatmentType,
                     volume = volume,
                     unit = unit,
                     route = route,
-                    timeInfo = timeInfo,
+                    time = timeInfo,
                     serialNumber = serialNumber
             )
             // Each treatment row lands in at most one list, so together with transformTreatments
@@ -424,10 +424,10 @@ class DD1380DocumentDBMapper(private val dbOpenHelper: ZalroviaDBOpenHelper) {
         val medDescription = MedDescription(combatPillPack, eyeShields, splintObj, hypothermia, notes)
 
         return DD1380Med(
-                medDescription = medDescription,
-                analgesic = analgesics,
-                antibiotic = abs,
-                other = others)
+                description = medDescription,
+                analgesicTreatments = analgesics,
+                antibioticTreatments = abs,
+                otherTreatments = others)
     }
 
 
@@ -480,13 +480,13 @@ class DD1380DocumentDBMapper(private val dbOpenHelper: ZalroviaDBOpenHelper) {
             val treatmentType = TreatmentType.fromString(type)
 
             val treatment = DD1380Treatment(
-                    dd1380TreatmentId = DD1380TreatmentId(id = id),
-                    valueSet = name,
+                    id = DD1380TreatmentId(id = id),
+                    name = name,
                     type = treatmentType,
                     volume = volume,
                     unit = unit,
                     route = route,
-                    timeInfo = timeInfo,
+                    time = timeInfo,
                     serialNumber = serialNumber
             )
             // Any other treatment type is dropped here on purpose, because transformMed keeps
@@ -510,12 +510,12 @@ class DD1380DocumentDBMapper(private val dbOpenHelper: ZalroviaDBOpenHelper) {
         val needle = Needle(ow, needleD, fingerThor, chestTube, chestSeal, bType)
 
         return DD1380Treatments(
-                isTq = isTq,
-                tourniquet = tqObject,
+                tourniquet = isTq,
+                tourniquetTreatment = tqObject,
                 dressing = dressingObject,
                 incision = incision,
                 needle = needle,
-                ivFluids = fluids,
+                fluids = fluids,
                 bloodProducts = bloodProducts)
     }
 
@@ -543,14 +543,14 @@ class DD1380DocumentDBMapper(private val dbOpenHelper: ZalroviaDBOpenHelper) {
             val treatmentType = TreatmentType.fromString(type)
 
             val treatment = DD1380Treatment(
-                    dd1380TreatmentId = DD1380TreatmentId(id = id),
-                    dd1380DocumentId = DD1380DocumentId(ownerId),
-                    valueSet = name,
+                    id = DD1380TreatmentId(id = id),
+                    docId = DD1380DocumentId(ownerId),
+                    name = name,
                     type = treatmentType,
                     volume = volume,
                     unit = unit,
                     route = route,
-                    timeInfo = timeInfo,
+                    time = timeInfo,
                     serialNumber = serialNumber,
                     reminderTime = reminderTime
             )

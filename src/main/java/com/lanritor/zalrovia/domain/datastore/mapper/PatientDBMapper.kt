@@ -8,9 +8,11 @@ import zalrovia.batman.patientlibrary.GeoTag
 import zalrovia.batman.patientlibrary.Location
 import zalrovia.batman.patientlibrary.PatientName
 import zalrovia.batman.patientlibrary.Triage
+import zalrovia.batman.patientlibrary.PatientVital
 import zalrovia.batman.patientlibrary.VitalThresholds
 
 import com.lanritor.zalrovia.domain.datastore.db.DBHelper
+import com.lanritor.zalrovia.presentation.SchedulerProvider
 import com.lanritor.zalrovia.domain.entity.Patient
 
 class PatientDBMapper {
@@ -50,19 +52,19 @@ class PatientDBMapper {
         val stability = DBHelper.getInt(cursor, "stability")
         val age = DBHelper.getString(cursor, "age")
 
-        // The two null arguments are left unset by this mapper.
+        // Vitals and the scheduler are not stored, so they take the patient's defaults.
         return Patient(
                 PatientId(id, date, version),
                 PatientName(name, localName),
                 patientType,
                 Triage(triage),
-                null,
+                PatientVital(),
                 thresholds,
                 hasNewDoc,
-                GeoTag(geoTagged, geoTagAttached, Location(locationX, locationY)),
+                GeoTag(geoTagged, geoTagAttached, Location(locationX.toDouble(), locationY.toDouble())),
                 trainingMode,
                 outbound,
-                null,
+                SchedulerProvider(),
                 AutoLoggingDocumentVitalsDescription(has_alt_time, alt_time),
                 stability,
                 age)

@@ -8,7 +8,7 @@ import com.lanritor.zalrovia.domain.datastore.db.DBHelper;
 import com.lanritor.zalrovia.domain.entity.Sensor;
 import com.lanritor.zalrovia.domain.entity.SensorFactory;
 import com.lanritor.zalrovia.domain.identity.SensorId;
-import com.lanritor.zalrovia.presentation.Pair;
+import zalrovia.batman.exportlibrary.Pair;
 
 import java.util.ArrayList;
 import java.util.Date;

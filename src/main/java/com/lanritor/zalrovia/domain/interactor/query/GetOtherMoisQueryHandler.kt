@@ -10,6 +10,6 @@ class GetOtherMoisQueryHandler(
     override fun query(queryObject: GetOtherMoisQuery): Single<List<String>> {
         // The list is read on subscription, so each subscriber sees the store's list as it is at
         // that moment.
-        return Single.fromCallable { otherMoiDataStore.otherMois }
+        return Single.fromCallable { otherMoiDataStore.getOtherMois() }
     }
 }

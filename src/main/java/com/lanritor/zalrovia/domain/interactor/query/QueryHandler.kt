@@ -6,5 +6,5 @@ import io.reactivex.Single
  * T is covariant despite its use as a parameter, so pass only the handler's own query type.
  */
 interface QueryHandler<out T, out O> {
-    fun query(queryObject: @UnsafeVariance T): Single<O>
+    fun query(queryObject: @UnsafeVariance T): Single<@UnsafeVariance O>
 }

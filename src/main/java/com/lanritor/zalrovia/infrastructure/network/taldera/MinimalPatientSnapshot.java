@@ -30,7 +30,7 @@ import camera.batman.dd1380commandslibrary.command.util.UuidUtil;
 
 import com.lanritor.zalrovia.domain.entity.Patient;
 import com.lanritor.zalrovia.domain.entity.PatientKt;
-import com.lanritor.zalrovia.presentation.Pair;
+import zalrovia.batman.exportlibrary.Pair;
 
 import java.util.ArrayList;
 import java.util.Date;

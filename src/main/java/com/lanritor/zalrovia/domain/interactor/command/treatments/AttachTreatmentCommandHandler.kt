@@ -36,8 +36,8 @@ class AttachTreatmentCommandHandler(private val treatmentDataStore: DD1380Treatm
             val treatment = treatmentDataStore.getTreatmentById(command.treatmentId)
 
             var treatmentCommand: DD1380EditCommand = LogMedTreatmentCommand(
-                    treatment = treatment, code = medList.getNumberFromName(treatment.name),
-                    docId = treatment.docId, time = treatment.time)
+                    treatment = treatment, medNum = medList.getNumberFromName(treatment.name),
+                    documentId = treatment.docId, date = treatment.time)
 
             // Short.MAX_VALUE means the name has no number in medList; such treatments are logged
             // as a custom med instead.
@@ -45,7 +45,7 @@ class AttachTreatmentCommandHandler(private val treatmentDataStore: DD1380Treatm
                 //If the user reported a custom med treatment
                 treatmentCommand = LogCustomMedTreatmentCommand(
                         treatment = treatment,
-                        docId = treatment.docId, time = treatment.time
+                        documentId = treatment.docId, date = treatment.time
                 )
             }
 
@@ -63,11 +63,11 @@ class AttachTreatmentCommandHandler(private val treatmentDataStore: DD1380Treatm
     }
 
     /**
-     * Always returns an event whose id is the given unique id, the current time and 0, with revert
-     * set to true.
+     * Always returns an event whose id is the given unique id, the current time and 0, with its
+     * time shown.
      */
     private fun buildEventWithId(uniqueId: String, documentEventCommand: LogDocumentEventCommand): DD1380Event? {
         return DD1380Event(id = DD1380DocumentEventId(uniqueId, Date(), 0), documentId = documentEventCommand.documentId,
-                message = documentEventCommand.message, timestamp = documentEventCommand.timestamp, revert = true)
+                message = documentEventCommand.message, timestamp = documentEventCommand.timestamp, showTime = true)
     }
 }

@@ -18,7 +18,7 @@ class CreateSensorFromBytesQueryHandler(
         return Single.create { emitter ->
             createSensorFromMessage(String(command.bytes), command.isAutoConnect)!!.let {
                 // Bluetooth LE scanning stays on for every type except Nonin, Zephyr and Polar.
-                zalroviaIO.scanForBluetoothLE = it.type != "NONIN_SENSOR" && it.type != "ZEPHYR_SENSOR" && it.type != "POLAR_SENSOR"
+                zalroviaIO.isScanForBluetoothLE = it.type != "NONIN_SENSOR" && it.type != "ZEPHYR_SENSOR" && it.type != "POLAR_SENSOR"
 
 
                 // Printers are matched by display name. Their type is UNKNOWN, so they are

@@ -41,7 +41,8 @@ fun generateMultiCommandString(commands: List<DD1380EditCommand>): String {
     return multicommandString
 }
 
-fun generateFullUpdateCommandString(command: DD1380FullUpdateCommand): String {
+fun DD1380FullUpdateCommand.generateFullUpdateCommandString(): String {
+    val command = this
     val type = byteArrayOf(command.type.ordinal.toByte())
     // unique must be a UUID string; otherwise UUID.fromString throws IllegalArgumentException.
     val guid = UuidUtil.getBytesFromUUID(UUID.fromString(command.documentId.unique))
