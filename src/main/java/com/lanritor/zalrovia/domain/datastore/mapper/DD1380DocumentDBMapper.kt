@@ -317,7 +317,7 @@ class DD1380DocumentDBMapper(private val dbOpenHelper: ZalroviaDBOpenHelper) {
         vitalFilterCursor.close()
 
         return DD1380SignsAndSymptoms(
-                rows = vitalRows,
+                rows = vitalRows.toMutableList(),
                 vitalCount = signsAndSymptomsVitalCount)
     }
 
