@@ -12,7 +12,7 @@ import java.util.UUID
 fun generateMultiCommandString(commands: List<DD1380EditCommand>): String {
     // Only the minimized commands are encoded, so the output can hold fewer entries than the
     // input.
-    val minimizedCommands = commands.minimizeCommands()
+    val minimizedCommands = minimizeCommands(commands)
 
     var multicommandString = ""
 
@@ -41,7 +41,8 @@ fun generateMultiCommandString(commands: List<DD1380EditCommand>): String {
     return multicommandString
 }
 
-fun generateFullUpdateCommandString(command: DD1380FullUpdateCommand): String {
+fun DD1380FullUpdateCommand.generateFullUpdateCommandString(): String {
+    val command = this
     val type = byteArrayOf(command.type.ordinal.toByte())
     // unique must be a UUID string; otherwise UUID.fromString throws IllegalArgumentException.
     val guid = UuidUtil.getBytesFromUUID(UUID.fromString(command.documentId.unique))
