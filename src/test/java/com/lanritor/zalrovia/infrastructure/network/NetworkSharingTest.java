@@ -1,0 +1,195 @@
+package com.lanritor.zalrovia.infrastructure.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import zalrovia.batman.dd1380library.dd1380.DD1380Document;
+import zalrovia.batman.dd1380library.id.DD1380DocumentId;
+import zalrovia.batman.dd1380library.id.PatientId;
+import zalrovia.batman.patientlibrary.PatientName;
+
+import camera.batman.dd1380commandslibrary.command.ChangeUnitCommand;
+import camera.batman.dd1380commandslibrary.command.DD1380CommandsKt;
+
+import com.lanritor.zalrovia.domain.notification.DocUpdatedFromNetworkNotification;
+import com.lanritor.zalrovia.domain.notification.Notification;
+import com.lanritor.zalrovia.domain.notification.NotificationPublisherKt;
+import com.lanritor.zalrovia.domain.notification.OutOfSyncCommandNotification;
+import com.lanritor.zalrovia.domain.notification.ReceivedCasevacNotification;
+import com.lanritor.zalrovia.domain.notification.ReceivedNetworkMessageNotification;
+import com.lanritor.zalrovia.domain.notification.ReceivedRosterNotification;
+import com.lanritor.zalrovia.domain.notification.patient.PatientCreatedNotification;
+import com.lanritor.zalrovia.domain.valueobject.Casevac;
+import com.lanritor.zalrovia.infrastructure.InfraGraph;
+import com.lanritor.zalrovia.infrastructure.network.taldera.TalderaBroadcaster;
+import com.lanritor.zalrovia.infrastructure.network.taldera.TalderaGroupsBroadcaster;
+import com.lanritor.zalrovia.infrastructure.network.tcp.TcpListenerKt;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.ServerSocket;
+import java.nio.charset.Charset;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.disposables.Disposable;
+
+@RunWith(RobolectricTestRunner.class)
+public class NetworkSharingTest {
+
+    private InfraGraph graph(boolean tcp, boolean udp) throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            TcpListenerKt.setTCP_LISTENER_PORT(socket.getLocalPort());
+        }
+        Map<String, Object> settings = new HashMap<>();
+        settings.put("TcpNetworking", tcp);
+        settings.put("UdpNetworking", udp);
+        settings.put("TcpSharingIp", "127.0.0.1");
+        settings.put("Callsign", "Medic1");
+        InfraGraph graph = new InfraGraph(RuntimeEnvironment.getApplication(), settings);
+        graph.networkSharing();
+        return graph;
+    }
+
+    private static <T extends Notification> T await(Class<T> type, Runnable action) throws InterruptedException {
+        return await(type, action, 10);
+    }
+
+    private static <T extends Notification> T await(Class<T> type, Runnable action, int seconds) throws InterruptedException {
+        BlockingQueue<Notification> received = new LinkedBlockingQueue<>();
+        Disposable disposable = NotificationPublisherKt.getOnNotificationPublished()
+                .filter(type::isInstance).subscribe(received::add);
+        try {
+            action.run();
+            return type.cast(received.poll(seconds, TimeUnit.SECONDS));
+        } finally {
+            disposable.dispose();
+        }
+    }
+
+    private static void awaitPatient(InfraGraph graph, PatientId id) throws InterruptedException {
+        for (int i = 0; i < 100 && !graph.patientRepository.checkIfPatientExists(id); i++) {
+            Thread.sleep(100);
+        }
+    }
+
+    private static PatientCreatedNotification newPatient() {
+        return new PatientCreatedNotification(new PatientId(UUID.randomUUID().toString()),
+                new PatientName("Bravo", "Bravo"), new DD1380DocumentId(UUID.randomUUID().toString(), new java.util.Date(), 0));
+    }
+
+    @Test
+    public void patientCreatedHereArrivesOverTcpAsAPatient() throws Exception {
+        InfraGraph graph = graph(true, false);
+        new PatientSharing(graph.networkingSender(), graph.getTrackedPatientsQueryHandler, graph.io,
+                new TalderaBroadcaster(graph.encryptionTool, graph.io, graph.networkUserRepository),
+                new TalderaGroupsBroadcaster(graph.encryptionTool, graph.networkUserRepository));
+        Thread.sleep(500);
+        PatientCreatedNotification created = newPatient();
+
+        NotificationPublisherKt.publishNotification(created);
+        awaitPatient(graph, created.getPatientId());
+
+        assertTrue(graph.patientRepository.checkIfPatientExists(created.getPatientId()));
+    }
+
+    @Test
+    public void patientSentToASenderOverUdpArrivesAsAPatient() throws Exception {
+        InfraGraph graph = graph(false, true);
+        Thread.sleep(500);
+        PatientCreatedNotification created = newPatient();
+        byte[] date = zalrovia.batman.exportlibrary.qr.QRMapperHelper.dateTimeToBytes(created.getPatientId().getCreated().getTime());
+        String message = "20" + new String(date, Charset.forName("latin1")) + created.getPatientId().getUnique() + ",Bravo,"
+                + created.getDocId().getUnique();
+
+        graph.networkingSender().sendToUser(message, NetworkSenderType.UDP, null, "127.0.0.1");
+        awaitPatient(graph, created.getPatientId());
+
+        assertTrue(graph.patientRepository.checkIfPatientExists(created.getPatientId()));
+    }
+
+    @Test
+    public void rosterAndCasevacListsArriveOverTcp() throws Exception {
+        InfraGraph graph = graph(true, false);
+        Thread.sleep(500);
+
+        ReceivedRosterNotification roster = await(ReceivedRosterNotification.class, () ->
+                new RosterSharing(graph.networkingSender(), graph.io).sendRoster(Arrays.asList(
+                        new String[]{"Doe", "John", "1234"}, new String[]{"Roe", "Jane", "5678"})));
+        ReceivedCasevacNotification casevac = await(ReceivedCasevacNotification.class, () ->
+                new CasevacSharing(graph.networkingSender(), graph.io).sendPlatforms(Arrays.asList(
+                        new Casevac("Dustoff 1", "HH-60"), new Casevac("Dustoff 2", ""))));
+
+        assertNotNull(roster);
+        assertEquals(2, roster.getRosterStr().size());
+        assertEquals("Jane", roster.getRosterStr().get(1)[1]);
+        assertNotNull(casevac);
+        assertEquals(2, casevac.getCasevacs().size());
+        assertEquals("HH-60", casevac.getCasevacs().get(0).getType());
+    }
+
+    private DD1380DocumentId createPatientDocument(InfraGraph graph) {
+        PatientId patientId = graph.createPatientQueryHandler.query(
+                new com.lanritor.zalrovia.domain.interactor.query.patient.CreatePatientQuery(null, null, null)).blockingGet();
+        return graph.documentRepository.documentByPatient(patientId).getId();
+    }
+
+    private String encrypted(InfraGraph graph, String message) {
+        return new String(graph.encryptionTool.encryptWithIV(NetworkSharingKt.NETWORK_KEY, message), Charset.forName("latin1"));
+    }
+
+    @Test
+    public void dd1380EditWithTheSendersHashIsApplied() throws Exception {
+        InfraGraph graph = graph(false, false);
+        DD1380DocumentId docId = createPatientDocument(graph);
+        ChangeUnitCommand command = new ChangeUnitCommand("2nd Battalion", docId, new java.util.Date());
+        DD1380Document edited = graph.getUpdatedDD1380FromCommand.getDD1380(command, graph.documentDataStore.getDocument(docId)).getFirst();
+        String message = DD1380CommandsKt.generateCommandString('1', command, graph.documentMD5Mapper.generateHash(edited));
+
+        DocUpdatedFromNetworkNotification updated = await(DocUpdatedFromNetworkNotification.class, () ->
+                NotificationPublisherKt.publishNotification(new ReceivedNetworkMessageNotification(
+                        encrypted(graph, message), NetworkSenderType.TCP, null, "127.0.0.1")));
+
+        assertNotNull(updated);
+        assertEquals("2nd Battalion", graph.documentDataStore.getDocument(docId).getInfo().getUnit());
+    }
+
+    @Test
+    public void dd1380EditOnAnotherVersionRaisesOutOfSync() throws Exception {
+        InfraGraph graph = graph(false, false);
+        DD1380DocumentId docId = createPatientDocument(graph);
+        ChangeUnitCommand command = new ChangeUnitCommand("2nd Battalion", docId, new java.util.Date());
+        byte[] staleHash = graph.documentMD5Mapper.generateHash(graph.documentDataStore.getDocument(docId));
+        String message = DD1380CommandsKt.generateCommandString('1', command, staleHash);
+
+        OutOfSyncCommandNotification outOfSync = await(OutOfSyncCommandNotification.class, () ->
+                NotificationPublisherKt.publishNotification(new ReceivedNetworkMessageNotification(
+                        encrypted(graph, message), NetworkSenderType.TCP, null, "127.0.0.1")));
+
+        assertNotNull(outOfSync);
+        assertEquals("127.0.0.1", outOfSync.getSenderIp());
+        assertFalse("2nd Battalion".equals(graph.documentDataStore.getDocument(docId).getInfo().getUnit()));
+    }
+
+    @Test
+    public void messageUnderAnotherKeyIsDropped() throws Exception {
+        InfraGraph graph = graph(false, false);
+        String foreign = new String(graph.encryptionTool.encryptWithIV("ANOTHER_KEY_1234", "6Doe\nJohn"), Charset.forName("latin1"));
+
+        ReceivedRosterNotification roster = await(ReceivedRosterNotification.class, () ->
+                NotificationPublisherKt.publishNotification(new ReceivedNetworkMessageNotification(
+                        foreign, NetworkSenderType.TCP, null, "127.0.0.1")), 2);
+
+        assertEquals(null, roster);
+    }
+}
