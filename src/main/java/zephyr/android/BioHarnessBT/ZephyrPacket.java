@@ -294,6 +294,7 @@ public class ZephyrPacket
 		byte[] LogDataPacket = new byte[6];
 		LogDataPacket[POS_STX] = STX; 	//STX
 		LogDataPacket[POS_MSG] = 0x4B; 	//Msg ID
+		LogDataPacket[POS_DLC] = 1; 	//Payload length 1
 		LogDataPacket[POS_PAYLOAD + 2] = ETX; 	//ETX
         if (Enable)
         {
