@@ -18,7 +18,7 @@ class AddCustomEventCommand(
 ) :
         DD1380EditCommand(DD1380EditCommandType.ADD_CUSTOM_EVENT, documentId, date) {
 
-    override fun getData(): String {
+    override val data: String get() {
 
         return getEventCommandData(eventId, timestamp, text, showTime)
     }

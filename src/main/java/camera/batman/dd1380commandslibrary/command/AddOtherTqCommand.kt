@@ -19,13 +19,13 @@ class AddOtherTqCommand(
     /**
      * Always 9 chars: '1' or '0', then the 8 big-endian timestamp bytes as Latin-1 chars.
      */
-    override fun getData(): String {
+    override val data: String get() {
         val buffer = ByteBuffer.allocate(8)
         buffer.putLong(timestamp)
         return (if (checked) "1" else "0") + String(buffer.array(), Charset.forName("latin1"))
     }
 
-    override fun getEventString(): String {
+    override val eventString: String get() {
         return if (checked) {
             "Added other TQ"
         } else {

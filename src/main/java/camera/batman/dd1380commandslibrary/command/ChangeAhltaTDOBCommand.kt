@@ -11,14 +11,14 @@ class ChangeAhltaTDOBCommand(
     date: Date = Date()
 ) :
         DD1380EditCommand(DD1380EditCommandType.CHANGE_AHLTAT_DOB_COMMAND, documentId, date) {
-    override fun getEventString(): String {
+    override val eventString: String get() {
         return "Changed Ahlta-T DOB to " + DOB_DISPLAY_FORMAT.format(dob)
     }
 
     /**
      * Epoch milliseconds as decimal text, e.g. a dob of 86400000 ms is stored as "86400000".
      */
-    override fun getData(): String {
+    override val data: String get() {
         return dob.time.toString()
     }
 

@@ -9,7 +9,7 @@ import java.util.Date
  */
 class ChangeAhltaTDODIDCommand(text: String, documentId: DD1380DocumentId, date: Date = Date()) :
         ChangeTextCommand(DD1380EditCommandType.CHANGE_AHLTAT_DODID_COMMAND, documentId, text, date) {
-    override fun getEventString(): String {
+    override val eventString: String get() {
         return "Changed Ahlta-T DOD ID to " + text
     }
 }

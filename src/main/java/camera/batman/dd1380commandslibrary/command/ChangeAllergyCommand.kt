@@ -13,7 +13,7 @@ class ChangeAllergyCommand(
 ) :
         DD1380EditCommand(DD1380EditCommandType.CHANGE_ALLERGY_COMMAND, documentId, date) {
 
-    override fun getData(): String {
+    override val data: String get() {
         // Index digits, then '1' or '0', then the allergy. fromData reads only one index char, so
         // only indexes 0–9 round-trip.
         return index.toString() + (if (selected) 1 else 0) + minimizeAllergy(name)
@@ -31,7 +31,7 @@ class ChangeAllergyCommand(
         }
     }
 
-    override fun getEventString(): String {
+    override val eventString: String get() {
         return (if (selected) "Set " else "Unset ") + " Allergy " + index + "(" + name + ")"
     }
 

@@ -9,7 +9,7 @@ import java.util.Date
  */
 class ChangeArtyMoiCommand(checked: Boolean, documentId: DD1380DocumentId, date: Date = Date()) :
         ChangeToggleCommand(DD1380EditCommandType.CHANGE_ARTY_MOI, documentId, checked, date) {
-    override fun getEventString(): String {
+    override val eventString: String get() {
         return (if (checked) "Set" else "Unset") + " Arty as MoI"
     }
 }

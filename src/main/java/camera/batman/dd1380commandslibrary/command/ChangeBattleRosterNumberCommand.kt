@@ -9,7 +9,7 @@ import java.util.Date
  */
 class ChangeBattleRosterNumberCommand(text: String, documentId: DD1380DocumentId, date: Date = Date()) :
         ChangeTextCommand(DD1380EditCommandType.CHANGE_BATTLE_ROSTER_COMMAND, documentId, text, date) {
-    override fun getEventString(): String {
+    override val eventString: String get() {
         return "Changed battle roster number to " + text
     }
 }

@@ -8,7 +8,7 @@ import java.util.Date
  * Data and event text both use bloodType.type; no other BloodType field is stored.
  */
 class ChangeBloodTypeCommand(val bloodType: BloodType, documentId: DD1380DocumentId, date: Date = Date()) : DD1380EditCommand(DD1380EditCommandType.CHANGE_BLOOD_TYPE_COMMAND, documentId, date) {
-    override fun getData(): String = bloodType.type
+    override val data: String get() = bloodType.type
 
-    override fun getEventString(): String = "Changed blood type to ${bloodType.type}"
+    override val eventString: String get() = "Changed blood type to ${bloodType.type}"
 }

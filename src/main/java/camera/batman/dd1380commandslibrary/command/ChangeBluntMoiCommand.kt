@@ -7,5 +7,5 @@ import java.util.Date
  * Toggle for Blunt as MoI; checked picks Set or Unset in the text.
  */
 class ChangeBluntMoiCommand(checked: Boolean, documentId: DD1380DocumentId, date: Date = Date()) : ChangeToggleCommand(DD1380EditCommandType.CHANGE_BLUNT_MOI, documentId, checked, date) {
-    override fun getEventString(): String = "${if (checked) "Set" else "Unset"} Blunt as MoI"
+    override val eventString: String get() = "${if (checked) "Set" else "Unset"} Blunt as MoI"
 }

@@ -7,5 +7,5 @@ import java.util.Date
  * Toggle for Chest Seal; checked picks Applied or Removed in event text.
  */
 class ChangeChestSealCommand(checked: Boolean, documentId: DD1380DocumentId, date: Date = Date()) : ChangeToggleCommand(DD1380EditCommandType.CHANGE_CHEST_SEAL, documentId, checked, date) {
-    override fun getEventString(): String = "${if (checked) "Applied" else "Removed"} Chest Seal"
+    override val eventString: String get() = "${if (checked) "Applied" else "Removed"} Chest Seal"
 }

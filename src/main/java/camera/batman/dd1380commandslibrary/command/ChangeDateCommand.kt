@@ -7,7 +7,7 @@ import java.util.Date
  * The text goes to the text-command base unchanged and appears in the event.
  */
 class ChangeDateCommand(text: String, documentId: DD1380DocumentId, date: Date = Date()) : ChangeTextCommand(DD1380EditCommandType.CHANGE_DATE_COMMAND, documentId, text, date) {
-    override fun getEventString(): String {
+    override val eventString: String get() {
         return "Changed date to $text"
     }
 }

@@ -13,7 +13,7 @@ import java.util.Date
  */
 class ChangeDrawViewCommand(val pointList: List<SimplePoint>, val color: Int, documentId: DD1380DocumentId, date: Date = Date()) : DD1380EditCommand(DD1380EditCommandType.CHANGE_DRAW_VIEW, documentId, date) {
 
-    override fun getData(): String {
+    override val data: String get() {
         val pointBytes = mutableListOf<Byte>()
         // An empty drawing gives an empty string with no color byte.
         if (pointList.isEmpty()) {
@@ -49,8 +49,8 @@ class ChangeDrawViewCommand(val pointList: List<SimplePoint>, val color: Int, do
             val pointList = mutableListOf<SimplePoint>()
             for (i in 0 until bytes.size - 1 step 2) {
                 // Adding 256 then taking mod 256 restores unsigned values, e.g. -2 becomes 254.
-                pointList.add(SimplePoint((bytes[i] + 256) % 256,
-                        (if (i + 1 > bytes.size) 0 else (bytes[i + 1] + 256) % 256),
+                pointList.add(SimplePoint(((bytes[i] + 256) % 256).toFloat(),
+                        (if (i + 1 > bytes.size) 0 else (bytes[i + 1] + 256) % 256).toFloat(),
                         MAX_SIZE, MAX_SIZE))
             }
             return ChangeDrawViewCommand(pointList, color, docId, date)

@@ -7,5 +7,5 @@ import java.util.Date
  * Toggle for ET-Tube; checked picks Applied or Removed in event text.
  */
 class ChangeETTubeCommand(checked: Boolean, documentId: DD1380DocumentId, date: Date = Date()) : ChangeToggleCommand(DD1380EditCommandType.CHANGE_ET_TUBE, documentId, checked, date) {
-    override fun getEventString(): String ="${if (checked) "Applied" else "Removed"} ET-Tube"
+    override val eventString: String get() ="${if (checked) "Applied" else "Removed"} ET-Tube"
 }

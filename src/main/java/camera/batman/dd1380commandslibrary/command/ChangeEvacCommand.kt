@@ -8,12 +8,12 @@ import java.util.Date
  * Data and event text both use evac.type; no other Evac field is stored.
  */
 class ChangeEvacCommand( val evac: Evac, documentId: DD1380DocumentId, date: Date = Date()) : DD1380EditCommand(DD1380EditCommandType.CHANGE_EVAC_COMMAND, documentId, date) {
-    override fun getData() : String {
+    override val data: String get() {
         return evac.type
     }
 
 
-    override fun getEventString(): String {
+    override val eventString: String get() {
         return "Changed evac to ${evac.type}"
     }
 }

@@ -7,5 +7,5 @@ import java.util.Date
  * exType only shapes the event text; it is not passed to the toggle base.
  */
 class ChangeExtremityCommand(checked: Boolean, documentId: DD1380DocumentId, date: Date = Date(), val exType: String = "") : ChangeToggleCommand(DD1380EditCommandType.CHANGE_EXTREMITY, documentId, checked, date) {
-    override fun getEventString(): String = "${if (checked) "Applied " else "Removed "}${exType} Extremity Tourniquet"
+    override val eventString: String get() = "${if (checked) "Applied " else "Removed "}${exType} Extremity Tourniquet"
 }

@@ -8,11 +8,11 @@ class ChangeEyeShieldCommand(val checked: Boolean, documentId: DD1380DocumentId,
     /**
      * Two chars: checked, then side (1 = right). Example: "10" means used on the left eye.
      */
-    override fun getData(): String {
+    override val data: String get() {
         return "${if (checked) "1" else "0"}${if (rightSide) "1" else "0"}"
     }
 
-    override fun getEventString(): String {
+    override val eventString: String get() {
         return "${if (checked) "Used" else "Removed"} eye shield from ${if (rightSide) "right eye" else "left eye"}"
     }
 }

@@ -7,5 +7,5 @@ import java.util.Date
  * Toggle for Finger Thor; checked picks Applied or Removed in event text.
  */
 class ChangeFingerThor(checked: Boolean, documentId: DD1380DocumentId, date: Date = Date()) : ChangeToggleCommand(DD1380EditCommandType.CHANGE_FINGER_THOR, documentId, checked, date) {
-    override fun getEventString(): String = "${if (checked) "Applied" else "Removed"} Finger Thor"
+    override val eventString: String get() = "${if (checked) "Applied" else "Removed"} Finger Thor"
 }

@@ -17,10 +17,10 @@ class ChangeGenderCommand(
     /**
      * Only the gender's type string is the payload, and the event text reuses that same value.
      */
-    override fun getData(): String {
+    override val data: String get() {
         return gender.type
     }
-    override fun getEventString(): String {
+    override val eventString: String get() {
         return "Changed gender to " + gender.type
     }
 }

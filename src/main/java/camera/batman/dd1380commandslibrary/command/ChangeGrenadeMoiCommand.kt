@@ -14,7 +14,7 @@ class ChangeGrenadeMoiCommand(
         date = date,
         documentId = documentId
 ) {
-    override fun getEventString(): String {
+    override val eventString: String get() {
         // A true flag reads "Set Grenade as MoI" and false reads "Unset Grenade as MoI".
         return "${if (checked) "Set" else "Unset"} Grenade as MoI"
     }

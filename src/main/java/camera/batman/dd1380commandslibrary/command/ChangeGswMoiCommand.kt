@@ -17,7 +17,7 @@ class ChangeGswMoiCommand(
         date = date,
         documentId = documentId
 ) {
-    override fun getEventString(): String {
+    override val eventString: String get() {
         return "${if (checked) "Set" else "Unset"} GSW as MoI"
     }
 }

@@ -17,7 +17,7 @@ class ChangeHandoffCommand(
     /**
      * The text is inserted as given, so an empty string leaves the sentence ending after "from".
      */
-    override fun getEventString(): String {
+    override val eventString: String get() {
         return "Received patient handoff from $text"
     }
 }

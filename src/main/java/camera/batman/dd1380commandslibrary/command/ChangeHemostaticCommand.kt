@@ -18,7 +18,7 @@ class ChangeHemostaticCommand(
      * Unlike the MoI toggles, the flag maps to "Applied" or "Removed" rather than "Set" or
      * "Unset".
      */
-    override fun getEventString(): String {
+    override val eventString: String get() {
         return "${if (checked) "Applied" else "Removed"} Hemostatic Dressing"
     }
 }

@@ -14,7 +14,7 @@ class ChangeHypothermiaCommand(
         date = date,
         documentId = documentId
 ) {
-    override fun getEventString(): String {
+    override val eventString: String get() {
         // Checked reads "Used hypothermia protection" and unchecked reads "Removed hypothermia
         // protection".
         return "${if (checked) "Used" else "Removed"} hypothermia protection"

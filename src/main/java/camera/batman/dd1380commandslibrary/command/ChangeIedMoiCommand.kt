@@ -17,7 +17,7 @@ class ChangeIedMoiCommand(
         date = date,
         documentId = documentId
 ) {
-    override fun getEventString(): String {
+    override val eventString: String get() {
         return "${if (checked) "Set" else "Unset"} IED as MoI"
     }
 }

@@ -18,7 +18,7 @@ class ChangeIntactCommand(
      * Checked gives "Applied Intact" and unchecked gives "Removed Intact". Only the flag varies
      * the text.
      */
-    override fun getEventString(): String {
+    override val eventString: String get() {
         return "${if (checked) "Applied" else "Removed"} Intact"
     }
 }

@@ -15,7 +15,7 @@ class ChangeJunctionalCommand(
         date = date,
         documentId = documentId
 ) {
-    override fun getEventString(): String {
+    override val eventString: String get() {
         // An empty jType yields "Applied  Junctional Tourniquet", with a double space.
         return "${if (checked) "Applied " else "Removed "}$jType Junctional Tourniquet"
     }

@@ -17,7 +17,7 @@ class ChangeLandmineMoiCommand(
     /**
      * The flag picks "Set" or "Unset", and the rest of the sentence is fixed.
      */
-    override fun getEventString(): String {
+    override val eventString: String get() {
         return "${if (checked) "Set" else "Unset"} Landmine as MoI"
     }
 }

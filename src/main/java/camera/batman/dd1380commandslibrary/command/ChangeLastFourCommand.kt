@@ -14,7 +14,7 @@ class ChangeLastFourCommand(
         date = date,
         documentId = documentId
 ) {
-    override fun getEventString(): String {
+    override val eventString: String get() {
         // The text is used as given, with no length or digit check here.
         return "Changed last four of social to $text"
     }

@@ -18,7 +18,7 @@ class ChangeMvcMoiCommand(
      * This uses the same Set/Unset wording as the other MoI toggles and differs only in the
      * mechanism named.
      */
-    override fun getEventString(): String {
+    override val eventString: String get() {
         return "${if (checked) "Set" else "Unset"} MVC as MoI"
     }
 }

@@ -17,7 +17,7 @@ class ChangeNPACommand(
     /**
      * Checked reads "Applied NPA" and unchecked reads "Removed NPA".
      */
-    override fun getEventString(): String {
+    override val eventString: String get() {
         return "${if (checked) "Applied" else "Removed"} NPA"
     }
 }

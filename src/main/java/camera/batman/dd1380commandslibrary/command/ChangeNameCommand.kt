@@ -14,7 +14,7 @@ class ChangeNameCommand(
         date = date,
         documentId = documentId
 ) {
-    override fun getEventString(): String {
+    override val eventString: String get() {
         // An empty name gives "Changed name to " with nothing after it.
         return "Changed name to $text"
     }

@@ -14,7 +14,7 @@ class ChangeNeedleDCommand(
         date = date,
         documentId = documentId
 ) {
-    override fun getEventString(): String {
+    override val eventString: String get() {
         // The flag alone picks "Applied" or "Removed", and "Needle-D" is fixed text.
         return "${if (checked) "Applied" else "Removed"} Needle-D"
     }

@@ -14,7 +14,7 @@ class ChangeNotesCommand(
         date = date,
         documentId = documentId
 ) {
-    override fun getEventString(): String {
+    override val eventString: String get() {
         // The note text follows a label instead of the "Changed ... to" phrase the other text
         // commands use.
         return "Med Notes: $text"

@@ -17,7 +17,7 @@ class ChangeO2Command(
         date = date,
         documentId = documentId
 ) {
-    override fun getEventString(): String {
+    override val eventString: String get() {
         return "${if (checked) "Applied" else "Removed"} O2"
     }
 }

@@ -14,7 +14,7 @@ class ChangeOtherAirwayCommand(
         date = date,
         documentId = documentId
 ) {
-    override fun getEventString(): String {
+    override val eventString: String get() {
         // This is free text naming the airway treatment, and it is inserted verbatim.
         return "Changed airway treatment type to $text"
     }

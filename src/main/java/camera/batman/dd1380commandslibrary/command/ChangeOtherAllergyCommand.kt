@@ -14,7 +14,7 @@ class ChangeOtherAllergyCommand(
         date = date,
         documentId = documentId
 ) {
-    override fun getEventString(): String {
+    override val eventString: String get() {
         // The text is inserted verbatim. The type constant reads ALLERGY_OTHER, not OTHER_ALLERGY.
         return "Changed other allergy to $text"
     }

@@ -13,5 +13,5 @@ class ChangeTruncalCommand(checked: Boolean,
     /**
      * Example: checked with tType "Abdominal" gives "Applied Abdominal Truncal Tourniquet".
      */
-    override fun getEventString() = "${if (checked) "Applied " else "Removed "}$tType Truncal Tourniquet"
+    override val eventString: String get() = "${if (checked) "Applied " else "Removed "}$tType Truncal Tourniquet"
 }

@@ -15,5 +15,5 @@ class ChangeUnitCommand(text: String,
     /**
      * The text goes in unchanged, so an empty value yields "Changed unit to ".
      */
-    override fun getEventString() = "Changed unit to $text"
+    override val eventString: String get() = "Changed unit to $text"
 }

@@ -12,5 +12,5 @@ class ChangedK9BodyType(checked: Boolean = true,
                         date: Date = Date()) :
         ChangeToggleCommand(DD1380EditCommandType.SET_K9_BODY_TYPE, documentId, checked, date) {
 
-    override fun getEventString() = "${if (checked) "Set" else "Unset"} K9 Body Type"
+    override val eventString: String get() = "${if (checked) "Set" else "Unset"} K9 Body Type"
 }

@@ -45,8 +45,8 @@ fun generateCommandString(prefix: Char, command: DD1380EditCommand, hash: ByteAr
     // The enum ordinal is the type written out, so reordering DD1380EditCommandType changes how
     // earlier strings decode in commandFromData. Ordinals above 255 lose their high bits.
     val type = byteArrayOf(command.type.ordinal.toByte())
-    val docId = UuidUtil.getBytesFromUUID(UUID.fromString(command.documentId.getUnique()))
-    val time = QRMapperHelper.dateTimeToBytes(command.getDate().time)
+    val docId = UuidUtil.getBytesFromUUID(UUID.fromString(command.documentId.unique))
+    val time = QRMapperHelper.dateTimeToBytes(command.date.time)
     // Copies the time values element by element into a ByteArray of the same length for the String
     // constructor.
     val timeBytes = ByteArray(time.count())
@@ -193,27 +193,27 @@ fun minimizeCommands(commands: List<DD1380EditCommand>) : List<DD1380EditCommand
             DD1380EditCommandType.LOG_VITALS -> {
                 // The key is the document id followed by the vital number, so a later log for the
                 // same vital replaces the earlier one.
-                keyedCommands[command.documentId.getUnique() + "" + (command as LogVitalsCommand).vitalNum] = command
+                keyedCommands[command.documentId.unique + "" + (command as LogVitalsCommand).vitalNum] = command
             }
             // An update becomes a log command built from the update's data, so the result holds at
             // most one log per vital and never an update.
             DD1380EditCommandType.UPDATE_VITALS -> {
-                keyedCommands[command.documentId.getUnique() + "" +
+                keyedCommands[command.documentId.unique + "" +
                         (command as UpdateVitalsCommand).vitalNum] =
                         LogVitalsCommand.fromData(command.data, command.documentId, command.date)
             }
             DD1380EditCommandType.LONG_LOG_VITALS -> {
-                keyedCommands[command.documentId.getUnique() + "" + (command as LongLogVitalsCommand).vitalNum] = command
+                keyedCommands[command.documentId.unique + "" + (command as LongLogVitalsCommand).vitalNum] = command
             }
             DD1380EditCommandType.LONG_UPDATE_VITALS -> {
-                keyedCommands[command.documentId.getUnique() + "" +
+                keyedCommands[command.documentId.unique + "" +
                         (command as LongUpdateVitalsCommand).vitalNum] =
                         LongLogVitalsCommand.fromData(command.data, command.documentId, command.date)
             }
             // The entry is replaced rather than dropped, so the key stays taken by an
             // IncrementVitalCommand.
             DD1380EditCommandType.REMOVE_VITALS -> {
-                keyedCommands[command.documentId.getUnique() + "" +
+                keyedCommands[command.documentId.unique + "" +
                         (command as RemoveVitalsCommand).vitalNum] =
                         IncrementVitalCommand(command.documentId, command.date)
             }

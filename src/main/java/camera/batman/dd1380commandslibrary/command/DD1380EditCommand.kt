@@ -25,7 +25,7 @@ open class DD1380EditCommand(val type: DD1380EditCommandType,
         return date.hashCode()
     }
 
-    open fun getData(): String = ""
+    open val data: String get() = ""
 
-    open fun getEventString(): String = ""
+    open val eventString: String get() = ""
 }

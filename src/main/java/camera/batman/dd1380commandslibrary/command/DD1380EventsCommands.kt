@@ -10,7 +10,7 @@ import java.util.UUID
  * Packs the UUID bytes, the timestamp as 8 big-endian bytes, a "1" or "0" showTime flag, then the
  * text. A malformed eventId throws.
  */
-private fun getEventCommandData(eventId: String, timestamp: Long, text: String, showTime: Boolean): String {
+internal fun getEventCommandData(eventId: String, timestamp: Long, text: String, showTime: Boolean): String {
     val eventUUIDBytes = UuidUtil.getBytesFromUUID(UUID.fromString(eventId))
     val eventTimeByteBuffer  = ByteBuffer.allocate(java.lang.Long.BYTES)
     eventTimeByteBuffer.putLong(timestamp)

@@ -24,7 +24,7 @@ class EditCustomEventCommand(
     documentId: DD1380DocumentId,
     date: Date = Date()
 ) : DD1380EditCommand(DD1380EditCommandType.EDIT_CUSTOM_EVENT, documentId, date) {
-    override fun getData(): String =
+    override val data: String get() =
         getEventCommandData(eventId, timestamp, text, showTime)
 
     /**

@@ -14,11 +14,12 @@ import zalrovia.batman.dd1380library.dd1380.valueobject.EyeShield
 import zalrovia.batman.dd1380library.dd1380.valueobject.InfoDocumentationTime
 import zalrovia.batman.dd1380library.dd1380.valueobject.SocialSecurity
 import zalrovia.batman.dd1380library.dd1380.valueobject.Splint
+import zalrovia.batman.dd1380library.dd1380.valueobject.SimplePoint
 import zalrovia.batman.dd1380library.dd1380.valueobject.TourniquetInjuryLocation
 import zalrovia.batman.dd1380library.dd1380.valueobject.TreatmentType
 import zalrovia.batman.dd1380library.id.DD1380DocumentEventId
 import zalrovia.batman.dd1380library.id.DD1380VitalsRowId
-import zalrovia.batman.encryptionlibrary.IdService
+import zalrovia.batman.exportlibrary.IdService
 import camera.batman.dd1380commandslibrary.command.util.RosterStringParser
 import java.util.Date
 
@@ -258,12 +259,12 @@ class GetUpdatedDD1380FromCommand {
                 // shapes, colorList and labelList are parallel lists, where index i in each
                 // describes the same stroke. Every add, undo, clear and remove below touches all
                 // three together so their sizes stay equal.
-                doc.moi.drawing.shapes.add(changeDrawViewCommand.pointList)
+                (doc.moi.drawing.shapes as MutableList<List<SimplePoint>>).add(changeDrawViewCommand.pointList)
                 doc.moi.drawing.colorList.add(changeDrawViewCommand.color)
                 // The label falls back to the color's string form when no mechanism-of-injury item
                 // uses this color. Otherwise the text of the first item with that color is used.
                 var text = changeDrawViewCommand.color.toString()
-                for (tempItem in DD1380MechanismOfInjuryModel.items) {
+                for (tempItem in DD1380MechanismOfInjuryModel.getItems()) {
                     if (tempItem.color == changeDrawViewCommand.color) {
                         text = tempItem.text
                         break
@@ -276,14 +277,14 @@ class GetUpdatedDD1380FromCommand {
                 // Only shapes is checked for emptiness. The other two lists are removed from on
                 // the assumption that they are the same size.
                 if (doc.moi.drawing.shapes.isNotEmpty()) {
-                    doc.moi.drawing.shapes.removeAt(doc.moi.drawing.shapes.size - 1)
+                    (doc.moi.drawing.shapes as MutableList).removeAt(doc.moi.drawing.shapes.size - 1)
                     doc.moi.drawing.labelList.removeAt(doc.moi.drawing.labelList.size - 1)
                     doc.moi.drawing.colorList.removeAt(doc.moi.drawing.colorList.size - 1)
                 }
             }
 
             DD1380EditCommandType.CLEAR_DRAW_VIEW -> {
-                doc.moi.drawing.shapes.clear()
+                (doc.moi.drawing.shapes as MutableList).clear()
                 doc.moi.drawing.labelList.clear()
                 doc.moi.drawing.colorList.clear()
             }
@@ -293,7 +294,7 @@ class GetUpdatedDD1380FromCommand {
                 // Indexes at or past the end of shapes are ignored. Removing at the same index
                 // from all three lists keeps the stroke, label and color aligned.
                 if (removeDrawPoint.index < doc.moi.drawing.shapes.size) {
-                    doc.moi.drawing.shapes.removeAt(removeDrawPoint.index)
+                    (doc.moi.drawing.shapes as MutableList).removeAt(removeDrawPoint.index)
                     doc.moi.drawing.labelList.removeAt(removeDrawPoint.index)
                     doc.moi.drawing.colorList.removeAt(removeDrawPoint.index)
                 }
@@ -301,7 +302,7 @@ class GetUpdatedDD1380FromCommand {
             DD1380EditCommandType.SET_K9_BODY_TYPE -> {
                 // The drawing is replaced through copy, so only k9BodyType changes and the other
                 // drawing fields are carried over.
-                doc.moi.drawing = doc.moi.drawing.copy(k9BodyType = (command as ChangedK9BodyType).checked)
+                doc.moi.drawing = doc.moi.drawing.copy(k9body = (command as ChangedK9BodyType).checked)
             }
             DD1380EditCommandType.LONG_LOG_VITALS -> {
                 // The rows list is exposed as List and cast to MutableList, so the document must
@@ -629,7 +630,7 @@ class GetUpdatedDD1380FromCommand {
                 // the removal below acts on that list. If the id is in none of the five, nothing
                 // is removed. The first match wins, so an id that somehow sits in two lists is
                 // removed only from the earlier one.
-                var list = doc.treatments.bloodProducts
+                var list: List<DD1380Treatment> = doc.treatments.bloodProducts
                 var currentTreatment: DD1380Treatment? = null
 
                 list.forEach {

@@ -23,12 +23,12 @@ class LogCustomMedTreatmentCommand(
      * This must stay the inverse of buildCustomMedTreatmentFromByteString, so a command rebuilt by
      * fromData matches the one sent.
      */
-    override fun getData(): String = buildByteStringFromCustomMedTreatment(treatment)
+    override val data: String get() = buildByteStringFromCustomMedTreatment(treatment)
 
     /**
      * Any treatment type not listed gives an empty event string instead of failing.
      */
-    override fun getEventString(): String =
+    override val eventString: String get() =
         when (treatment.type) {
             TreatmentType.ANALGESIC -> createAnalgesic(treatment)
             TreatmentType.ANTIBIOTIC -> createAntibiotic(treatment)

@@ -20,12 +20,12 @@ class LogMedTreatmentCommand(val treatment: DD1380Treatment, val medNum: Short, 
      * medNum is written next to the treatment. buildMedTreatmentFromByteString must read it back
      * as the second value of its pair.
      */
-    override fun getData(): String = buildByteStringFromMedTreatment(treatment, medNum)
+    override val data: String get() = buildByteStringFromMedTreatment(treatment, medNum)
 
     /**
      * Any treatment type not listed gives an empty event string instead of failing.
      */
-    override fun getEventString(): String =
+    override val eventString: String get() =
         when (treatment.type) {
             TreatmentType.ANALGESIC -> createAnalgesic(treatment)
             TreatmentType.ANTIBIOTIC -> createAntibiotic(treatment)

@@ -33,7 +33,7 @@ class LogVitalsCommand @JvmOverloads constructor(
 
 ) : DD1380EditCommand(DD1380EditCommandType.LOG_VITALS, documentId, date) {
 
-    override fun getData(): String {
+    override val data: String get() {
         // This string must parse back through parseVitalDataOld in fromData, so changing its order
         // or format breaks stored commands.
         return getVitalDataOld(
@@ -53,7 +53,7 @@ class LogVitalsCommand @JvmOverloads constructor(
         )
     }
 
-    override fun getEventString(): String {
+    override val eventString: String get() {
         // Systolic and diastolic are joined into one BloodPressure. Timestamp, bpMethod and
         // vitalNum are left out of the event text.
         return getVitalEventString(

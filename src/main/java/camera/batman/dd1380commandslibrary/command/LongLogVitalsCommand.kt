@@ -32,7 +32,7 @@ class LongLogVitalsCommand @JvmOverloads constructor(
 
 ) : DD1380EditCommand(DD1380EditCommandType.LONG_LOG_VITALS, documentId, date) {
 
-    override fun getData(): String {
+    override val data: String get() {
         // Output must parse back through parseVitalData in fromData. Data written by
         // getVitalDataOld is read by LogVitalsCommand instead.
         return getVitalData(
@@ -52,7 +52,7 @@ class LongLogVitalsCommand @JvmOverloads constructor(
         )
     }
 
-    override fun getEventString(): String {
+    override val eventString: String get() {
         // Event text carries only the measurements. Systolic and diastolic form one BloodPressure,
         // and timestamp, bpMethod and vitalNum are left out.
         return getVitalEventString(

@@ -39,11 +39,11 @@ class LongUpdateVitalsCommand(val timestamp: Long,
 
     }
 
-    override fun getData(): String {
+    override val data: String get() {
         return getVitalData(timestamp, heartRate, spo2, resp, systolicBp, diastolicBp, bpMethod, avpu, pain, etco2, temp, ibp, vitalNum)
     }
 
-    override fun getEventString(): String {
+    override val eventString: String get() {
         // Systolic and diastolic are joined into one BloodPressure only for the event text;
         // getData still passes them separately.
         return getVitalEventString(heartRate, spo2, resp, BloodPressure(systolicBp, diastolicBp), avpu, pain, etco2, temp, ibp)

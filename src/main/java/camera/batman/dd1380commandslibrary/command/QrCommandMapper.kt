@@ -6,7 +6,7 @@ import android.util.Pair
 import zalrovia.batman.dd1380library.id.DD1380DocumentId
 import zalrovia.batman.dd1380library.id.PatientId
 import zalrovia.batman.encryptionlibrary.EncryptionTool
-import zalrovia.batman.encryptionlibrary.IdService
+import zalrovia.batman.exportlibrary.IdService
 import zalrovia.batman.exportlibrary.qr.QRMapperHelper
 import zalrovia.batman.patientlibrary.PatientModel
 import zalrovia.batman.patientlibrary.PatientName

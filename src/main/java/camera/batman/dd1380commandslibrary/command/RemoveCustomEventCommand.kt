@@ -25,7 +25,7 @@ class RemoveCustomEventCommand(val eventId: String,
         }
     }
 
-    override fun getData(): String {
+    override val data: String get() {
         // eventId must be UUID text or fromString throws.
         return String(UuidUtil.getBytesFromUUID(UUID.fromString(eventId)), Charset.forName("latin1"))
     }

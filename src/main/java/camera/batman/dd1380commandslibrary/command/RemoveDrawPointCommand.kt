@@ -13,7 +13,7 @@ class RemoveDrawPointCommand(documentId: DD1380DocumentId,
     /**
      * Written as decimal text, so its length varies with the index.
      */
-    override fun getData(): String {
+    override val data: String get() {
         return index.toString()
     }
 }

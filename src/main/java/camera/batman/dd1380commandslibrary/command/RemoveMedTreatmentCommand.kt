@@ -26,13 +26,13 @@ class RemoveMedTreatmentCommand(val treatmentId: DD1380TreatmentId,
         }
     }
 
-    override fun getData(): String {
+    override val data: String get() {
         // treatmentId.unique must be UUID text, otherwise UUID.fromString throws
         // IllegalArgumentException.
         return String(UuidUtil.getBytesFromUUID(UUID.fromString(treatmentId.unique)), Charset.forName("latin1"))
     }
 
-    override fun getEventString(): String {
+    override val eventString: String get() {
         return ""
     }
 

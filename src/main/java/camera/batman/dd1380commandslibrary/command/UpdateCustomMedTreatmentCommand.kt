@@ -15,7 +15,7 @@ class UpdateCustomMedTreatmentCommand(val treatment: DD1380Treatment,
     /**
      * Treatment types not listed here give an empty event string.
      */
-    override fun getEventString(): String  =
+    override val eventString: String get()  =
             when(treatment.type)  {
                 TreatmentType.ANALGESIC -> createAnalgesic(treatment)
                 TreatmentType.ANTIBIOTIC -> createAntibiotic(treatment)

@@ -19,7 +19,7 @@ class UpdateInfoFromRosterCommand(val rosterString:String, documentId: DD1380Doc
     /**
      * Fixed text, independent of the roster contents.
      */
-    override fun getEventString() = "Changed Updated from Roster"
+    override val eventString: String get() = "Changed Updated from Roster"
 
     companion object {
 

@@ -22,7 +22,7 @@ class UpdateMedTreatmentCommand(val treatment: DD1380Treatment,
     /**
      * Treatment types not listed here give an empty event string.
      */
-    override fun getEventString(): String =
+    override val eventString: String get() =
             when(treatment.type)  {
                 TreatmentType.ANALGESIC -> createAnalgesic(treatment)
                 TreatmentType.ANTIBIOTIC -> createAntibiotic(treatment)

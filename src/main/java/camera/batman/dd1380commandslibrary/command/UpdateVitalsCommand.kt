@@ -26,7 +26,7 @@ class  UpdateVitalsCommand(val timestamp:Long, val heartRate: Int?, val spo2: In
      * Systolic and diastolic are combined into a BloodPressure here; timestamp, bpMethod and
      * vitalNum are left out of the event string.
      */
-    override fun getEventString(): String = getVitalEventString(heartRate,  spo2,  resp,
+    override val eventString: String get() = getVitalEventString(heartRate,  spo2,  resp,
             BloodPressure(systolicBp, diastolicBp), avpu, pain, etco2,  temp, ibp)
 
 
