@@ -10,11 +10,13 @@ import java.util.Date
  * The command date is built from timestamp, so it comes back unchanged through fromData.
  */
 class AddOtherTqCommand(
-    val checked: Boolean,
-    val timestamp: Long,
-    documentId: DD1380DocumentId
+    tq: Boolean,
+    timeAdded: Long,
+    docId: DD1380DocumentId
 ) :
-        DD1380EditCommand(DD1380EditCommandType.ADD_OTHER_TQ, documentId, Date(timestamp)) {
+        DD1380EditCommand(DD1380EditCommandType.ADD_OTHER_TQ, docId, Date(timeAdded)) {
+    val checked = tq
+    val timestamp = timeAdded
 
     /**
      * Always 9 chars: '1' or '0', then the 8 big-endian timestamp bytes as Latin-1 chars.

@@ -7,7 +7,7 @@ import java.util.Date
 /**
  * Data and event text both use evac.type; no other Evac field is stored.
  */
-class ChangeEvacCommand( val evac: Evac, documentId: DD1380DocumentId, date: Date = Date()) : DD1380EditCommand(DD1380EditCommandType.CHANGE_EVAC_COMMAND, documentId, date) {
+class ChangeEvacCommand( val evac: Evac, docId: DD1380DocumentId, date: Date = Date()) : DD1380EditCommand(DD1380EditCommandType.CHANGE_EVAC_COMMAND, docId, date) {
     override val data: String get() {
         return evac.type
     }

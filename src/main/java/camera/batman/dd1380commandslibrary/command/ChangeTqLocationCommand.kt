@@ -10,14 +10,20 @@ import java.util.Date
  * A command used to record tourniquet applications and removals
  */
 class ChangeTqLocationCommand(
-        val checked: Boolean,
-        val location: String,
-        val tqType: String,
-        val count: Int,
+        tq: Boolean,
+        key: String,
+        other: String,
+        newCount: Int,
 
-        val timestamp: Long,
+        timeAdded: Long,
 
-        documentId: DD1380DocumentId) : DD1380EditCommand(DD1380EditCommandType.CHANGE_TQ_LOCATION, documentId, Date(timestamp)) {
+        docId: DD1380DocumentId) : DD1380EditCommand(DD1380EditCommandType.CHANGE_TQ_LOCATION, docId, Date(timeAdded)) {
+    val checked = tq
+    val location = key
+    val tqType = other
+    val count = newCount
+    val timestamp = timeAdded
+
     /**
      * Layout is the check flag, 8 latin1 chars of the big-endian timestamp, 1 count char, then the
      * location; latin1 keeps one char per byte, so fromData can split it.

@@ -179,7 +179,8 @@ fun commandFromData(data: String, type: Int, docId: DD1380DocumentId,
  * Takes a set of commands and minimizes them down to the fewest possible number, by
  * removing duplicates.
  */
-fun minimizeCommands(commands: List<DD1380EditCommand>) : List<DD1380EditCommand> {
+fun List<DD1380EditCommand>.minimizeCommands() : MutableList<DD1380EditCommand> {
+    val commands = this
     val minimizedCommands = ArrayList<DD1380EditCommand>()
     // Latest state of vitals, med treatments and custom events, keyed by their ids
     val keyedCommands = HashMap<String, DD1380EditCommand>()

@@ -10,14 +10,14 @@ import java.util.Date
  * Event command that adds to a Custom Med treatment event to a DD1380
  *
  * @param treatment
- * @param documentId
+ * @param docId
  */
 class LogCustomMedTreatmentCommand(
     val treatment: DD1380Treatment,
-    documentId: DD1380DocumentId,
-    date: Date = Date()
+    docId: DD1380DocumentId,
+    time: Date = Date()
 ) :
-    DD1380EditCommand(DD1380EditCommandType.LOG_CUSTOM_MED_TREATMENT, documentId, date) {
+    DD1380EditCommand(DD1380EditCommandType.LOG_CUSTOM_MED_TREATMENT, docId, time) {
 
     /**
      * This must stay the inverse of buildCustomMedTreatmentFromByteString, so a command rebuilt by

@@ -10,11 +10,12 @@ import java.util.Date
  * Event command that adds to a Med treatment event to a DD1380
  *
  * @param treatment
- * @param medNum
- * @param documentId
+ * @param code the med number
+ * @param docId
  */
-class LogMedTreatmentCommand(val treatment: DD1380Treatment, val medNum: Short, documentId: DD1380DocumentId, date: Date = Date()) :
-    DD1380EditCommand(DD1380EditCommandType.LOG_MED_TREATMENT, documentId, date) {
+class LogMedTreatmentCommand(val treatment: DD1380Treatment, code: Short, docId: DD1380DocumentId, time: Date = Date()) :
+    DD1380EditCommand(DD1380EditCommandType.LOG_MED_TREATMENT, docId, time) {
+    val medNum = code
 
     /**
      * medNum is written next to the treatment. buildMedTreatmentFromByteString must read it back

@@ -53,7 +53,7 @@ class AttachTreatmentCommandHandler(private val treatmentDataStore: DD1380Treatm
             // logged; the event id reuses the treatment's unique id.
             val event = buildEventWithId(treatment.id.unique,
                     LogDocumentEventCommand(documentId = treatment.docId,
-                            message = treatmentCommand.getEventString(),
+                            message = treatmentCommand.eventString,
                             timestamp = treatment.time))
 
             commandSource.addCommand(treatmentCommand)
