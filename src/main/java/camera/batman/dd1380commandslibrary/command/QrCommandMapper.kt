@@ -36,7 +36,7 @@ class QrCommandMapper(val encryptionTool: EncryptionTool,
         val encryptedString = string.substring(string.indexOf("***") + 3, string.length - 3)
         // ISO-8859-1 maps each char 0–255 to one byte, so binary data survives the String round
         // trip.
-        val decryptedBytes = encryptionTool.decryptWithIV("<encryption-key>", encryptedString.toByteArray(Charset.forName("ISO-8859-1")))
+        val decryptedBytes = encryptionTool.decryptWithIV("REPLACE_WITH_KEY", encryptedString.toByteArray(Charset.forName("ISO-8859-1")))
         val decryptedString = String(decryptedBytes, Charset.forName("ISO-8859-1"))
         val decompressedString = QRMapperHelper.unzipString(decryptedString)
         // The first 16 characters are raw patient UUID bytes. First and last name follow, each
