@@ -10,22 +10,23 @@ import java.util.Date
  * Event command that adds to a Med treatment event to a DD1380
  *
  * @param treatment
- * @param medNum
- * @param documentId
+ * @param code the med number
+ * @param docId
  */
-class LogMedTreatmentCommand(val treatment: DD1380Treatment, val medNum: Short, documentId: DD1380DocumentId, date: Date = Date()) :
-    DD1380EditCommand(DD1380EditCommandType.LOG_MED_TREATMENT, documentId, date) {
+class LogMedTreatmentCommand(val treatment: DD1380Treatment, code: Short, docId: DD1380DocumentId, time: Date = Date()) :
+    DD1380EditCommand(DD1380EditCommandType.LOG_MED_TREATMENT, docId, time) {
+    val medNum = code
 
     /**
      * medNum is written next to the treatment. buildMedTreatmentFromByteString must read it back
      * as the second value of its pair.
      */
-    override fun getData(): String = buildByteStringFromMedTreatment(treatment, medNum)
+    override val data: String get() = buildByteStringFromMedTreatment(treatment, medNum)
 
     /**
      * Any treatment type not listed gives an empty event string instead of failing.
      */
-    override fun getEventString(): String =
+    override val eventString: String get() =
         when (treatment.type) {
             TreatmentType.ANALGESIC -> createAnalgesic(treatment)
             TreatmentType.ANTIBIOTIC -> createAntibiotic(treatment)
