@@ -25,7 +25,8 @@ public class DD1380EventsQRMapper {
      */
     public String transformToByteString(DD1380Events events) throws UnsupportedEncodingException {
         List<Byte> bytes = new ArrayList<>();
-        bytes.addAll(QRMapperHelper.intToBytes(events.getEvents().size(), 2));
+        bytes.add((byte) (events.getEvents().size() >> 8));
+        bytes.add((byte) events.getEvents().size());
         for (DD1380Event event : events.getEvents()) {
             bytes.addAll(QRMapperHelper.dateTimeToBytes(event.getTimestamp().getTime()));
             bytes.add((byte) (event.getShowTime() ? 1 : 0));

@@ -104,7 +104,7 @@ public class DD1380MechanismOfInjuryQRMapper {
         curIndex = leftLegPair.item1;
 
         //drawing bytes end right before the trailing k9 byte
-        byte[] lastBytes = Arrays.copyOfRange(byteArr, QRMapperHelper.getStringStartingAtIndex(byteArr, curIndex + 1).item1 + 1, byteArr.length - 1);
+        byte[] lastBytes = Arrays.copyOfRange(byteArr, curIndex + 1, byteArr.length - 1);
         Pair<List<List<SimplePoint>>, List<Integer>> listListPair = getShapesAndColorsFromBytes(lastBytes);
 
         boolean k9 = byteArr[byteArr.length - 1] == 1;

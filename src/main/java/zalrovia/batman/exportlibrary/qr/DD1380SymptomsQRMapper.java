@@ -71,9 +71,13 @@ public class DD1380SymptomsQRMapper {
         short vitalCount = ByteBuffer.wrap(bytes, 0, 2).getShort();
 
         // retrieve settings
-        byte[] settingByte = new byte[]{bytes[0], bytes[1]};
+        byte[] settingByte = new byte[]{bytes[2], bytes[3]};
         boolean[] settings = readSentVitalsHeader(settingByte);
-        int vitalLength = getVitalLength(settingByte) + 4;
+        // a row is its date/time (5 bytes), its vital number (2 bytes) and one byte for each sent field
+        int vitalLength = 7;
+        for (boolean sent : settings) {
+            if (sent) vitalLength++;
+        }
 
         for (int i = 4; i < bytes.length; i += vitalLength) {
             String avpu = "", method = "", painScale = "";

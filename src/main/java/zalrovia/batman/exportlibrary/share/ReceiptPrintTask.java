@@ -24,9 +24,9 @@ public class ReceiptPrintTask extends AsyncTask<Bitmap, Void, Void> {
         try {
             Toast.makeText(context, "Printing...", Toast.LENGTH_LONG).show();
 
-            StarPortablePrintHelper.printImageFromBitmap(context, files[0], 832, true, false);
-            StarPortablePrintHelper.printImageFromBitmap(context, files[1], 832, true, false);
-            StarPortablePrintHelper.printImageFromBitmap(context, files[2], 832, true, false);
+            for (Bitmap file : files) {
+                StarPortablePrintHelper.printImageFromBitmap(context, file, 832, true, false);
+            }
 
         } catch(Exception e) {
             this.e = e;
