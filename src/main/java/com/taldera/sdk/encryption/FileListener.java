@@ -1,0 +1,9 @@
+package com.taldera.sdk.encryption;
+
+/**
+ * Told when a key file has finished loading from disk.
+ */
+public interface FileListener
+{
+    void didLoadData();
+}

@@ -1,0 +1,9 @@
+package com.taldera.sdk.exceptions;
+
+public class GTInvalidAppTokenException extends Exception
+{
+    public GTInvalidAppTokenException(String message)
+    {
+        super(message);
+    }
+}
