@@ -33,10 +33,10 @@ fun showNfcSensorDialog(c: Context, patients: List<PatientModel>): Single<Patien
 
     // The shared layout also holds a med section and a divider; this dialog only picks a patient,
     // so both are hidden.
-    val nfcVis = dialogView.findViewById(R.id.med_name_linear_layout)
+    val nfcVis = dialogView.findViewById<View>(R.id.med_name_linear_layout)
     nfcVis.visibility = View.GONE
 
-    val divider = dialogView.findViewById(R.id.divider)
+    val divider = dialogView.findViewById<View>(R.id.divider)
     divider.visibility = View.GONE
 
     val dialogBuilder = AlertDialog.Builder(c)
