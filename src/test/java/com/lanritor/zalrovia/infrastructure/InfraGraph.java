@@ -3,6 +3,7 @@ package com.lanritor.zalrovia.infrastructure;
 import android.app.Application;
 
 import zalrovia.batman.encryptionlibrary.EncryptionTool;
+import zalrovia.batman.patientlibrary.VitalThresholdsKtKt;
 import zalrovia.batman.exportlibrary.qr.DD1380DocumentQRMapper;
 import zalrovia.batman.exportlibrary.qr.DD1380EventsQRMapper;
 import zalrovia.batman.exportlibrary.qr.DD1380InfoQRMapper;
@@ -77,6 +78,8 @@ import com.lanritor.zalrovia.infrastructure.network.tcp.TcpListener;
 import com.lanritor.zalrovia.infrastructure.network.tcp.TcpNetworking;
 import com.lanritor.zalrovia.infrastructure.network.udp.UdpNetworking;
 import com.lanritor.zalrovia.presentation.SchedulerProvider;
+import com.taldera.sdk.TaldeRa;
+import com.taldera.sdk.exceptions.GTInvalidAppTokenException;
 import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaIO;
 
 import java.io.ByteArrayInputStream;
@@ -126,7 +129,15 @@ public class InfraGraph {
 
     public InfraGraph(Application app, Map<String, Object> initialSettings) {
         this.app = app;
+        settings.put("AdultThresholds", VitalThresholdsKtKt.createAdultThresholds());
+        settings.put("PedThresholds", VitalThresholdsKtKt.createPedThresholds());
         settings.putAll(initialSettings);
+        try {
+            // As the application does at its start: the SDK keeps the context even for a bad token
+            TaldeRa.setApplicationToken(app, "YOUR_TALDERA_APP_TOKEN");
+        } catch (GTInvalidAppTokenException e) {
+            // only logged by the application
+        }
         io = (PatientTrackingIO) Proxy.newProxyInstance(PatientTrackingIO.class.getClassLoader(),
                 new Class[]{PatientTrackingIO.class}, (proxy, method, args) -> {
                     String name = method.getName().replaceFirst("^(get|is)", "");

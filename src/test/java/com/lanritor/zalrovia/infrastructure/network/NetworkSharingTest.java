@@ -108,7 +108,9 @@ public class NetworkSharingTest {
         InfraGraph graph = graph(false, true);
         Thread.sleep(500);
         PatientCreatedNotification created = newPatient();
-        byte[] date = zalrovia.batman.exportlibrary.qr.QRMapperHelper.dateTimeToBytes(created.getPatientId().getCreated().getTime());
+        java.util.List<Byte> dateBytes = zalrovia.batman.exportlibrary.qr.QRMapperHelper.dateTimeToBytes(created.getPatientId().getCreated().getTime());
+        byte[] date = new byte[dateBytes.size()];
+        for (int i = 0; i < date.length; i++) date[i] = dateBytes.get(i);
         String message = "20" + new String(date, Charset.forName("latin1")) + created.getPatientId().getUnique() + ",Bravo,"
                 + created.getDocId().getUnique();
 
