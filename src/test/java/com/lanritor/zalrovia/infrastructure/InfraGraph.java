@@ -77,6 +77,22 @@ import com.lanritor.zalrovia.infrastructure.network.RosterParser;
 import com.lanritor.zalrovia.infrastructure.network.tcp.TcpListener;
 import com.lanritor.zalrovia.infrastructure.network.tcp.TcpNetworking;
 import com.lanritor.zalrovia.infrastructure.network.udp.UdpNetworking;
+import com.lanritor.zalrovia.domain.datastore.db.SensorDBDataStore;
+import com.lanritor.zalrovia.domain.datastore.mapper.SensorDBMapper;
+import com.lanritor.zalrovia.domain.interactor.command.documentation.dd1380.SendDD1380CommandHandler;
+import com.lanritor.zalrovia.domain.interactor.command.sensor.AttachSensorToPatientCommandHandler;
+import com.lanritor.zalrovia.domain.interactor.command.treatments.AttachTreatmentCommandHandler;
+import com.lanritor.zalrovia.domain.interactor.query.dd1380.CreateUnattachedTreatmentQueryHandler;
+import com.lanritor.zalrovia.domain.interactor.query.dd1380.GetTreatmentByIdQueryHandler;
+import com.lanritor.zalrovia.domain.interactor.query.patient.GetPatientQueryHandler;
+import com.lanritor.zalrovia.domain.interactor.query.sensor.CreateSensorFromBytesQueryHandler;
+import com.lanritor.zalrovia.domain.repository.SensorRepository;
+import com.lanritor.zalrovia.domain.service.SensorService;
+import com.lanritor.zalrovia.infrastructure.location.AtakSender;
+import com.lanritor.zalrovia.infrastructure.network.taldera.TalderaBroadcaster;
+import com.lanritor.zalrovia.infrastructure.nfc.NfcMessageHandlers;
+import com.lanritor.zalrovia.infrastructure.sensors.AndroidSensorFactory;
+import com.lanritor.zalrovia.infrastructure.sensors.networksensor.NetworkSensorListener;
 import com.lanritor.zalrovia.presentation.SchedulerProvider;
 import com.taldera.sdk.TaldeRa;
 import com.taldera.sdk.exceptions.GTInvalidAppTokenException;
@@ -125,6 +141,8 @@ public class InfraGraph {
     public final GetTrackedPatientsQueryHandler getTrackedPatientsQueryHandler;
     public final GetDD1380DocumentQueryHandler getDD1380DocumentQueryHandler;
     public final CreatePatientQueryHandler createPatientQueryHandler;
+    public final AndroidSensorFactory sensorFactory;
+    public final SensorRepository sensorRepository;
     private NetworkingSender networkingSender;
 
     public InfraGraph(Application app, Map<String, Object> initialSettings) {
@@ -193,6 +211,25 @@ public class InfraGraph {
         platformRepository = new PlatformRepository(new PlatformDBDataStore(db, new PlatformDBMapper(),
                 new PlatformPatientRelationDBMapper(), idService), idService, patientRepository, patientModelMapper);
         getTrackedPatientsQueryHandler = new GetTrackedPatientsQueryHandler(patientRepository, patientModelMapper);
+        sensorFactory = new AndroidSensorFactory(app, schedulerProvider, new NetworkSensorListener(schedulerProvider));
+        sensorRepository = new SensorRepository(new SensorDBDataStore(db, new SensorDBMapper(sensorFactory)), idService);
+    }
+
+    public SendDD1380CommandHandler sendDD1380CommandHandler() {
+        return new SendDD1380CommandHandler(documentDataStore, documentMD5Mapper, networkingSender(), io,
+                new AtakSender(app, new GetPatientQueryHandler(patientRepository, patientModelMapper),
+                        getDD1380DocumentQueryHandler, getTrackedPatientsQueryHandler),
+                new TalderaBroadcaster(encryptionTool, io, networkUserRepository));
+    }
+
+    public NfcMessageHandlers nfcMessageHandlers() {
+        return new NfcMessageHandlers(app, new CreateUnattachedTreatmentQueryHandler(treatmentDataStore, idService),
+                new AttachTreatmentCommandHandler(treatmentDataStore, documentRepository, eventDataStore, commandSource, medList),
+                new GetTreatmentByIdQueryHandler(treatmentDataStore), getDD1380DocumentQueryHandler, medList,
+                editDD1380CommandHandler, sendDD1380CommandHandler(),
+                new CreateSensorFromBytesQueryHandler(new SensorService(sensorRepository, sensorFactory), zalroviaIO),
+                patientRepository, new AttachSensorToPatientCommandHandler(sensorRepository, patientRepository),
+                createPatientQueryHandler, getTrackedPatientsQueryHandler);
     }
 
     public PatientSender patientSender() {
