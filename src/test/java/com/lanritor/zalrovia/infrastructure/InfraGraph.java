@@ -133,6 +133,7 @@ public class InfraGraph {
     public final DD1380CommandParser dd1380CommandParser;
     public final DD1380FullUpdateParser fullUpdateParser;
     public final PatientModelMapper patientModelMapper = new PatientModelMapper();
+    public final DD1380DocumentQRMapper documentQRMapper;
     public final PatientService patientService;
     public final PatientParser patientParser;
     public final PlatformRepository platformRepository;
@@ -199,8 +200,8 @@ public class InfraGraph {
                 patientRepository, getUpdatedDD1380FromCommand, medList, new ToggleTriagePatientCommandHandler(patientRepository));
         fullUpdateParser = new DD1380FullUpdateParser(documentDataStore, editDD1380CommandHandler, commandDataStore,
                 patientRepository, getUpdatedDD1380FromCommand, medList, qrCommandMapper, documentMD5Mapper, dd1380CommandParser);
-        patientService = new PatientService(patientRepository, documentRepository,
-                new DD1380DocumentQRMapper(infoQRMapper, moiQRMapper, symptomsQRMapper, treatmentsQRMapper, medsQRMapper, new DD1380EventsQRMapper()),
+        documentQRMapper = new DD1380DocumentQRMapper(infoQRMapper, moiQRMapper, symptomsQRMapper, treatmentsQRMapper, medsQRMapper, new DD1380EventsQRMapper());
+        patientService = new PatientService(patientRepository, documentRepository, documentQRMapper,
                 patientModelMapper, treatmentDataStore, eventDataStore, encryptionTool, editDD1380CommandHandler,
                 dd1380CommandParser, fullUpdateParser, io, medList, qrCommandMapper);
         createPatientQueryHandler = new CreatePatientQueryHandler(patientService);

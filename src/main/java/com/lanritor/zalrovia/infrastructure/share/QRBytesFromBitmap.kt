@@ -26,7 +26,8 @@ class QRBytesFromBitmap{
                      cryptString.text.toByteArray()
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    null
+                    // A Single cannot carry null: no code read gives no bytes, which callers reject
+                    ByteArray(0)
                 }
         }
     }
