@@ -14,11 +14,13 @@ class ApplicationToken
     private static final int TOKEN_DATA_LENGTH = 2;
 
     private final byte[] decoded;
+    private boolean verified;
 
     ApplicationToken(String token)
     {
         byte[] bytes = null;
-        if (token != null)
+        // Android's decoder skips characters outside the alphabet, so those are refused here
+        if (token != null && token.matches("[A-Za-z0-9+/]+={0,2}"))
         {
             try
             {
@@ -40,9 +42,17 @@ class ApplicationToken
         return decoded != null && decoded.length > SIGNED_LENGTH;
     }
 
+    /**
+     * Only a token whose signature was verified can claim to be a super token.
+     */
     boolean isSuperToken()
     {
-        return isValid() && (decoded[TOKEN_DATA_LENGTH] & 1) != 0;
+        return verified && (decoded[TOKEN_DATA_LENGTH] & 1) != 0;
+    }
+
+    void setVerified(boolean verified)
+    {
+        this.verified = verified;
     }
 
     /**

@@ -29,6 +29,7 @@ class TokenVerifier
     void verify()
     {
         verified = false;
+        applicationToken.setVerified(false);
         if (!applicationToken.isValid())
         {
             return;
@@ -45,6 +46,7 @@ class TokenVerifier
         {
             Log.w("TokenVerifier", "Application token could not be verified: " + e);
         }
+        applicationToken.setVerified(verified);
     }
 
     boolean isVerified()
