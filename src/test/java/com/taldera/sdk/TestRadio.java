@@ -89,6 +89,7 @@ class TestRadio extends BluetoothGattCallback
         shadowGatt.setGattCallback(radio);
         radio.sdk.onConnectionStateChange(radio.gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
         idle();
+        radio.frames.clear();
         return radio;
     }
 
