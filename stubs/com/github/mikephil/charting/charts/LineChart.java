@@ -210,6 +210,7 @@ public class LineChart extends View {
         if (!touchEnabled || data == null) {
             return super.onTouchEvent(event);
         }
+        computePlot();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 lastTouchX = event.getX();
@@ -220,7 +221,9 @@ public class LineChart extends View {
                 boolean canScroll = visibleXRange() < xAxis.getAxisMaximum() - xAxis.getAxisMinimum();
                 if (dragEnabled && canScroll && (dragging || Math.abs(dx) > touchSlop)) {
                     dragging = true;
-                    getParent().requestDisallowInterceptTouchEvent(true);
+                    if (getParent() != null) {
+                        getParent().requestDisallowInterceptTouchEvent(true);
+                    }
                     viewLowX = getLowestVisibleX() - dx * visibleXRange() / Math.max(1f, plot.width());
                     lastTouchX = event.getX();
                     invalidate();

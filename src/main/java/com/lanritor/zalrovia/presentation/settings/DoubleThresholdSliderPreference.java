@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanritor.zalrovia.R;
+import org.florescu.android.rangeseekbar.RangeSeekBar;
 
 /**
  * Dialog preference holding a lower and an upper threshold. Each is stored as a string under its
