@@ -11,26 +11,34 @@ import java.util.Date
  */
 class LongLogVitalsCommand @JvmOverloads constructor(
 
-        val timestamp: Long,
-        val heartRate: Int?,
+        time: Long,
+        pulse: Int?,
         val spo2: Int?,
         val resp: Int?,
-        val systolicBp: Int?,
-        val diastolicBp: Int?,
-        val bpMethod: String = "",
-        val avpu: Avpu = Avpu(),
+        sys: Int?,
+        dia: Int?,
+        bpMethod: String? = "",
+        avpu: Avpu? = Avpu(),
         val pain: Int? = null,
 
         val etco2: Int? = null,
         val temp: Float? = null,
-        val ibp: BloodPressure = BloodPressure(),
+        ibp: BloodPressure? = BloodPressure(),
 
         val vitalNum: Short,
 
-        documentId: DD1380DocumentId,
+        docId: DD1380DocumentId,
         date: Date = Date()
 
-) : DD1380EditCommand(DD1380EditCommandType.LONG_LOG_VITALS, documentId, date) {
+) : DD1380EditCommand(DD1380EditCommandType.LONG_LOG_VITALS, docId, date) {
+    val timestamp = time
+    val heartRate = pulse
+    val systolicBp = sys
+    val diastolicBp = dia
+    // Auto-logged vitals pass null for what no sensor measures; they are stored as the defaults.
+    val bpMethod = bpMethod ?: ""
+    val avpu = avpu ?: Avpu()
+    val ibp = ibp ?: BloodPressure()
 
     override val data: String get() {
         // Output must parse back through parseVitalData in fromData. Data written by
