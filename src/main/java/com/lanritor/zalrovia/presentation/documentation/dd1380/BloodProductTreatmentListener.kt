@@ -14,12 +14,13 @@ import io.reactivex.Observable
  * Listener for the blood product table. Every edit path updates bloodProductListAdapter, not the
  * fluids adapter.
  */
-class BloodProductTreatmentListener(private val consumer: TreatmentsUpdateConsumer) : TreatmentListAdapter.TreatmentListListener {
+class BloodProductTreatmentListener(private val consumer: TreatmentsUpdateConsumer) : TreatmentListAdapter.TreatmentListListener, FluidsTableActions {
+    override val outer: FluidsTableUpdater get() = consumer
 
 
     override fun onTreatmentLongClicked(treatment: DD1380Treatment?) {
-        Observable.create(TreatmentLongClickSource(this, treatment))
-                .doOnNext(TreatmentLongClickAction(this, treatment))
+        Observable.create(DeleteConfirmSubscriber(this, treatment))
+                .doOnNext(DeleteCommandConsumer(this, treatment))
                 .subscribe()
     }
 
@@ -34,7 +35,7 @@ class BloodProductTreatmentListener(private val consumer: TreatmentsUpdateConsum
                     // Reloads the stored treatment by id after the picker returns, so the mapper
                     // starts from persisted data rather than the clicked row.
                     consumer.fluidsView.getTreatmentByIdQueryHandler.query(GetTreatmentByIdQuery(treatment!!.id.unique))
-                            .map(TextTreatmentCommandMapper(it))
+                            .map(TextClickedTreatmentCopier(it))
                 }.toObservable()
                 .map {
 

@@ -159,8 +159,8 @@ class DD1380FluidsView(args : Bundle) : Controller(args) {
         val bloodProdList = view.findViewById<View>(R.id.blood_product_table).findViewById<RecyclerView>(R.id.treatment_list)
         bloodProdList.layoutManager = LinearLayoutManager(activity!!)
 
-        thisView.findViewById<View>(R.id.fluids_table).findViewById<Button>(R.id.add_med_button).setOnClickListener(FluidsAddMedClickListener(this, view))
-        thisView.findViewById<View>(R.id.blood_product_table).findViewById<Button>(R.id.add_med_button).setOnClickListener(BloodProductAddMedClickListener(this, view))
+        thisView.findViewById<View>(R.id.fluids_table).findViewById<Button>(R.id.add_med_button).setOnClickListener(FluidsClickListener(this, view))
+        thisView.findViewById<View>(R.id.blood_product_table).findViewById<Button>(R.id.add_med_button).setOnClickListener(BloodProductClickListener(this, view))
 
         // Runs after both layout managers are set, because a RecyclerView draws nothing without
         // one.
@@ -184,6 +184,6 @@ class DD1380FluidsView(args : Bundle) : Controller(args) {
         // Every refresh queries the whole document again, so both tables reflect the latest stored
         // state.
         getDocumentQueryHandler.query(GetDD1380DocumentQuery(patientId))
-                .subscribe(UpdateTableConsumer(this))
+                .subscribe(TreatmentsUpdateConsumer(this))
     }
 }

@@ -171,11 +171,11 @@ class DD1380MechanismOfInjuryView(args: Bundle) : Controller(args) {
             }
         }
 
-        view.add_other_moi.setOnClickListener(AddOtherMoiClickListener(view))
-        view.less_button.setOnClickListener(LessButtonClickListener(view))
+        view.add_other_moi.setOnClickListener(ShowDrawerClickListener(view))
+        view.less_button.setOnClickListener(ShowButtonsClickListener(view))
 
         notificationDisp = onNotificationPublished
-                .filter(NotificationPredicate())
+                .filter(DocUpdatedPredicate)
                 .filter { d ->
                     val not = d as DocUpdatedFromNetworkNotification
                     // docId is lateinit and is set only by the document query in onAttach. Reading
@@ -226,7 +226,7 @@ class DD1380MechanismOfInjuryView(args: Bundle) : Controller(args) {
             mois.add(OtherMoiListAdapter.OtherMoi("IED", false, R.drawable.ied_button_bg))
             mois.add(OtherMoiListAdapter.OtherMoi("OTHER", false, R.drawable.other_button_bg))
             adapter = OtherMoiListAdapter(activity, mois)
-            adapter!!.setOtherMoiToggledListener(OtherMoiToggledListener(this))
+            adapter!!.setOtherMoiToggledListener(OtherMoiListener(this))
         }
         view!!.other_moi_list.adapter = adapter
 
@@ -234,9 +234,9 @@ class DD1380MechanismOfInjuryView(args: Bundle) : Controller(args) {
 
     private fun bluntChanged(): Observable<DD1380EditCommand> {
         // A ToggleButton flips its state before click listeners run, so isChecked here is already
-        // the new state. Long clicks take a separate path through BluntLongClickMapper.
-        val canFly = RxView.clicks(view!!.toggleBlunt).map { view!!.toggleBlunt.isChecked }.flatMap(BluntClickMapper(this))
-        val shouldFly = RxView.longClicks(view!!.toggleBlunt).flatMap(BluntLongClickMapper(this))
+        // the new state. Long clicks take a separate path through BluntUncheckedMapper.
+        val canFly = RxView.clicks(view!!.toggleBlunt).map { view!!.toggleBlunt.isChecked }.flatMap(BluntCheckedMapper(this))
+        val shouldFly = RxView.longClicks(view!!.toggleBlunt).flatMap(BluntUncheckedMapper(this))
 
         return Observable.merge(canFly, shouldFly)
                 .map { ChangeBluntMoiCommand(it, docId) }
@@ -252,24 +252,24 @@ class DD1380MechanismOfInjuryView(args: Bundle) : Controller(args) {
     }
 
     private fun burnChanged(): Observable<DD1380EditCommand> {
-        val canFly = RxView.clicks(view!!.toggleBurn).map { view!!.toggleBurn.isChecked }.flatMap(BurnClickMapper(this))
-        val shouldFly = RxView.longClicks(view!!.toggleBurn).flatMap(BurnLongClickMapper(this))
+        val canFly = RxView.clicks(view!!.toggleBurn).map { view!!.toggleBurn.isChecked }.flatMap(BurnChangedMapper(this))
+        val shouldFly = RxView.longClicks(view!!.toggleBurn).flatMap(BurnResetMapper(this))
 
         return Observable.merge(canFly, shouldFly)
                 .map { ChangeBurnMoiCommand(it, docId) }
     }
 
     private fun gswChanged(): Observable<DD1380EditCommand> {
-        val canFly = RxView.clicks(view!!.toggleGsw).map { view!!.toggleGsw.isChecked }.flatMap(GswClickMapper(this))
-        val shouldFly = RxView.longClicks(view!!.toggleGsw).flatMap(GswLongClickMapper(this))
+        val canFly = RxView.clicks(view!!.toggleGsw).map { view!!.toggleGsw.isChecked }.flatMap(GswChangedMapper(this))
+        val shouldFly = RxView.longClicks(view!!.toggleGsw).flatMap(GswResetMapper(this))
 
         return Observable.merge(canFly, shouldFly)
                 .map { ChangeGswMoiCommand(it, docId) }
     }
 
     private fun penetratingChanged(): Observable<DD1380EditCommand> {
-        val canFly = RxView.clicks(view!!.togglePenet).map { view!!.togglePenet.isChecked }.flatMap(PenetratingClickMapper(this))
-        val shouldFly = RxView.longClicks(view!!.togglePenet).flatMap(PenetratingLongClickMapper(this))
+        val canFly = RxView.clicks(view!!.togglePenet).map { view!!.togglePenet.isChecked }.flatMap(PenetratingChangedMapper(this))
+        val shouldFly = RxView.longClicks(view!!.togglePenet).flatMap(PenetratingChangedFunction(this))
 
         return Observable.merge(canFly, shouldFly)
                 .map { ChangePenetratingCommand(it, docId) }
@@ -316,7 +316,7 @@ class DD1380MechanismOfInjuryView(args: Bundle) : Controller(args) {
             dialog.setPositiveButton("Yes", DialogInterface.OnClickListener { dialogInterface, i ->
                 removeTqFromIndex(tqToRemove)
             })
-            dialog.setNegativeButton("No", CancelRemoveTqListener())
+            dialog.setNegativeButton("No", RemoveTqCancelListener)
             val alertDialog = dialog.create()
             alertDialog.show()
         }
@@ -617,7 +617,7 @@ class DD1380MechanismOfInjuryView(args: Bundle) : Controller(args) {
 
     private fun onRemoveTq(): Unit {
         view!!.drawCanvas.onRemoveAtIndex()
-                .subscribe(RemoveAtIndexConsumer(this))
+                .subscribe(RemoveTqConsumer(this))
 
     }
 
@@ -925,7 +925,7 @@ class DD1380MechanismOfInjuryView(args: Bundle) : Controller(args) {
             view!!.drawCanvas.invalidate()
         }
 
-        view!!.clear_button.setOnClickListener(ClearButtonClickListener(this))
+        view!!.clear_button.setOnClickListener(ClearDrawingsClickListener(this))
 
         // Freeform drawing is turned off and stored as off on every attach.
         view!!.drawCanvas.setFreeformDraw(false)
@@ -1003,10 +1003,10 @@ class DD1380MechanismOfInjuryView(args: Bundle) : Controller(args) {
                 onUndoDraw(),
                 k9bodyChanged())
 
-        // All edit streams are merged, so each command passes through FieldChangeExecutor
+        // All edit streams are merged, so each command passes through EditCommandFunction
         // whichever control produced it.
         Observable.merge(changes)
-                .flatMap(FieldChangeExecutor(this))
+                .flatMap(EditCommandFunction(this))
                 .subscribe {
                     // After each executed edit, the TQ text is redrawn, because drawing, undo and
                     // clear can all change the TQ labels.
@@ -1030,7 +1030,7 @@ class DD1380MechanismOfInjuryView(args: Bundle) : Controller(args) {
             return i
         }
 
-    private fun getTextString(textView: TextView): Observable<String> = RxTextView.afterTextChangeEvents(textView).map(TextToStringMapper())
+    private fun getTextString(textView: TextView): Observable<String> = RxTextView.afterTextChangeEvents(textView).map(TextStringMapper)
 
     private fun getColorSpinnerItems(): List<ColorSpinnerAdapter.ColorSpinnerItem> {
         var items = ArrayList<ColorSpinnerAdapter.ColorSpinnerItem>()
@@ -1054,7 +1054,7 @@ class DD1380MechanismOfInjuryView(args: Bundle) : Controller(args) {
     }
 
     private fun bindToggleToColor(t: ToggleButton, resId: Int) {
-        t.setOnCheckedChangeListener(CheckedColorChangeListener(t, resId))
+        t.setOnCheckedChangeListener(ToggleColorListener(t, resId))
         // The initial background matches the current state, and the listener keeps it in step
         // afterwards.
         if (t.isChecked) {

@@ -98,9 +98,9 @@ class DD1380MedsView : Controller {
         view.other_table.med_type_header.text = "OTHER"
 
 
-        thisView.analgesics_table.add_med_button.setOnClickListener(AnalgesicAddClickListener(this, view))
-        thisView.antibiotics_table.add_med_button.setOnClickListener(AntibioticAddClickListener(this, view))
-        thisView.other_table.add_med_button.setOnClickListener(OtherAddClickListener(this, view))
+        thisView.analgesics_table.add_med_button.setOnClickListener(AnalgesicButtonListener(this, view))
+        thisView.antibiotics_table.add_med_button.setOnClickListener(AntibioticButtonListener(this, view))
+        thisView.other_table.add_med_button.setOnClickListener(OtherButtonListener(this, view))
 
 
 
@@ -141,7 +141,7 @@ class DD1380MedsView : Controller {
                 }
 
         medNotificationDisp = onNotificationPublished
-                .filter(MedNotificationPredicate)
+                .filter(MedCreatedFilter)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe{ not ->
@@ -181,7 +181,7 @@ class DD1380MedsView : Controller {
         // DocumentUpdateConsumer applies the result.
         val q = getDocumentQueryHandler.query(GetDD1380DocumentQuery(patientId))
 
-        q.subscribe(DocumentUpdateConsumer(this))
+        q.subscribe(MedsDocumentConsumer(this))
     }
 
 }

@@ -13,10 +13,11 @@ import io.reactivex.Observable
 /**
  * Handles clicks on rows of the fluids list. The screen it edits is reached through outer.outer.
  */
-internal class FluidsTreatmentListener (val outer: FluidsTableUpdater): TreatmentListAdapter.TreatmentListListener{
+internal class FluidsTreatmentListener (val outer: FluidsTableUpdater): TreatmentListAdapter.TreatmentListListener, TreatmentRowListener{
+    override val updateTableListener get() = outer
     override fun onTreatmentLongClicked(treat: DD1380Treatment?) {
-        Observable.create(TreatmentLongClickSource(this, treat))
-                .doOnNext(TreatmentLongClickConsumer(this, treat))
+        Observable.create(DeleteDialogSubscriber(this, treat))
+                .doOnNext(RemoveCommandConsumer(this, treat!!))
                 .subscribe()
     }
     override fun onTreatmentTextClicked(treat: DD1380Treatment?) {
@@ -27,7 +28,7 @@ internal class FluidsTreatmentListener (val outer: FluidsTableUpdater): Treatmen
                     // through the mapper along with the picked result.
                     outer.outer.getTreatmentByIdQueryHandler.query(
                             GetTreatmentByIdQuery(treat!!.id.unique)
-                    ).map(TextClickedTreatmentMapper(it))
+                    ).map(TextClickedTreatmentCopier(it))
                 }
                 .toObservable()
                 .map {
@@ -47,7 +48,7 @@ internal class FluidsTreatmentListener (val outer: FluidsTableUpdater): Treatmen
                         comm = UpdateCustomMedTreatmentCommand(it, getDocId(outer.outer))
                     return@map comm
                 }
-                .doOnNext(TextClickedCommandConsumer(this))
+                .doOnNext(TextClickedSaveConsumer(this))
                 .subscribe()
 
     }

@@ -22,7 +22,9 @@ import java.util.Collections
  * Rebuilds all three treatment tables from each document it receives. The view must be attached to
  * an activity, or the !! lookups throw.
  */
-class MedsDocumentConsumer(private val medsView: DD1380MedsView): Consumer<DD1380Document> {
+class MedsDocumentConsumer(private val medsView: DD1380MedsView): Consumer<DD1380Document>, UpdateTableHost, TableUpdate {
+    override val owner get() = medsView
+    override val view get() = medsView
 
     override fun accept(doc: DD1380Document) {
         medsView.med = doc.med
@@ -31,20 +33,20 @@ class MedsDocumentConsumer(private val medsView: DD1380MedsView): Consumer<DD138
         Collections.sort(medsView.med.analgesicTreatments)
         Collections.sort(medsView.med.antibioticTreatments)
         Collections.sort(medsView.med.otherTreatments)
-        medsView.analgesicListAdapter = TreatmentListAdapter(medsView.activity!!, medsView.med.analgesicTreatments, AnalgesicListListener(this))
+        medsView.analgesicListAdapter = TreatmentListAdapter(medsView.activity!!, medsView.med.analgesicTreatments, UpdateTableTreatmentListener(this))
         medsView.thisView.findViewById<View>(R.id.analgesics_table).findViewById<RecyclerView>(R.id.treatment_list).adapter = medsView.analgesicListAdapter
 
-        medsView.antibioticListAdapter = TreatmentListAdapter(medsView.activity!!, medsView.med.antibioticTreatments, AntibioticListListener(this))
+        medsView.antibioticListAdapter = TreatmentListAdapter(medsView.activity!!, medsView.med.antibioticTreatments, MedsTreatmentListener(this))
         medsView.thisView.findViewById<View>(R.id.antibiotics_table).findViewById<RecyclerView>(R.id.treatment_list).adapter = medsView.antibioticListAdapter
 
         medsView.otherListAdapter = TreatmentListAdapter(medsView.activity!!, medsView.med.otherTreatments, object: TreatmentListAdapter.TreatmentListListener {
             override fun onTreatmentLongClicked(treatment: DD1380Treatment?) {
                 // Here this is the anonymous listener, not the consumer that the analgesic and
                 // antibiotic listeners receive.
-                Observable.create(TreatmentLongClickSource(this, treatment))
+                Observable.create(RemoveTreatmentSource(medsView, treatment))
                         .doOnNext {
                             medsView.editDD1380CommandHandler.execute(it)
-                                    .flatMap(RemoveTreatmentMapper(this, it))
+                                    .flatMap(RemoveTreatmentMapper(medsView, it))
                                     .subscribe()
                             // The row is removed as soon as the command is subscribed, without
                             // waiting for the removal to finish.

@@ -17,9 +17,9 @@ import io.reactivex.Observable
  * Reacts to taps on a row of the antibiotic list. Each edit replaces the row in the adapter, then
  * executes the matching command through the edit handler and after that the send handler.
  */
-class MedsTreatmentListener internal constructor(val updateTable:TableUpdate) : TreatmentListAdapter.TreatmentListListener {
+class MedsTreatmentListener internal constructor(override val updateTable:TableUpdate) : TreatmentListAdapter.TreatmentListListener, TreatmentLongClickListener {
     override fun onTreatmentLongClicked(treamtent: DD1380Treatment?) {
-        Observable.create(TreatmentLongClickSubscribe(this, treamtent))
+        Observable.create(DeleteTreatmentDialogSubscriber(this, treamtent))
                 .doOnNext(TreatmentLongClickSave(this, treamtent))
                 .subscribe()
     }

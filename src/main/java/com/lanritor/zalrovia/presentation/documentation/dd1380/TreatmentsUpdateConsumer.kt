@@ -11,7 +11,8 @@ import java.util.Collections
  * Each emitted document replaces both adapters outright, so the view keeps no rows from an earlier
  * document.
  */
-internal class TreatmentsUpdateConsumer(internal val fluidsView: DD1380FluidsView) : Consumer<DD1380Document> {
+internal class TreatmentsUpdateConsumer(override val fluidsView: DD1380FluidsView) : Consumer<DD1380Document>, FluidsTableUpdater {
+    override val outer get() = fluidsView
 
     override fun accept(doc: DD1380Document) {
         fluidsView.treatments = doc.treatments
@@ -22,7 +23,7 @@ internal class TreatmentsUpdateConsumer(internal val fluidsView: DD1380FluidsVie
         Collections.sort(fluids)
         Collections.sort(bloodProducts)
 
-        fluidsView.fluidListAdapter = TreatmentListAdapter(fluidsView.activity!!, fluids, FluidTreatmentListener(this))
+        fluidsView.fluidListAdapter = TreatmentListAdapter(fluidsView.activity!!, fluids, FluidsTreatmentListener(this))
         fluidsView.thisView.findViewById<View>(R.id.fluids_table).findViewById<RecyclerView>(R.id.treatment_list)
                 .adapter = fluidsView.fluidListAdapter
 

@@ -18,8 +18,8 @@ class UpdateTableTreatmentListener(val owner: UpdateTableHost) : TreatmentListAd
 
     override fun onTreatmentLongClicked(treatment: DD1380Treatment?) {
         // TreatmentLongClickConsumer runs once per value TreatmentLongClickSubscriber emits.
-        Observable.create(TreatmentLongClickSubscriber(this, treatment))
-                .doOnNext(TreatmentLongClickConsumer(this, treatment))
+        Observable.create(RemoveTreatmentSource(owner.owner, treatment))
+                .doOnNext(RemoveTreatmentConsumer(owner.owner, treatment!!))
                 .subscribe()
     }
 
@@ -28,7 +28,7 @@ class UpdateTableTreatmentListener(val owner: UpdateTableHost) : TreatmentListAd
         // treatment reloaded by id. Send starts in flatMap, so only after the edit emits.
         owner.owner.medPickerDialog.show(owner.owner as Controller, "analgesic", treatment!!.id.unique, owner.owner.activity as Context, false)
                 .flatMap { selected ->
-                    owner.owner.getTreatmentByIdQueryHandler.query(GetTreatmentByIdQuery(treatment.id.unique)).map(TreatmentTextMapper(selected))
+                    owner.owner.getTreatmentByIdQueryHandler.query(GetTreatmentByIdQuery(treatment.id.unique)).map(TextClickedTreatmentCopier(selected))
                 }
                 .toObservable()
                 .map<DD1380EditCommand> { loaded ->

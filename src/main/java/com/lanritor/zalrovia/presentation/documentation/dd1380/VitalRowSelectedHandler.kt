@@ -16,16 +16,16 @@ class VitalRowSelectedHandler(val view: DD1380SignsAndSymptomsView) : Function<D
         // won't compile without a branch.
         return when (it.type) {
             // Every branch needs the view attached to an activity, since `!!` throws otherwise.
-            PULSE -> Dialogs.showNumPadNoSlash(view.activity!!, it.row.pulse, "PULSE", 3).flatMap(PulseValueHandler(this, it))
-            BP -> Dialogs.showBPNumPad(view.activity!!, it.row.bp, "BP", true).flatMap(BpValueHandler(this, it))
-            RESP -> Dialogs.showNumPadNoSlash(view.activity!!, it.row.resp, "RESP", 3).flatMap(RespValueHandler(this, it))
-            SPO2 -> Dialogs.showNumPadNoSlash(view.activity!!, it.row.spo2, "SPO2%", 3).flatMap(Spo2ValueHandler(this, it))
-            AVPU -> Dialogs.showAvpuSelectionView(view.activity!!).flatMap(AvpuValueHandler(this, it))
-            ETCO2 -> Dialogs.showNumPadNoSlash(view.activity!!, it.row.etco2, "EtCO2", 3).flatMap(EtCo2ValueHandler(this, it))
+            PULSE -> Dialogs.showNumPadNoSlash(view.activity!!, it.row.pulse, "PULSE", 3).flatMap(PulseTextMapper(view, it))
+            BP -> Dialogs.showBPNumPad(view.activity!!, it.row.bp, "BP", true).flatMap(BloodPressureMapper(view, it))
+            RESP -> Dialogs.showNumPadNoSlash(view.activity!!, it.row.resp, "RESP", 3).flatMap(RespTextMapper(view, it))
+            SPO2 -> Dialogs.showNumPadNoSlash(view.activity!!, it.row.spo2, "SPO2%", 3).flatMap(Spo2TextMapper(view, it))
+            AVPU -> Dialogs.showAvpuSelectionView(view.activity!!).flatMap(AvpuMapper(view, it))
+            ETCO2 -> Dialogs.showNumPadNoSlash(view.activity!!, it.row.etco2, "EtCO2", 3).flatMap(Etco2TextMapper(view, it))
             PAIN_SCALE -> Dialogs.showPainScaleSelection(view.activity!!).flatMap(PainValueHandler(this, it))
             TIME -> Dialogs.showSelectDateTime(view.activity!!, it.row.row.time).flatMap(TimeValueHandler(this, it))
             IBP -> Dialogs.showBPNumPad(view.activity!!, it.row.ibp, "iBP", false).flatMap(IbpValueHandler(this, it))
-            TEMP -> Dialogs.showDecimalNumPad(view.activity!!, it.row.temp, "Temp", 5).flatMap(TempValueHandler(this, it))
+            TEMP -> Dialogs.showDecimalNumPad(view.activity!!, it.row.temp, "Temp", 5).flatMap(TempTextMapper(view, it))
         }
     }
 }
