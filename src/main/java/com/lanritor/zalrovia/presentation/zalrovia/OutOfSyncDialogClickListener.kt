@@ -16,7 +16,7 @@ import io.underdark.transport.Link
 /**
  * Runs the recovery option whose radio button is checked when the dialog button is pressed.
  */
-class OutOfSyncDialogClickListener(private val activity: ZalroviaActivity, private val view: View, private val dd1380Command: DD1380EditCommand, private val type: NetworkSenderType, private val sender: Link, private val senderIp: String) : DialogInterface.OnClickListener {
+class OutOfSyncDialogClickListener(private val activity: ZalroviaActivity, private val view: View, private val dd1380Command: DD1380EditCommand, private val type: NetworkSenderType, private val sender: Link?, private val senderIp: String?) : DialogInterface.OnClickListener {
     override fun onClick(di: DialogInterface, i: Int) {
         // Each option is tested separately, so every checked one runs.
         if (view.findViewById<RadioButton>(R.id.scan_qr_code).isChecked) {

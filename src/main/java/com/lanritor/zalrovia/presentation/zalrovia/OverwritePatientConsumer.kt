@@ -10,12 +10,14 @@ import zalrovia.batman.patientlibrary.PatientModel
 import com.lanritor.zalrovia.R
 
 import io.reactivex.functions.Consumer
+import camera.batman.dd1380commandslibrary.command.DD1380EditCommand
+import kotlin.jvm.internal.Ref
 
 /**
  * Prompts when a scanned patient already exists on this device. Cancel, create new, merge or
  * overwrite are offered, and merge and overwrite pass along the commands given at construction.
  */
-class OverwritePatientConsumer(private val activity: ZalroviaActivity, private val commands: MutableList<ZalroViaCommand>) : Consumer<PatientModel> {
+class OverwritePatientConsumer(override val activity: ZalroviaActivity, override val commands: List<DD1380EditCommand>) : Consumer<PatientModel>, OverwritePatientPrompt {
 
 
     override fun accept(patientModel: PatientModel) {
@@ -27,9 +29,10 @@ class OverwritePatientConsumer(private val activity: ZalroviaActivity, private v
         // Button listeners are attached after show() because each needs the returned dialog to
         // dismiss it.
         val dialog = builder.show()
+        val dialogRef = Ref.ObjectRef<AlertDialog?>().apply { element = dialog }
 
-        view.findViewById<Button>(R.id.cancel).setOnClickListener(CancelPatientDialogClickListener(dialog))
-        view.findViewById<Button>(R.id.create_new).setOnClickListener(CreateNewPatientClickListener(this, patientModel, dialog))
+        view.findViewById<Button>(R.id.cancel).setOnClickListener(DismissDialogClickListener(dialogRef))
+        view.findViewById<Button>(R.id.create_new).setOnClickListener(OverwritePatientClickListener(this, patientModel, dialogRef))
         view.findViewById<Button>(R.id.merge).setOnClickListener {
             activity.viewModel.updateExistingPatientWithCommands(patientModel, commands)
             dialog.dismiss()

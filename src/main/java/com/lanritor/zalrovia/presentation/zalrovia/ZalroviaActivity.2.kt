@@ -188,7 +188,7 @@ class ZalroviaActivity : Activity() {
 
     fun promptOverwritePatientDocumentation(patientId: PatientId, commands: List<DD1380EditCommand>) {
         viewModel.getPatient(patientId)
-            .subscribe(PromptOverwriteConsumer(this, commands))
+            .subscribe(OverwritePatientConsumer(this, commands))
     }
 
     fun promptOverwritePatientDocumentation(
@@ -202,7 +202,7 @@ class ZalroviaActivity : Activity() {
 
         dialog.setNegativeButton("Cancel", cancelListener)
 
-        dialog.setPositiveButton("Create New Patient", CreateNewPatientListener(this, patientModel, dd1380Document))
+        dialog.setPositiveButton("Create New Patient", ChooseNewNameClickListener(this, patientModel, dd1380Document))
         // Overwrite sends a copy of the patient with updateStatusOnly = true, together with the
         // received document.
         dialog.setNeutralButton("Overwrite Existing Documentation") { di, i ->
@@ -220,7 +220,7 @@ class ZalroviaActivity : Activity() {
     private val connection = ZalroviaServiceConnection(this)
 
     /**
-     * Confirm is handled by OutOfSyncConfirmListener, which is given the inflated view so it can
+     * Confirm is handled by OutOfSyncDialogClickListener, which is given the inflated view so it can
      * read the chosen option. "Request over network" starts checked. isInOutOfSyncDialog stays
      * true until the dialog is dismissed.
      */
@@ -241,7 +241,7 @@ class ZalroviaActivity : Activity() {
             .setView(view)
             .setPositiveButton(
                 "Confirm",
-                OutOfSyncConfirmListener(this, view, dd1380Command, type, sender, senderIp)
+                OutOfSyncDialogClickListener(this, view, dd1380Command, type, sender, senderIp)
             )
             .setNegativeButton("Ignore", null)
 
@@ -502,12 +502,12 @@ class ZalroviaActivity : Activity() {
                     findViewById(R.id.nfc_success_image).apply {
                         visibility = View.VISIBLE
                     }.let {
-                        // The NFC success image is shown, and after 300 ms SuccessTimerConsumer
+                        // The NFC success image is shown, and after 300 ms HideSuccessImageConsumer
                         // receives the same view.
                         Observable.timer(300, TimeUnit.MILLISECONDS)
                             .subscribeOn(schedulerProvider.uiThread)
                             .observeOn(schedulerProvider.uiThread)
-                            .subscribe(SuccessTimerConsumer(it))
+                            .subscribe(HideSuccessImageConsumer(it))
                     }
                 }
             })
