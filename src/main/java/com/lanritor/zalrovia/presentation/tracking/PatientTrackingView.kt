@@ -39,6 +39,10 @@ import com.lanritor.zalrovia.infrastructure.network.taldera.TalderaGroupsBroadca
 import com.lanritor.zalrovia.infrastructure.network.taldera.PermissionsUtils
 import com.lanritor.zalrovia.infrastructure.nfc.NfcListener
 import com.lanritor.zalrovia.presentation.AlertMessage
+import com.lanritor.zalrovia.presentation.tracking.tray.admin.AdminDrawerView
+import com.lanritor.zalrovia.presentation.tracking.tray.admin.createAdminDrawerBundle
+import com.lanritor.zalrovia.presentation.tracking.tray.sensorconfiguration.SensorConfigurationView
+import com.lanritor.zalrovia.presentation.tracking.tray.sensorconfiguration.createSensorConfigurationBundle
 import com.lanritor.zalrovia.presentation.ZalroviaNavigation
 import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaIO
 import com.lanritor.zalrovia.presentation.dialogs.showNoticesRowDialog
@@ -400,7 +404,7 @@ class PatientTrackingView : Controller() {
                 // The root is set only when the page router is empty, so a page whose router
                 // already has a root keeps its stack.
                 if (!router.hasRootController()) {
-                    val page: Controller = if (position == 0) PatientAdminView(patientId) else SensorConfigView(patientId)
+                    val page: Controller = if (position == 0) AdminDrawerView(createAdminDrawerBundle(patientId)) else SensorConfigurationView(createSensorConfigurationBundle(patientId))
                     router.setRoot(RouterTransaction.with(page))
                 }
             }
