@@ -14,7 +14,7 @@ import io.reactivex.Observable
  * Listener for the blood product table. Every edit path updates bloodProductListAdapter, not the
  * fluids adapter.
  */
-class BloodProductTreatmentListener(private val consumer: TreatmentsUpdateConsumer) : TreatmentListAdapter.TreatmentListListener, FluidsTableActions {
+internal class BloodProductTreatmentListener(private val consumer: TreatmentsUpdateConsumer) : TreatmentListAdapter.TreatmentListListener, FluidsTableActions {
     override val outer: FluidsTableUpdater get() = consumer
 
 
