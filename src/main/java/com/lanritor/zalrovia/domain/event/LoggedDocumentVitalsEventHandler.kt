@@ -1,8 +1,6 @@
 package com.lanritor.zalrovia.domain.event
 
 import zalrovia.batman.dd1380library.dd1380.DD1380Document
-import zalrovia.batman.dd1380library.dd1380.valueobject.Avpu
-import zalrovia.batman.dd1380library.dd1380.valueobject.BloodPressure
 import zalrovia.batman.patientlibrary.PatientVital
 import camera.batman.dd1380commandslibrary.command.LongLogVitalsCommand
 import com.lanritor.zalrovia.domain.datastore.DD1380DocumentDataStore
@@ -91,12 +89,12 @@ class LoggedDocumentVitalsEventHandler(val documentDataStore: DD1380DocumentData
                     if (vital.resp != null) vital.resp!!.value else -1,
                     if (vital.bps != null) vital.bps!!.value else -1,
                     if (vital.bpd != null) vital.bpd!!.value else -1,
-                    "",
-                    Avpu(),
+                    null,
+                    null,
                     null,
                     if (vital.etco2 != null) vital.etco2!!.value!!.roundToInt() else -1,
                     null,
-                    BloodPressure(),
+                    null,
                     doc.signsAndSymptoms.vitalCount++,
                     doc.id)
         }else{
@@ -108,12 +106,12 @@ class LoggedDocumentVitalsEventHandler(val documentDataStore: DD1380DocumentData
                     -1,
                     -1,
                     -1,
-                    "",
-                    Avpu(),
                     null,
                     null,
                     null,
-                    BloodPressure(),
+                    null,
+                    null,
+                    null,
                     doc.signsAndSymptoms.vitalCount++,
                     doc.id)
         }
