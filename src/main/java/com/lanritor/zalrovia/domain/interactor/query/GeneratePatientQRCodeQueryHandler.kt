@@ -94,7 +94,7 @@ class GeneratePatientQRCodeQueryHandler(
      * are kept.
      */
     fun sampleVitals(commands: List<DD1380EditCommand>): List<DD1380EditCommand> {
-        val minimized = minimizeCommands(commands).toMutableList()
+        val minimized = commands.minimizeCommands()
 
         // The windowing below only works if this order is ascending by timestamp.
         minimized.sort()

@@ -36,8 +36,8 @@ class AttachTreatmentCommandHandler(private val treatmentDataStore: DD1380Treatm
             val treatment = treatmentDataStore.getTreatmentById(command.treatmentId)
 
             var treatmentCommand: DD1380EditCommand = LogMedTreatmentCommand(
-                    treatment = treatment, medNum = medList.getNumberFromName(treatment.name),
-                    documentId = treatment.docId, date = treatment.time)
+                    treatment = treatment, code = medList.getNumberFromName(treatment.name),
+                    docId = treatment.docId, time = treatment.time)
 
             // Short.MAX_VALUE means the name has no number in medList; such treatments are logged
             // as a custom med instead.
@@ -45,7 +45,7 @@ class AttachTreatmentCommandHandler(private val treatmentDataStore: DD1380Treatm
                 //If the user reported a custom med treatment
                 treatmentCommand = LogCustomMedTreatmentCommand(
                         treatment = treatment,
-                        documentId = treatment.docId, date = treatment.time
+                        docId = treatment.docId, time = treatment.time
                 )
             }
 

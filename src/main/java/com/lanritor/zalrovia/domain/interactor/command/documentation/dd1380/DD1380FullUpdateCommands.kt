@@ -12,7 +12,7 @@ import java.util.UUID
 fun generateMultiCommandString(commands: List<DD1380EditCommand>): String {
     // Only the minimized commands are encoded, so the output can hold fewer entries than the
     // input.
-    val minimizedCommands = minimizeCommands(commands)
+    val minimizedCommands = commands.minimizeCommands()
 
     var multicommandString = ""
 
