@@ -33,7 +33,6 @@ import com.bluelinelabs.conductor.Controller
 import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-import kotlinx.android.synthetic.main.fragment_dd1380_meds.view.*
 
 import java.util.Date
 
@@ -98,9 +97,9 @@ class DD1380MedsView : Controller {
         view.other_table.med_type_header.text = "OTHER"
 
 
-        thisView.analgesics_table.add_med_button.setOnClickListener(AnalgesicAddClickListener(this, view))
-        thisView.antibiotics_table.add_med_button.setOnClickListener(AntibioticAddClickListener(this, view))
-        thisView.other_table.add_med_button.setOnClickListener(OtherAddClickListener(this, view))
+        thisView.analgesics_table.add_med_button.setOnClickListener(AnalgesicButtonListener(this, view))
+        thisView.antibiotics_table.add_med_button.setOnClickListener(AntibioticButtonListener(this, view))
+        thisView.other_table.add_med_button.setOnClickListener(OtherButtonListener(this, view))
 
 
 
@@ -141,7 +140,7 @@ class DD1380MedsView : Controller {
                 }
 
         medNotificationDisp = onNotificationPublished
-                .filter(MedNotificationPredicate)
+                .filter(MedCreatedFilter)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe{ not ->
@@ -181,7 +180,14 @@ class DD1380MedsView : Controller {
         // DocumentUpdateConsumer applies the result.
         val q = getDocumentQueryHandler.query(GetDD1380DocumentQuery(patientId))
 
-        q.subscribe(DocumentUpdateConsumer(this))
+        q.subscribe(MedsDocumentConsumer(this))
     }
 
 }
+
+// The views of fragment_dd1380_meds, looked up by id (these were Kotlin synthetic properties).
+private val View.analgesics_table: View get() = findViewById(R.id.analgesics_table)
+private val View.antibiotics_table: View get() = findViewById(R.id.antibiotics_table)
+private val View.other_table: View get() = findViewById(R.id.other_table)
+private val View.med_type_header: android.widget.TextView get() = findViewById(R.id.med_type_header)
+private val View.treatment_list: android.support.v7.widget.RecyclerView get() = findViewById(R.id.treatment_list)
