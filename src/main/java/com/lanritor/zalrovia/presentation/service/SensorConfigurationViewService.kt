@@ -29,8 +29,8 @@ class SensorConfigurationViewService(private val getSensorOwnershipsQueryHandler
 
     fun attachSensorToPatient(patientId: PatientId, context: Activity): Single<Unit> =
             getSensorOwnershipsQueryHandler.query(GetSensorOwnershipsQuery())
-                    .map { it.mapToAvailableSensors() }
-                    .flatMap { context.showAvailableSensorsDialog(it) }
+                    .map { mapToAvailableSensors(it) }
+                    .flatMap { showAvailableSensorsDialog(context, it) }
                     .flatMap { sensorId: Optional<SensorId> ->
                         // The selected sensor is not attached here; the chain just completes
                         sensorId.isEmpty()
@@ -54,10 +54,10 @@ class SensorConfigurationViewService(private val getSensorOwnershipsQueryHandler
                         // with an empty sensor list, so it has nothing to offer for detaching.
                         if (it.size > 0) it[0] else Pair(PatientModel(PatientId("")), ArrayList<SensorModel>())
                     }
-                    .flatMap { context.showDetachSensorsDialog(it) }
+                    .flatMap { showDetachSensorsDialog(context, it) }
                     .flatMap { sensorId: Optional<SensorId> ->
                         if (sensorId.isEmpty()) Single.just(Unit)
-                        else detachSensorFromPatientCommandHandler.execute(DetachSensorFromPatientCommand(sensorId.get()))
+                        else detachSensorFromPatientCommandHandler.execute(DetachSensorFromPatientCommand(sensorId.get()!!))
                     }
                     .map { Unit }
 

@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 class InitializePatientStringConsumer constructor(val view: PatientTrackingView) : Consumer<String> {
     override fun accept(patientString: String) {
         // "NEW" creates an empty patient; anything else is treated as QR patient data
-        if (patientString.toUpperCase() == "NEW") {
+        if (patientString.uppercase() == "NEW") {
             view.vm.onCreatePatient()
         }
         else {

@@ -195,7 +195,7 @@ class PatientTrackingView : Controller() {
      */
     override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)
-        var drawer = view!!.findViewById(R.id.drawer_layout)
+        var drawer = view!!.findViewById<View>(R.id.drawer_layout)
         if (drawer != null) {
             (view!!.findViewById(R.id.drawer_layout) as DrawerLayout).closeDrawers()
         }
@@ -227,8 +227,8 @@ class PatientTrackingView : Controller() {
     private fun initialize(view: View) {
         adapter = PatientTrackingAdapter(activity)
         adapter.showTccc().subscribe(vm::showDocumentation)
-        adapter.longSelectedPatient().subscribe(vm::showAdminMenu)
-        adapter.longSelectedNotices().subscribe(vm::selectedNotice)
+        adapter.longSelectedPatient().subscribe(InitializeShowPatientTray(vm))
+        adapter.longSelectedNotices().subscribe(InitializeShowNoticesDialog(vm))
         adapter.selectedTrends().subscribe { vm.onSelectTrends(it) }
         adapter.selectedHandOff().subscribe { vm.onSelectHandOff(it) }
         setupAdapterLayout(view)
@@ -270,16 +270,16 @@ class PatientTrackingView : Controller() {
         (view.findViewById(R.id.drawer_layout) as DrawerLayout)
                 .addDrawerListener(object: DrawerLayout.DrawerListener {
                     override fun onDrawerSlide(v: View, f: Float) {
-                        view.findViewById(R.id.back_of_drawer).visibility = View.GONE
-                        view.findViewById(R.id.buttons_container).visibility = View.VISIBLE
+                        view.findViewById<View>(R.id.back_of_drawer).visibility = View.GONE
+                        view.findViewById<View>(R.id.buttons_container).visibility = View.VISIBLE
                     }
 
                     // When the drawer finishes opening, the drawer backing is shown, the bottom
                     // buttons are hidden and the list scrolls to the selected patient.
                     // onDrawerSlide reverses the visibility as soon as the drawer moves.
                     override fun onDrawerOpened(v: View) {
-                        view.findViewById(R.id.back_of_drawer).visibility = View.VISIBLE
-                        view.findViewById(R.id.buttons_container).visibility = View.GONE
+                        view.findViewById<View>(R.id.back_of_drawer).visibility = View.VISIBLE
+                        view.findViewById<View>(R.id.buttons_container).visibility = View.GONE
                         (view.findViewById(R.id.patients_recycler_view) as RecyclerView)
                                 .scrollToPosition(adapter.getSelectedPatientIndex())
                         vm.drawerOpen()
@@ -301,7 +301,7 @@ class PatientTrackingView : Controller() {
         // handlers.
         if (patientDisposable == null || patientDisposable!!.isDisposed) {
             patientDisposable = nfcListner.onNfcPatientRead()
-                    .subscribe { vm.createUnattachedPatient(it) }
+                    .subscribe(InitializePatientStringConsumer(this))
         }
         if (rosterDisposable == null || rosterDisposable!!.isDisposed) {
             rosterDisposable = nfcListner.onNfcRosterRead()
@@ -349,7 +349,7 @@ class PatientTrackingView : Controller() {
         (view.findViewById(R.id.patients_recycler_view) as RecyclerView).layoutManager = null
         (view.findViewById(R.id.patients_recycler_view) as RecyclerView).adapter = adapter
         // The click subscriptions from the previous mode are disposed first. Otherwise, after a
-        // layout switch, a tap would reach both onSelectSingle and showOptionsDialog.
+        // layout switch, a tap would reach both the view model and showOptionsDialog.
         if (adapterPatientNameClicked != null) {
             if (!adapterPatientNameClicked!!.isDisposed) {
                 adapterPatientNameClicked!!.dispose()
@@ -369,8 +369,8 @@ class PatientTrackingView : Controller() {
             (view.findViewById(R.id.patients_recycler_view) as RecyclerView)
                     .layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
             adapter.setCondensedMode(false)
-            adapterPatientNameClicked = adapter.selectedName().subscribe(vm::onSelectSingle)
-            adapterPatientClicked = adapter.selectedPatient().subscribe(vm::onSelectSingle)
+            adapterPatientNameClicked = adapter.selectedName().subscribe(SetupAdapterLayoutShowPatientTray(vm))
+            adapterPatientClicked = adapter.selectedPatient().subscribe(SetupAdapterLayoutShowDocumentation(vm))
             (view.findViewById(R.id.vital_headers)  as LinearLayout).visibility = View.VISIBLE
             val linearViewHeaders = io.getTrackedPatientVitalHeaders()
             showVitalHeaders(linearViewHeaders, view)
@@ -549,11 +549,11 @@ class PatientTrackingView : Controller() {
      */
     fun showOptionsDialog(patientId: PatientId) {
         val view = LayoutInflater.from(activity).inflate(R.layout.patient_options_dialog, null)
-        val tcccButton = view.findViewById(R.id.tccc_button)
-        val handoffButton = view.findViewById(R.id.handoff_button)
-        val trendsButton = view.findViewById(com.lanritor.zalrovia.R.id.trends_button)
-        val trayButton = view.findViewById(R.id.tray_button)
-        val displayButton = view.findViewById(R.id.display_button)
+        val tcccButton = view.findViewById<View>(R.id.tccc_button)
+        val handoffButton = view.findViewById<View>(R.id.handoff_button)
+        val trendsButton = view.findViewById<View>(com.lanritor.zalrovia.R.id.trends_button)
+        val trayButton = view.findViewById<View>(R.id.tray_button)
+        val displayButton = view.findViewById<View>(R.id.display_button)
 
         val dialog = AlertDialog.Builder(activity)
                 .setView(view)

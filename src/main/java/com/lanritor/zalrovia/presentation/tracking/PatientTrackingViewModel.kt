@@ -220,7 +220,7 @@ class PatientTrackingViewModel(
         // Bytes decoded from a picked image go through the same "***" check as camera scans.
         qrBytesFromBitmap
             .getBytes(bitmap)
-            .doOnSuccess { createQRPatientFromByteString(it).subscribe() }
+            .doOnSuccess { createQRPatientFromByteString(it!!).subscribe() }
             .subscribe()
     }
 

@@ -23,7 +23,7 @@ class OutOfSyncDialogClickListener(private val activity: ZalroviaActivity, priva
             // Scans a QR code and creates a patient from the scanned bytes, passing true to the
             // command.
             activity.qrCamera.camera(false)
-                    .flatMap { data -> activity.createPatientFromBytesCommandHandler.execute(CreatePatientFromBytesCommand(data, true)).toObservable<Unit>() }
+                    .flatMap { data -> activity.createPatientFromBytesCommandHandler.execute(CreatePatientFromBytesCommand(data, true)).toObservable() }
                     .subscribe()
         }
         if (view.findViewById<RadioButton>(R.id.request_over_network).isChecked) {

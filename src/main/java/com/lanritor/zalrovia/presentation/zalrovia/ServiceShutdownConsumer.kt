@@ -4,9 +4,9 @@ import com.lanritor.zalrovia.presentation.Optional
 
 import io.reactivex.functions.Consumer
 
-class ServiceShutdownConsumer(val connection: ZalroviaServiceConnection) : Consumer<Optional<Any>> {
+class ServiceShutdownConsumer(val connection: ZalroviaServiceConnection) : Consumer<Optional<*>> {
     /**
      * The emitted value is ignored; any emission shuts the activity down.
      */
-    override fun accept(empty: Optional<Any>) = connection.activity.shutdown()
+    override fun accept(empty: Optional<*>) = connection.activity.shutdown()
 }

@@ -185,6 +185,29 @@ class ZalroviaActivity : Activity() {
      */
     private var selectedMenuIndex = -1
 
+    // The filters and casts that pick each notification type out of the shared stream, and the
+    // dialog listeners that need no action of their own.
+    private val patientExistsFilter = PatientAlreadyExistsPredicate
+    private val patientExistsMapper = PatientAlreadyExistsCast
+    private val commandPatientExistsFilter = CommandBasedPatientAlreadyExistsPredicate
+    private val commandPatientExistsMapper = CommandBasedPatientAlreadyExistsCast
+    private val outOfSyncFilter = OutOfSyncCommandPredicate
+    private val outOfSyncMapper = OutOfSyncCommandCast
+    private val printerFilter = FoundWirelessPrinterPredicate
+    private val printerMapper = FoundWirelessPrinterCast
+    private val rosterFilter = ReceivedRosterPredicate
+    private val rosterMapper = ReceivedRosterCast
+    private val casevacFilter = ReceivedCasevacPredicate
+    private val casevacMapper = ReceivedCasevacCast
+    private val toastFilter = MakeToastPredicate
+    private val toastMapper = MakeToastCast
+    private val nfcSuccessFilter = ShowNfcSuccessFlashPredicate
+    private val quitFilter = QuitWindowPredicate
+    private val cancelListener = EmptyClickListenerOne
+    private val dismissListener = NoOpDismissListener
+    private val pairCreateListener = EmptyClickListenerOne
+    private val pairOverwriteListener = EmptyClickListenerTwo
+
     fun promptOverwritePatientDocumentation(patientId: PatientId, commands: List<DD1380EditCommand>) {
         viewModel.getPatient(patientId)
             .subscribe(OverwritePatientConsumer(this, commands))
@@ -202,12 +225,12 @@ class ZalroviaActivity : Activity() {
         dialog.setNegativeButton("Cancel", cancelListener)
 
         dialog.setPositiveButton("Create New Patient", ChooseNewNameClickListener(this, patientModel, dd1380Document))
-        // Overwrite sends a copy of the patient with updateStatusOnly = true, together with the
+        // Overwrite sends a copy of the patient with hasNewDocumentation = true, together with the
         // received document.
         dialog.setNeutralButton("Overwrite Existing Documentation") { di, i ->
             viewModel.updateExistingPatient(
                 patientModel.copy(
-                    updateStatusOnly = true
+                    hasNewDocumentation = true
                 ), dd1380Document)
         }
 
@@ -373,7 +396,7 @@ class ZalroviaActivity : Activity() {
         router!!.addChangeListener(controllerChangeListener)
 
 
-        bindService(Intent(this, ServiceConnection::class.java), connection, Context.BIND_AUTO_CREATE)
+        bindService(Intent(this, ZalroviaService::class.java), connection, Context.BIND_AUTO_CREATE)
 
 
         if (intent != null) {
@@ -466,19 +489,19 @@ class ZalroviaActivity : Activity() {
             })
             .addTo(onCreateDisposables!!)
 
-        // No scheduler is set here or in the printer-pair subscription, so BondConsumer and
-        // PrinterPairConsumer run on the thread that publishes the notification.
+        // No scheduler is set here or in the casevac subscription, so RosterNotificationConsumer
+        // and CasevacNotificationConsumer run on the publishing thread and post to the UI thread.
         onNotificationPublished
-            .filter(bondFilter)
-            .map(bondMapper)
-            .subscribe(BondConsumer(this))
+            .filter(rosterFilter)
+            .map(rosterMapper)
+            .subscribe(RosterNotificationConsumer(this))
             .addTo(onCreateDisposables!!)
 
 
         onNotificationPublished
-            .filter(printerPairFilter)
-            .map(printerPairMapper)
-            .subscribe(PrinterPairConsumer(this))
+            .filter(casevacFilter)
+            .map(casevacMapper)
+            .subscribe(CasevacNotificationConsumer(this))
             .addTo(onCreateDisposables!!)
 
         onNotificationPublished
@@ -498,7 +521,7 @@ class ZalroviaActivity : Activity() {
             .observeOn(schedulerProvider.uiThread)
             .subscribe(object: Consumer<Notification>{
                 override fun accept(it: Notification) {
-                    findViewById(R.id.nfc_success_image).apply {
+                    findViewById<View>(R.id.nfc_success_image).apply {
                         visibility = View.VISIBLE
                     }.let {
                         // The NFC success image is shown, and after 300 ms HideSuccessImageConsumer
@@ -906,7 +929,7 @@ class ZalroviaActivity : Activity() {
 
         setupLongClickListener()
         updateRecordingIconAndBackground()
-        updateBrightnessIcon(viewModel.currentBrightnessIconState)
+        updateBrightnessIcon(viewModel.getCurrentBrightnessIconState())
 
         showToolbarBatWatchConnectionStatus(io.isToolbarShowBatWatchConnetion)
         showToolbarAudioRecording(io.isToolbarShowAudio)
@@ -927,7 +950,7 @@ class ZalroviaActivity : Activity() {
 
         //This provides us that multistate button for the selected items
         for (i in menuIds) {
-            val tempView = findViewById(i)
+            val tempView = findViewById<View>(i)
             if(tempView != null) {
                 tempView.setBackgroundColor(resources.getColor(android.R.color.transparent))
             }
@@ -938,7 +961,7 @@ class ZalroviaActivity : Activity() {
         val handler = Handler()
         handler.postDelayed({
             if (selectedMenuIndex != -1) {
-                val view = findViewById(menuIds[selectedMenuIndex])
+                val view = findViewById<View>(menuIds[selectedMenuIndex])
                 if (view != null && view.visibility == View.VISIBLE) {
                     view.setBackgroundDrawable(
                         resources.getDrawable(
@@ -1115,7 +1138,7 @@ class ZalroviaActivity : Activity() {
         // Every call can start another permission request if one of the four is still missing.
         // This method is called from onResume and onCreateOptionsMenu.
         checkPermissions()     // Recheck if all the permissions were granted
-        isRecording = viewModel.isRecording
+        isRecording = viewModel.isRecording()
         if (audioItem != null) {
             if (isRecording) {
                 audioItem!!.setIcon(R.drawable.ic_mic_off_white_36dp)
@@ -1159,9 +1182,9 @@ class ZalroviaActivity : Activity() {
     private fun checkPermissionsAndChangeBrightness() {
         if (Build.VERSION.SDK_INT >= 23) {
             if (Settings.System.canWrite(this)) {
-                showChangeBrightnessDialog(this, viewModel.brightnessDirect).subscribe { brightness ->
+                showChangeBrightnessDialog(this, viewModel.getBrightnessDirect()).subscribe { brightness ->
                     if (brightness >= 0) {
-                        viewModel.brightnessDirect = brightness
+                        viewModel.setBrightnessDirect(brightness)
                     } else {
                         blackout()
                     }
@@ -1173,9 +1196,9 @@ class ZalroviaActivity : Activity() {
         } else {
             // The ACTION_MANAGE_WRITE_SETTINGS is not required for API < M , hence
             // proceed as before
-            showChangeBrightnessDialog(this, viewModel.brightnessDirect).subscribe { brightness ->
+            showChangeBrightnessDialog(this, viewModel.getBrightnessDirect()).subscribe { brightness ->
                 if (brightness >= 0) {
-                    viewModel.brightnessDirect = brightness
+                    viewModel.setBrightnessDirect(brightness)
                 } else {
                     blackout()
                 }
@@ -1215,12 +1238,12 @@ class ZalroviaActivity : Activity() {
         // The UI flags and brightness are saved before they are overwritten, so removeBlackout can
         // restore them.
         oldOptions = decorView.systemUiVisibility
-        oldBrightness = viewModel.brightnessDirect
-        viewModel.brightnessDirect = 0
+        oldBrightness = viewModel.getBrightnessDirect()
+        viewModel.setBrightnessDirect(0)
         val view = View(this)
         view.setBackgroundColor(Color.BLACK)
         popupWindow = PopupWindow(view, metrics.widthPixels, metrics.heightPixels, false)
-        popupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0)
+        popupWindow.showAtLocation(findViewById<View>(android.R.id.content), Gravity.BOTTOM, 0, 0)
         view.setOnClickListener(object : DoubleClickListener() {
             override fun onSingleClick(v: View?) {}
 
@@ -1237,7 +1260,7 @@ class ZalroviaActivity : Activity() {
         val decorView = window.decorView
         decorView.systemUiVisibility = oldOptions
         popupWindow.dismiss()
-        viewModel.brightnessDirect = oldBrightness
+        viewModel.setBrightnessDirect(oldBrightness)
         patientTrackingIO.setShowNfcMedDialog(true)
     }
 

@@ -205,7 +205,7 @@ class AdminDrawerView(args: Bundle) : Controller(args) {
     fun showPDFs(maceDocument: Boolean, burnDocument: Boolean) {
         showPDFDialog(activity!!, maceDocument, burnDocument, "Open Pdf")
                 .filter { !it.isEmpty() }
-                .map { it.get() }
+                .map { it.get()!! }
                 .subscribe(vm::onDocumentSelected)
     }
 

@@ -79,14 +79,14 @@ class AdminDrawerViewModel(private val patientTrackingViewModel: PatientTracking
 
     fun onStart(view: AdminDrawerView) {
         this.view = view
-        getPatientQueryHandler.query(GetPatientQuery(view.getPatientId())).subscribe { patient ->
+        getPatientQueryHandler.query(GetPatientQuery(view.patientId)).subscribe { patient ->
             val shortenedUniqueID = patient.id.unique.takeLast(4)
             val name = "${patient.name.name} - ($shortenedUniqueID)"
-            val hasPdfs = io.hasPictures(view.getPatientId())
+            val hasPdfs = io.hasPictures(view.patientId)
             // The drawer always opens with the microphone shown as not recording.
-            val recording = Recording(isRecording = false, iconRes = MicStatus.DISABLED)
-            val hasMACEDocument = io.hasMaceDocument(view.getPatientId())
-            val hasSOSTDocument = io.hasSOSTDocument(view.getPatientId())
+            val recording = Recording(isRecording = false, micStatus = MicStatus.DISABLED)
+            val hasMACEDocument = io.hasMaceDocument(view.patientId)
+            val hasSOSTDocument = io.hasSOSTDocument(view.patientId)
             view.renderAdmin(AdminDrawerModel(name,
                                               patient.triage,
                                               hasPdfs,
@@ -97,7 +97,7 @@ class AdminDrawerViewModel(private val patientTrackingViewModel: PatientTracking
 
         // Tells the view whether a usable location fix exists, which the geotag option depends on.
         locationService.onLocationChanged().subscribe { location ->
-            if (location.isEmpty) {
+            if (location.isEmpty()) {
                 view.onLocationReceived(false)
             }
             else {
@@ -141,7 +141,7 @@ class AdminDrawerViewModel(private val patientTrackingViewModel: PatientTracking
     }
 
     fun onArchive() {
-        getPatientQueryHandler.query(GetPatientQuery(view.getPatientId())).subscribe { patient ->
+        getPatientQueryHandler.query(GetPatientQuery(view.patientId)).subscribe { patient ->
             view.showArchiveConfirmation(patient.name.localName)
         }
     }
@@ -153,7 +153,7 @@ class AdminDrawerViewModel(private val patientTrackingViewModel: PatientTracking
     }
 
     fun onRename() {
-        getPatientQueryHandler.query(GetPatientQuery(view.getPatientId())).subscribe { patient ->
+        getPatientQueryHandler.query(GetPatientQuery(view.patientId)).subscribe { patient ->
             view.showRename(patient.name)
         }
     }
@@ -165,8 +165,8 @@ class AdminDrawerViewModel(private val patientTrackingViewModel: PatientTracking
     }
 
     fun onViewPDF() {
-        val hasSOSTPdf = io.hasSOSTDocument(view.getPatientId())
-        view.showPDFs(io.hasMaceDocument(view.getPatientId()), hasSOSTPdf)
+        val hasSOSTPdf = io.hasSOSTDocument(view.patientId)
+        view.showPDFs(io.hasMaceDocument(view.patientId), hasSOSTPdf)
     }
 
     // The progress dialog is shown before generation starts and hidden on success, before the
@@ -182,7 +182,7 @@ class AdminDrawerViewModel(private val patientTrackingViewModel: PatientTracking
                     (view.activity as ZalroviaActivity).hideProgressDialog()
                 }
                 .subscribe {
-                    navigation.showShareView(view.getPatientId(), view.activity as ZalroviaActivity)
+                    navigation.showShareView(view.patientId, view.activity as ZalroviaActivity)
                 }
     }
 
@@ -228,7 +228,7 @@ class AdminDrawerViewModel(private val patientTrackingViewModel: PatientTracking
     }
 
     fun onThresholds() {
-        getPatientQueryHandler.query(GetPatientQuery(view.getPatientId())).subscribe { patient ->
+        getPatientQueryHandler.query(GetPatientQuery(view.patientId)).subscribe { patient ->
             val vitalsThresholds = patient.vitalThresholds
             val pedThresholds = io.getPedThresholds()
             val adultThresholds = io.getAdultThresholds()
@@ -240,11 +240,11 @@ class AdminDrawerViewModel(private val patientTrackingViewModel: PatientTracking
 
     fun onThresholdsChanged(vitalThresholds: VitalThresholds) {
         updatePatientThresholdsCommandHandler.execute(UpdatePatientThresholdsCommand(
-                view.getPatientId(), vitalThresholds)).subscribe()
+                view.patientId, vitalThresholds)).subscribe()
     }
 
     fun onSelectGeoTag() {
-        getPatientQueryHandler.query(GetPatientQuery(view.getPatientId())).subscribe { patient ->
+        getPatientQueryHandler.query(GetPatientQuery(view.patientId)).subscribe { patient ->
 
             var latitude = ""
             var longitude = ""
@@ -282,26 +282,26 @@ class AdminDrawerViewModel(private val patientTrackingViewModel: PatientTracking
             // DD1380 and SF600 are regenerated from current patient data before being shown. BURN
             // and MACE open existing files without regeneration.
             DocumentType.DD1380 -> {
-                generateDD1380PDFCommandHandler.execute(GenerateDD1380PDFCommand(view.getPatientId())).subscribe {
-                    io.showDD1380PDF(view.getPatientId())
+                generateDD1380PDFCommandHandler.execute(GenerateDD1380PDFCommand(view.patientId)).subscribe {
+                    io.showDD1380PDF(view.patientId)
                     doneWithAdmin()
                 }
             }
             DocumentType.SF600 -> {
-                generateSF600PDFCommandHandler.execute(GenerateSF600PDFCommand(view.getPatientId())).subscribe {
-                    io.showSF600PDF(view.getPatientId())
+                generateSF600PDFCommandHandler.execute(GenerateSF600PDFCommand(view.patientId)).subscribe {
+                    io.showSF600PDF(view.patientId)
                     doneWithAdmin()
                 }
             }
 
             DocumentType.BURN -> {
 
-                io.showBurnPDF(view.getPatientId())
+                io.showBurnPDF(view.patientId)
                 doneWithAdmin()
             }
 
             DocumentType.MACE -> {
-                io.showMacePDF(view.getPatientId())
+                io.showMacePDF(view.patientId)
                 doneWithAdmin()
             }
         }

@@ -58,7 +58,7 @@ class SensorConfigurationView(args: Bundle) : Controller(args){
         // The dialog hands back the edited alias map; it is pushed into the adapter and the list
         // redrawn.
         adapter.onSelectedSensorAlias().subscribe { x: SensorModel -> showAliasDialog(activity!!, x.address, object : DialogAdapter{
-            override fun setAliasMap(map: MutableMap<String, AliasColorStruct>) {
+            override fun setAliasMap(map: Map<String, AliasColorStruct>) {
                 adapter.setAliasMap(map)
             }
             override fun notifyDataSetChanged() {
@@ -85,12 +85,12 @@ class SensorConfigurationView(args: Bundle) : Controller(args){
     }
 
     fun enableAddSensor(enabled: Boolean) {
-        view!!.findViewById(R.id.add_sensor).isEnabled = enabled
-        view!!.findViewById(R.id.scan_sensor_barcode).isEnabled = enabled
+        view!!.findViewById<View>(R.id.add_sensor).isEnabled = enabled
+        view!!.findViewById<View>(R.id.scan_sensor_barcode).isEnabled = enabled
         // The list and the cannot-add message are always shown opposite each other; INVISIBLE
         // keeps their layout space.
-        view!!.findViewById(R.id.sensors_recycler_view).visibility = if (enabled) View.VISIBLE else View.INVISIBLE
-        view!!.findViewById(R.id.cannot_add_sensors).visibility = if (!enabled) View.VISIBLE else View.INVISIBLE
+        view!!.findViewById<View>(R.id.sensors_recycler_view).visibility = if (enabled) View.VISIBLE else View.INVISIBLE
+        view!!.findViewById<View>(R.id.cannot_add_sensors).visibility = if (!enabled) View.VISIBLE else View.INVISIBLE
     }
 
     fun renderAttachedSensors(sensors: List<SensorModel>) {
@@ -102,7 +102,7 @@ class SensorConfigurationView(args: Bundle) : Controller(args){
 
     fun showRemoveSensorConfirmation(sensor: SensorModel) {
         // Only a confirmed dialog (true) sends the detach command; cancelling does nothing.
-        activity!!.showConfirmationDialog("Remove Sensor", "Are you sure you would like to remove sensor ${sensor.name}?")
+        showConfirmationDialog(activity!!, "Remove Sensor", "Are you sure you would like to remove sensor ${sensor.name}?")
                 .filter { x -> x }
                 .subscribe { _ -> vm!!.onDetachSensorSelected(DetachSensorFromPatientCommand(sensor.id)) }
     }
