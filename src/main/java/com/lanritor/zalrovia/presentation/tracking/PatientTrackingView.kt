@@ -235,10 +235,10 @@ class PatientTrackingView : Controller() {
         (view.findViewById(R.id.patients_recycler_view) as RecyclerView).adapter = adapter
         ((view.findViewById(R.id.patients_recycler_view) as RecyclerView)
                 .itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-        // Every NETWORK_STATE notification rebuilds the layout. This re-reads the linear or grid
+        // Every home screen layout change rebuilds the layout. This re-reads the linear or grid
         // setting and swaps in new click handlers.
         onNotificationPublished
-                .filter { it == Notification.NETWORK_STATE }
+                .filter(HomeScreenLayoutChangedPredicate)
                 .subscribe {
                     setupAdapterLayout(view)
                     adapter.notifyDataSetChanged()
@@ -322,12 +322,13 @@ class PatientTrackingView : Controller() {
                     }
         }
         if (sensorDisposable == null || sensorDisposable!!.isDisposed) {
-            // Sensor ids from NFC reads and from Bluetooth discovery notifications go to the same
-            // sensor dialog. The notification is turned into a string and trimmed first.
+            // Sensor ids from NFC reads and from the Bluetooth NFC reader's notifications go to the
+            // same sensor dialog. The notification's message is taken and trimmed first.
             sensorDisposable = Observable.merge(nfcListner.onNfcSensorRead(),
                     onNotificationPublished
-                            .filter { it == Notification.BLUETOOTH_SENSOR_DISCOVERED }
-                            .map { it.toString() }
+                            .filter(NfcWithoutPatientPredicate)
+                            .map(NfcWithoutPatientMapper)
+                            .map(NfcWithoutPatientMessageMapper)
                             .map { it.trim() })
                     .subscribe({ vm.showNfcSensorDialog(it) })
         }
