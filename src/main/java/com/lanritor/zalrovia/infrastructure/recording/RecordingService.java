@@ -39,7 +39,7 @@ import java.io.IOException;
 
 import javax.inject.Inject;
 
-import zephyr.android.BioHarnessBT.MainActivity;
+import com.lanritor.zalrovia.presentation.MainActivity;
 
 /**
  * Background audio recording service.
