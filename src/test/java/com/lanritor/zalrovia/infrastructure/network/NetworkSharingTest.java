@@ -14,6 +14,7 @@ import camera.batman.dd1380commandslibrary.command.ChangeUnitCommand;
 import camera.batman.dd1380commandslibrary.command.DD1380CommandsKt;
 
 import com.lanritor.zalrovia.domain.notification.DocUpdatedFromNetworkNotification;
+import com.lanritor.zalrovia.domain.notification.LanSettingsChangedNotification;
 import com.lanritor.zalrovia.domain.notification.Notification;
 import com.lanritor.zalrovia.domain.notification.NotificationPublisherKt;
 import com.lanritor.zalrovia.domain.notification.OutOfSyncCommandNotification;
@@ -118,6 +119,30 @@ public class NetworkSharingTest {
         awaitPatient(graph, created.getPatientId());
 
         assertTrue(graph.patientRepository.checkIfPatientExists(created.getPatientId()));
+    }
+
+    @Test
+    public void lanPeerThatLinksUpIsKnownByItsCallsign() throws Exception {
+        InfraGraph graph = graph(false, false);
+        graph.settings.put("WifiLanNetworking", true);
+        NotificationPublisherKt.publishNotification(new LanSettingsChangedNotification());
+        Map<String, Object> peerSettings = new HashMap<>();
+        peerSettings.put("WifiLanNetworking", true);
+        peerSettings.put("Callsign", "Bravo");
+        InfraGraph peer = new InfraGraph(RuntimeEnvironment.getApplication(), peerSettings);
+        LanNetworking peerLan = new LanNetworking(peer.idService, peer.app, peer.encryptionTool, peer.patientSender(),
+                peer.editDD1380CommandHandler, peer.networkUserRepository, peer.io);
+
+        try {
+            for (int i = 0; i < 100 && (graph.networkUserRepository.getUsersWithCallsign().isEmpty()); i++) {
+                Thread.sleep(100);
+            }
+            assertEquals(1, graph.networkUserRepository.getUsersWithCallsign().size());
+            assertEquals("Bravo", graph.networkUserRepository.getUsersWithCallsign().get(0).getCallsign());
+        } finally {
+            peerLan.stop();
+            graph.networkingSender().getLanNetworking().stop();
+        }
     }
 
     @Test
