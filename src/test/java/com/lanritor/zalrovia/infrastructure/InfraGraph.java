@@ -90,7 +90,6 @@ import com.lanritor.zalrovia.domain.repository.SensorRepository;
 import com.lanritor.zalrovia.domain.service.SensorService;
 import com.lanritor.zalrovia.infrastructure.location.AtakSender;
 import com.lanritor.zalrovia.infrastructure.network.taldera.TalderaBroadcaster;
-import com.lanritor.zalrovia.infrastructure.network.taldera.TalderaGIdSetter;
 import com.lanritor.zalrovia.infrastructure.nfc.NfcMessageHandlers;
 import com.lanritor.zalrovia.infrastructure.sensors.AndroidSensorFactory;
 import com.lanritor.zalrovia.infrastructure.sensors.networksensor.NetworkSensorListener;
@@ -107,8 +106,7 @@ import java.util.Map;
 
 /**
  * The part of ApplicationModule's graph that the network, NFC and sensor jobs run through, built
- * the same way and started as the application starts the mesh radio SDK, with settings read from
- * a map.
+ * the same way, with settings read from a map.
  */
 public class InfraGraph {
     public final Map<String, Object> settings = new HashMap<>();
@@ -159,7 +157,6 @@ public class InfraGraph {
         } catch (GTInvalidAppTokenException e) {
             // only logged by the application
         }
-        new TalderaGIdSetter().sendSetGidCommand("Alpha", 1234L);
         io = (PatientTrackingIO) Proxy.newProxyInstance(PatientTrackingIO.class.getClassLoader(),
                 new Class[]{PatientTrackingIO.class}, (proxy, method, args) -> {
                     String name = method.getName().replaceFirst("^(get|is)", "");

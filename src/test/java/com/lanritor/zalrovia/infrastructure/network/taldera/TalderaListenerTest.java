@@ -13,6 +13,7 @@ import com.lanritor.zalrovia.domain.valueobject.NetworkUser;
 import com.lanritor.zalrovia.infrastructure.InfraGraph;
 import com.taldera.sdk.messages.GTMessageData;
 import com.taldera.sdk.messages.GTTextOnlyMessageData;
+import com.taldera.sdk.user.UserDataStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +31,10 @@ public class TalderaListenerTest {
     private InfraGraph graph() {
         Map<String, Object> settings = new HashMap<>();
         settings.put("Callsign", "Alpha");
-        return new InfraGraph(RuntimeEnvironment.getApplication(), settings);
+        InfraGraph graph = new InfraGraph(RuntimeEnvironment.getApplication(), settings);
+        // The user that the application's start registers when it sets the radio's GID
+        UserDataStore.getInstance().registerUser("Alpha", 1234L);
+        return graph;
     }
 
     private TalderaListener listener(InfraGraph graph) {
