@@ -9,11 +9,19 @@ import com.lanritor.zalrovia.domain.entity.Sensor;
 import com.lanritor.zalrovia.domain.entity.SensorFactory;
 import com.lanritor.zalrovia.domain.identity.SensorId;
 import com.lanritor.zalrovia.infrastructure.sensors.demosensor.DemoSensor;
+import com.lanritor.zalrovia.infrastructure.sensors.emma.Emma;
+import com.lanritor.zalrovia.infrastructure.sensors.masimo.Masimo;
 import com.lanritor.zalrovia.infrastructure.sensors.networksensor.NetworkSensorListener;
+import com.lanritor.zalrovia.infrastructure.sensors.networksensor.UdpNetworkSensor;
+import com.lanritor.zalrovia.infrastructure.sensors.nfc_reader.NfcReader;
+import com.lanritor.zalrovia.infrastructure.sensors.polarsensor.PolarSensor;
+import com.lanritor.zalrovia.infrastructure.sensors.pulseoximeter.PulseOximeter;
+import com.lanritor.zalrovia.infrastructure.sensors.wvsm.WVSM;
+import com.lanritor.zalrovia.infrastructure.sensors.zephyr.Biopatch;
 import com.lanritor.zalrovia.presentation.SchedulerProvider;
 
 /**
- * Maps a stored or scanned type string to a domain sensor; only "DEMO_SENSOR" is handled here.
+ * Maps a stored or scanned type string to the domain sensor of its driver.
  */
 public class AndroidSensorFactory implements SensorFactory {
     private final SchedulerProvider schedulerProvider;
@@ -32,10 +40,26 @@ public class AndroidSensorFactory implements SensorFactory {
         switch (type) {
             case "DEMO_SENSOR":
                 return new DemoSensor(id, name, address, version, isConnected, isUsed, patientId);
+            case "EMMA_SENSOR":
+                return new Emma(id, name, address, context, version, isConnected, isUsed, patientId);
+            case "MASIMO_SENSOR":
+                return new Masimo(id, name, address, context, version, isConnected, isUsed, patientId);
+            case "NONIN_SENSOR":
+                return new PulseOximeter(id, name, address, version, isConnected, isUsed, patientId);
+            case "POLAR_SENSOR":
+                return new PolarSensor(id, name, address, context, version, isConnected, isUsed, patientId);
+            case "NFC_READER":
+                return new NfcReader(id, name, address, context, version, isConnected, isUsed, patientId);
+            case "ZEPHYR_SENSOR":
+                return new Biopatch(id, name, address, version, isConnected, isUsed, patientId);
+            case "WVSM":
+                return new WVSM(id, name, address, version, isConnected, patientId);
+            case "UDP_NETWORK_SENSOR":
+                return new UdpNetworkSensor(id, name, address, version, networkSensorListener, isConnected, isUsed, patientId);
         }
 
-        // Any other type, including the Bluetooth and network types produced by scanning, yields
-        // null, so callers must handle a null sensor.
+        // Any other type, such as a printer's UNKNOWN, yields null, so callers must handle a null
+        // sensor.
         return null;
     }
 }

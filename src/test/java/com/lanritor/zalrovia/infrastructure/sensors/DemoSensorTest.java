@@ -13,6 +13,14 @@ import com.lanritor.zalrovia.domain.interactor.query.patient.CreatePatientQuery;
 import com.lanritor.zalrovia.domain.service.NotificationBuilder;
 import com.lanritor.zalrovia.domain.service.NotificationService;
 import com.lanritor.zalrovia.infrastructure.InfraGraph;
+import com.lanritor.zalrovia.infrastructure.sensors.emma.Emma;
+import com.lanritor.zalrovia.infrastructure.sensors.masimo.Masimo;
+import com.lanritor.zalrovia.infrastructure.sensors.networksensor.UdpNetworkSensor;
+import com.lanritor.zalrovia.infrastructure.sensors.nfc_reader.NfcReader;
+import com.lanritor.zalrovia.infrastructure.sensors.polarsensor.PolarSensor;
+import com.lanritor.zalrovia.infrastructure.sensors.pulseoximeter.PulseOximeter;
+import com.lanritor.zalrovia.infrastructure.sensors.wvsm.WVSM;
+import com.lanritor.zalrovia.infrastructure.sensors.zephyr.Biopatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,10 +75,20 @@ public class DemoSensorTest {
     }
 
     @Test
-    public void factoryBuildsNoSensorForATypeItDoesNotKnow() {
+    public void factoryBuildsTheDriverOfEachTypeAndNoneForAPrinter() {
         InfraGraph graph = new InfraGraph(RuntimeEnvironment.getApplication(), new HashMap<>());
+        Object[][] drivers = {
+                {"EMMA_SENSOR", Emma.class}, {"MASIMO_SENSOR", Masimo.class}, {"NONIN_SENSOR", PulseOximeter.class},
+                {"POLAR_SENSOR", PolarSensor.class}, {"NFC_READER", NfcReader.class}, {"ZEPHYR_SENSOR", Biopatch.class},
+                {"WVSM", WVSM.class}, {"UDP_NETWORK_SENSOR", UdpNetworkSensor.class}};
 
-        assertNull(graph.sensorFactory.create(new SensorId("ms-1", new Date(), 0), "MightySat", "00:11:22:33:44:55",
-                "MS", "1", false, null, false));
+        for (Object[] driver : drivers) {
+            Sensor sensor = graph.sensorFactory.create(new SensorId("s-" + driver[0], new Date(), 0), "Sensor",
+                    "00:11:22:33:44:55", (String) driver[0], "disconnected", false, null, false);
+            assertEquals(driver[1], sensor.getClass());
+            assertEquals(driver[0], sensor.getSensorType());
+        }
+        assertNull(graph.sensorFactory.create(new SensorId("wp-1", new Date(), 0), "Wireless Printer", "00:11:22:33:44:55",
+                "UNKNOWN", "disconnected", false, null, false));
     }
 }
