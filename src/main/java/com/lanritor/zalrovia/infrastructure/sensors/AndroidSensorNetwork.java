@@ -39,6 +39,7 @@ public class AndroidSensorNetwork implements SensorNetwork {
     private WifiDirectService wifiDirectService;
     private NetworkSensorListener networkSensorListener;
     private BluetoothAdapter.LeScanCallback currentCallback;
+    private static final int WVSM_PORT = 2001;
 
     public AndroidSensorNetwork(ZalroviaIO io, WifiDirectService wifiDirectService, NetworkSensorListener networkSensorListener) {
         this.io = io;
@@ -51,10 +52,12 @@ public class AndroidSensorNetwork implements SensorNetwork {
         // Starts only when no subscription is live, so repeated calls never stack scans; a
         // disposed or cleared subscription lets a new one start.
         if (scanDisposable == null || scanDisposable.isDisposed()) {
-            // Only the demo list is scanned here; it is re-emitted 5 seconds after each pass
-            // completes, and every sensor is published as a SensorScannedEvent.
-            scanDisposable = generateDemoSensors()
+            // The demo list and the paired Bluetooth, BLE and WVSM scans (each as its settings
+            // allow) run again 5 seconds after each pass completes; network sensors are reported
+            // as the listener finds them. Every sensor is published as a SensorScannedEvent.
+            scanDisposable = Observable.merge(generateDemoSensors(), scanForBluetoothDevices(), scanBluetoothLE(), scanForWVSM(WVSM_PORT))
                     .repeatWhen(completed -> completed.delay(5, TimeUnit.SECONDS))
+                    .mergeWith(scanForNetworkSensor())
                     .doOnDispose(() -> {
                         // Stops any BLE scan registered through currentCallback when the scan
                         // subscription ends.
