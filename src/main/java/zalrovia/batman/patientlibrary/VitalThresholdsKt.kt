@@ -1,5 +1,3 @@
-@file:JvmName("VitalThresholdsKt")
-
 package zalrovia.batman.patientlibrary
 
 /**
