@@ -98,10 +98,13 @@ public class NetworkSharingTest {
         Thread.sleep(500);
         PatientCreatedNotification created = newPatient();
 
-        NotificationPublisherKt.publishNotification(created);
+        ReceivedNetworkMessageNotification received = await(ReceivedNetworkMessageNotification.class,
+                () -> NotificationPublisherKt.publishNotification(created));
         awaitPatient(graph, created.getPatientId());
 
         assertTrue(graph.patientRepository.checkIfPatientExists(created.getPatientId()));
+        // the sender's address, to which NetworkingSender.sendToUser answers
+        assertEquals("127.0.0.1", received.getSenderIp());
     }
 
     @Test
