@@ -3,7 +3,7 @@ package com.lanritor.zalrovia.infrastructure;
 import android.app.Application;
 
 import zalrovia.batman.encryptionlibrary.EncryptionTool;
-import zalrovia.batman.patientlibrary.VitalThresholdsKtKt;
+import zalrovia.batman.patientlibrary.VitalThresholdsKt;
 import zalrovia.batman.exportlibrary.qr.DD1380DocumentQRMapper;
 import zalrovia.batman.exportlibrary.qr.DD1380EventsQRMapper;
 import zalrovia.batman.exportlibrary.qr.DD1380InfoQRMapper;
@@ -148,8 +148,8 @@ public class InfraGraph {
 
     public InfraGraph(Application app, Map<String, Object> initialSettings) {
         this.app = app;
-        settings.put("AdultThresholds", VitalThresholdsKtKt.createAdultThresholds());
-        settings.put("PedThresholds", VitalThresholdsKtKt.createPedThresholds());
+        settings.put("AdultThresholds", VitalThresholdsKt.createAdultThresholds());
+        settings.put("PedThresholds", VitalThresholdsKt.createPedThresholds());
         settings.putAll(initialSettings);
         try {
             // As the application does at its start: the SDK keeps the context even for a bad token
