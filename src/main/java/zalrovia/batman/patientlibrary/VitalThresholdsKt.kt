@@ -1,3 +1,5 @@
+@file:JvmName("VitalThresholdsKt")
+
 package zalrovia.batman.patientlibrary
 
 /**

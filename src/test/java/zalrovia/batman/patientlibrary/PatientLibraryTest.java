@@ -11,8 +11,8 @@ public class PatientLibraryTest {
 
     @Test
     public void adultAndPediatricThresholdSetsDiffer() {
-        VitalThresholds adult = VitalThresholdsKtKt.createAdultThresholds();
-        VitalThresholds ped = VitalThresholdsKtKt.createPedThresholds();
+        VitalThresholds adult = VitalThresholdsKt.createAdultThresholds();
+        VitalThresholds ped = VitalThresholdsKt.createPedThresholds();
         assertEquals(new VitalThresholds().getHighHr(), adult.getHighHr());
         assertEquals(120, adult.getHighHr());
         assertEquals(90, ped.getHighHr());
