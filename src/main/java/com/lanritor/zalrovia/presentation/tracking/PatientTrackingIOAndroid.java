@@ -21,7 +21,7 @@ import android.support.v4.content.FileProvider;
 import zalrovia.batman.dd1380library.id.DD1380DocumentId;
 import zalrovia.batman.dd1380library.id.PatientId;
 import zalrovia.batman.patientlibrary.VitalThresholds;
-import zalrovia.batman.patientlibrary.VitalThresholdsKtKt;
+import zalrovia.batman.patientlibrary.VitalThresholdsKt;
 
 import com.lanritor.zalrovia.R;
 import com.lanritor.zalrovia.di.ZalroviaApplication;
@@ -271,7 +271,7 @@ public class PatientTrackingIOAndroid implements PatientTrackingIO {
 
     @Override
     public VitalThresholds getAdultThresholds() {
-        VitalThresholds defaults = VitalThresholdsKtKt.createAdultThresholds();
+        VitalThresholds defaults = VitalThresholdsKt.createAdultThresholds();
 
         // Thresholds are stored as strings and parsed. A stored value that is not a plain integer
         // throws NumberFormatException. Missing keys fall back to the library defaults as text,
@@ -294,7 +294,7 @@ public class PatientTrackingIOAndroid implements PatientTrackingIO {
     @Override
     public VitalThresholds getPedThresholds() {
         // Same scheme as getAdultThresholds, using the _ped keys and the pediatric defaults.
-        VitalThresholds defaults = VitalThresholdsKtKt.createPedThresholds();
+        VitalThresholds defaults = VitalThresholdsKt.createPedThresholds();
 
         return new VitalThresholds(
                 Integer.parseInt(prefs().getString(LOWER_HR_THRESHOLD_PED, "" + defaults.getLowHr())),
