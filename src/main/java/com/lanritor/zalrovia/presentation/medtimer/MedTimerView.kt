@@ -89,10 +89,10 @@ class MedTimerView : Controller() {
         val showAllPatients = io.isShowAllPatients
         getPatientsHandler.query(GetTrackedPatientsQuery(showAllPatients))
                 .subscribe { patients ->
-                    currentPatientId = patients.first().getId()
+                    currentPatientId = patients.first().id
                     patientAdapter = PatientAdapter(activity, patients)
                     // Selection is keyed by the patient's local name, not by index.
-                    patientAdapter!!.setSelectedPatient(patients.first().name.getLocalName())
+                    patientAdapter!!.setSelectedPatient(patients.first().name.localName)
                     view.findViewById<RecyclerView>(R.id.patient_list).adapter = patientAdapter
                 }
 
@@ -111,7 +111,7 @@ class MedTimerView : Controller() {
         bindToFieldChanges()
 
         // Refresh the reminder list whenever a notification is created
-        reminderNotifcationService.getOnCreateNotification()
+        reminderNotifcationService.onCreateNotification
                 .subscribeOn(schedulerProvider.getUIThread())
                 .observeOn(schedulerProvider.getUIThread())
                 .subscribe { treatmentAdapter!!.notifyDataSetChanged() }
@@ -123,7 +123,7 @@ class MedTimerView : Controller() {
     fun onAddCustomReminder(): Observable<Unit> = RxView.clicks(view!!.findViewById<Button>(R.id.add_custom_button))
             .flatMap { showEditDescriptionView("") }
             .flatMap { description -> addCustomReminderCommandHandler
-                    .execute(AddCustomReminderCommand(currentPatientId.getUnique(), description))
+                    .execute(AddCustomReminderCommand(currentPatientId.unique, description))
                     .toObservable() }
 
     /**
@@ -131,8 +131,8 @@ class MedTimerView : Controller() {
      * so the reload there queries the newly selected patient.
      */
     fun onPatientSelected(): Observable<Unit> = patientAdapter!!.onPatientSelected()
-            .doOnNext { patient -> patientAdapter!!.setSelectedPatient(patient.name.getLocalName()) }
-            .doOnNext { patientModel -> currentPatientId = patientModel.getId() }
+            .doOnNext { patient -> patientAdapter!!.setSelectedPatient(patient.name.localName) }
+            .doOnNext { patientModel -> currentPatientId = patientModel.id }
             .map { Unit }
 
 
@@ -146,7 +146,7 @@ class MedTimerView : Controller() {
             .flatMap { oldDesc -> showEditDescriptionView(oldDesc) }
             .flatMap { newDescription ->
                 updateReminderDescriptionCommandHandler
-                        .execute(UpdateReminderDescriptionCommand(currentPatientId.getUnique(), newDescription))
+                        .execute(UpdateReminderDescriptionCommand(currentPatientId.unique, newDescription))
                         .toObservable()
             }
 

@@ -54,8 +54,8 @@ class TeamLeadViewModel(
     private val selectedPatientSubject = PublishSubject.create<TrackedPatientView>()
     private val longSelectedPlatformSubject = PublishSubject.create<TrackedPatientView>()
     private val viewCreatedSubject = PublishSubject.create<String>()
-    private val viewAttachedSubject = PublishSubject.create<Optional>()
-    private val viewDetachedSubject = PublishSubject.create<Optional>()
+    private val viewAttachedSubject = PublishSubject.create<Optional<Any>>()
+    private val viewDetachedSubject = PublishSubject.create<Optional<Any>>()
 
     fun selectedPatient(): PublishSubject<TrackedPatientView> = selectedPatientSubject
 
@@ -63,9 +63,9 @@ class TeamLeadViewModel(
 
     fun viewCreated(): PublishSubject<String> = viewCreatedSubject
 
-    fun viewAttached(): PublishSubject<Optional> = viewAttachedSubject
+    fun viewAttached(): PublishSubject<Optional<Any>> = viewAttachedSubject
 
-    fun viewDetached(): PublishSubject<Optional> = viewDetachedSubject
+    fun viewDetached(): PublishSubject<Optional<Any>> = viewDetachedSubject
 
     /**
      * The tracked patients of the chosen kind, oldest first, in a list the caller may change.
