@@ -319,7 +319,7 @@ public class TutorialShower {
         // argument makes the popup focusable.
         popupWindow = new PopupWindow(mTutorialRelativeLayout, dm.widthPixels, dm.heightPixels - statusBarHeight, true);
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        popupWindow.showAtLocation(activity.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) activity.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
     }
 
     /**

@@ -43,7 +43,7 @@ public class RecoveryQuestionView extends Controller {
                 .applicationComponent(zalroviaApplication.getApplicationComponent())
                 .loginAndSignupModule(new LoginAndSignupModule(getRouter(), zalroviaApplication, getActivity()))
                 .build().inject(this);
-        viewModel.getRecoveryQuestion().subscribe(resetPasswordQuestion::setText);
+        viewModel.getRecoveryQuestion().subscribe(question -> resetPasswordQuestion.setText(question));
         stillCantReset.setOnClickListener(v -> {
             InputMethodManager manager = (InputMethodManager) getActivity()
                     .getSystemService(getActivity().INPUT_METHOD_SERVICE);
