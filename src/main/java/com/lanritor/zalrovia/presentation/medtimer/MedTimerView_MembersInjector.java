@@ -77,7 +77,7 @@ public final class MedTimerView_MembersInjector implements MembersInjector<MedTi
         // Fields are written directly, so MedTimerView must keep them visible to this package.
         // Assignment runs in this order; if a provider throws, the earlier fields stay set and the
         // later ones are left untouched.
-        instance.io_2 = ioProvider.get();
+        instance.io = ioProvider.get();
         instance.zalroviaNavigation = zalroviaNavigationProvider.get();
         instance.addCustomReminderCommandHandler = addCustomReminderCommandHandlerProvider.get();
         instance.updateReminderTimeCommandHandler = updateReminderTimeCommandHandlerProvider.get();
