@@ -19,7 +19,7 @@ internal class AllergyButtonClickFunction(
             true -> {
                 // The dialog result first adjusts the button through the consumer, then becomes
                 // the selection; the view needs an attached activity.
-                view.activity!!.showAllergyDialog()
+                showAllergyDialog(view.activity!!)
                         .doOnSuccess(AllergyDialogResultConsumer(button, defaultText))
                         .map(AllergySelectionMapper(button, defaultText))
                         .toObservable()

@@ -35,7 +35,7 @@ internal class AnalgesicButtonListener(private val medsView: DD1380MedsView, pri
                         // scrolling there keeps the added treatment visible.
                         rootView!!.findViewById<View>(R.id.analgesics_table)
                                 .findViewById<RecyclerView>(R.id.treatment_list)
-                                .layoutManager
+                                .layoutManager!!
                                 .scrollToPosition(medsView.analgesicListAdapter!!.treatments.size - 1)
                     }
                 }

@@ -38,7 +38,7 @@ internal class AntibioticButtonListener constructor(private val medsView: DD1380
                         // because the list was added to first.
                         rootView!!.findViewById<View>(R.id.antibiotics_table)
                                 .findViewById<RecyclerView>(R.id.treatment_list)
-                                .layoutManager
+                                .layoutManager!!
                                 .scrollToPosition(medsView.antibioticListAdapter!!.treatments.size - 1)
                     }
                 }

@@ -45,7 +45,7 @@ internal class BloodProductMedPickedConsumer(private val clickListener: BloodPro
             // The fluids table also holds a treatment_list, so the search starts from
             // blood_product_table. The position is the row just added.
             clickListener.rootView.findViewById<View>(R.id.blood_product_table)
-                    .findViewById<RecyclerView>(R.id.treatment_list).layoutManager.scrollToPosition(
+                    .findViewById<RecyclerView>(R.id.treatment_list).layoutManager!!.scrollToPosition(
                     clickListener.fluidsView.bloodProductListAdapter!!.treatments.size - 1)
         }
 

@@ -6,9 +6,9 @@ import io.reactivex.functions.Function
 internal class BluntCheckedMapper internal constructor(private val fragment: DD1380MechanismOfInjuryView) : Function<Boolean, Observable<Boolean>> {
 
     @Throws(Exception::class)
-    override fun apply(isChecked: Boolean?): Observable<Boolean> {
-        // A null value throws. Each value gets a fresh source, so the blunt side effects run again
+    override fun apply(isChecked: Boolean): Observable<Boolean> {
+        // Each value gets a fresh source, so the blunt side effects run again
         // on every subscription.
-        return Observable.create(BluntSelectionSource(fragment, isChecked!!))
+        return Observable.create(BluntSelectionSource(fragment, isChecked))
     }
 }

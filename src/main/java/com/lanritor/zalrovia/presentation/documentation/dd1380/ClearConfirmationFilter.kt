@@ -3,11 +3,11 @@ package com.lanritor.zalrovia.presentation.documentation.dd1380
 import io.reactivex.functions.Predicate
 
 /**
- * Lets only confirmed dialog results through. A null result throws instead of being dropped.
+ * Lets only confirmed dialog results through.
  */
 internal object ClearConfirmationFilter : Predicate<Boolean> {
     @Throws(Exception::class)
-    override fun test(confirmed: Boolean?): Boolean {
-        return confirmed!!
+    override fun test(confirmed: Boolean): Boolean {
+        return confirmed
     }
 }

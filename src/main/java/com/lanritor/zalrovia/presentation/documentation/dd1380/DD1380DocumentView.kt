@@ -109,8 +109,8 @@ class DD1380DocumentView
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
         val view = inflater.inflate(R.layout.fragment_dd1380, container, false)
-        (activity!!.application as ZalroviaApplication).applicationComponent
-            .createDD1380Component(router).inject(this)
+        createDD1380Component((activity!!.application as ZalroviaApplication).applicationComponent, router)
+            .inject(this)
         activity!!.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
 
         val viewContainer = view.findViewById<LinearLayoutWithTouchIntercept>(R.id.dd1380FragmentLayout)

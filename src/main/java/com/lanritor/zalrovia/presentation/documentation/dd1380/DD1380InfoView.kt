@@ -173,7 +173,7 @@ class DD1380InfoView(args: Bundle) : Controller(args) {
             this.patient = patient
         }
 
-        notificationDisp = onNotificationPublished.filter(onAttachPredicate)
+        notificationDisp = onNotificationPublished.filter(DocUpdatedNotificationFilter)
             .filter { d -> (d as DocUpdatedFromNetworkNotification).docId == docId }
             .flatMap {
                 // The notification only signals a change. The whole document is fetched again and
@@ -242,7 +242,7 @@ class DD1380InfoView(args: Bundle) : Controller(args) {
                 view!!.findViewById<Button>(R.id.date).text = format.format(updatedDate)
             }
             .doOnNext { d -> info.timeInfo = InfoDocumentationTime(d) }
-            .map(dateChangedMapper)
+            .map(DateToInfoTimeMapper)
             .doOnNext { timeString -> timeSubject.onNext(timeString.time) }
             .map { infoDocumentationTime -> ChangeDateCommand(infoDocumentationTime.date, docId) }
     }
@@ -346,7 +346,7 @@ class DD1380InfoView(args: Bundle) : Controller(args) {
         // map is used only for its side effects on the subjects. Its Unit result is dropped by the
         // bare subscribe().
         RxView.clicks(toggleButton)
-            .flatMap(allergyClickFunction(this, toggleButton, tag))
+            .flatMap(AllergyButtonClickFunction(this, toggleButton, tag))
             .doOnNext { allergyOption -> setToggleButtonText(toggleButton, allergyOption.name) }
             .doOnNext { allergySelection ->
                 when (tag) {
@@ -454,7 +454,7 @@ class DD1380InfoView(args: Bundle) : Controller(args) {
     private fun dobButtonClicks(): Observable<DD1380EditCommand> {
         val dobButton = view!!.findViewById<Button>(R.id.dob_button)
         return RxView.clicks(dobButton)
-            .map(dobButtonMapper)
+            .map(NowDateMapper)
             .flatMap { dod -> Dialogs.showSelectDate(activity, dod) }
             .doOnNext {
                 // The button shows DOB_DISPLAY_FORMAT. The picked Date goes unchanged into
@@ -571,7 +571,7 @@ class DD1380InfoView(args: Bundle) : Controller(args) {
                 dodIdButtonClicks()
             )
         )
-            .flatMap(bindFieldChangesFunction(this))
+            .flatMap(ExecuteEditCommandFunction(this))
             .subscribe()
     }
 
@@ -579,7 +579,7 @@ class DD1380InfoView(args: Bundle) : Controller(args) {
         val button = view!!.findViewById<RelativeLayout>(R.id.roster_button)
 
         return RxView.clicks(button)
-            .flatMap(rosterButtonFunction(this))
+            .flatMap(RosterButtonClicksFunction(this))
     }
 
     /**
@@ -619,12 +619,12 @@ class DD1380InfoView(args: Bundle) : Controller(args) {
 
     /**
      * Emits the full current text only on an editor action or the back event from
-     * textChangedBackObservable, not per keystroke. The keyboard is hidden before each emission.
+     * BackPressedSubscriber, not per keystroke. The keyboard is hidden before each emission.
      */
     private fun onTextChanged(textView: EditTextPopUpKeyboard): Observable<String> {
         return Observable.merge(
             RxTextView.editorActionEvents(textView),
-            Observable.create(textChangedBackObservable(textView))
+            Observable.create(BackPressedSubscriber(textView))
         )
             .doOnNext { _ -> ZalroviaUtil.hideKeyboard(activity, textView) }
             .map { textView.text.toString() }

@@ -79,9 +79,9 @@ class DD1380MechanismOfInjuryView(args: Bundle) : Controller(args) {
     // The args bundle must carry a PatientId under PATIENT_ID_ARGS, or the cast throws when the
     // controller is constructed.
     private var patientId: PatientId = args.getSerializable(PATIENT_ID_ARGS) as PatientId
-    private lateinit var moi: DD1380MechanismOfInjury
+    internal lateinit var moi: DD1380MechanismOfInjury
     private lateinit var info: DD1380Info
-    private lateinit var docId: DD1380DocumentId
+    internal lateinit var docId: DD1380DocumentId
     lateinit var otherMois: List<String>
     private lateinit var patient: PatientModel
 
@@ -1076,3 +1076,12 @@ private val View.toggle_label_button: android.widget.CompoundButton get() = find
 private val View.clear_button: View get() = findViewById(R.id.clear_button)
 private val View.draw_type: android.widget.CompoundButton get() = findViewById(R.id.draw_type)
 private val View.bodyImage: android.widget.ImageView get() = findViewById(R.id.bodyImage)
+private val View.toggleBlunt: android.widget.ToggleButton get() = findViewById(R.id.toggleBlunt)
+private val View.toggleBurn: android.widget.ToggleButton get() = findViewById(R.id.toggleBurn)
+private val View.toggleGsw: android.widget.ToggleButton get() = findViewById(R.id.toggleGsw)
+private val View.togglePenet: android.widget.ToggleButton get() = findViewById(R.id.togglePenet)
+private val View.drawCanvas: zalrovia.batman.exportlibrary.share.DrawView get() = findViewById(R.id.drawCanvas)
+private val View.radioGroup: android.widget.RadioGroup get() = findViewById(R.id.radioGroup)
+private val View.toggleUrgent: android.widget.CompoundButton get() = findViewById(R.id.toggleUrgent)
+private val View.togglePriority: android.widget.CompoundButton get() = findViewById(R.id.togglePriority)
+private val View.toggleRoutine: android.widget.CompoundButton get() = findViewById(R.id.toggleRoutine)

@@ -48,10 +48,10 @@ class DD1380MedsView : Controller {
      */
     private var lastToastTime: Date = Date()
 
-    private lateinit var docId: DD1380DocumentId
+    internal lateinit var docId: DD1380DocumentId
 
-    private lateinit var med: DD1380Med
-    private lateinit var thisView: View
+    internal lateinit var med: DD1380Med
+    internal lateinit var thisView: View
     private lateinit var patient: PatientModel
     var analgesicListAdapter: TreatmentListAdapter? = null
     var antibioticListAdapter: TreatmentListAdapter? = null
@@ -153,9 +153,9 @@ class DD1380MedsView : Controller {
 
         // Scrolls to the last row. For 5 treatments that is position 4, and max keeps an empty
         // list at 0 instead of -1. All three adapters must be assigned by now or the !! throws.
-        view.analgesics_table.treatment_list.layoutManager.scrollToPosition(Math.max(0, ((analgesicListAdapter)!!.treatments.size - 1)))
-        view.antibiotics_table.treatment_list.layoutManager.scrollToPosition(Math.max(0, ((antibioticListAdapter)!!.treatments.size - 1)))
-        view.other_table.treatment_list.layoutManager.scrollToPosition(Math.max(0, ((otherListAdapter)!!.treatments.size - 1)))
+        view.analgesics_table.treatment_list.layoutManager!!.scrollToPosition(Math.max(0, ((analgesicListAdapter)!!.treatments.size - 1)))
+        view.antibiotics_table.treatment_list.layoutManager!!.scrollToPosition(Math.max(0, ((antibioticListAdapter)!!.treatments.size - 1)))
+        view.other_table.treatment_list.layoutManager!!.scrollToPosition(Math.max(0, ((otherListAdapter)!!.treatments.size - 1)))
     }
 
     override fun onDetach(view: View) {
@@ -191,3 +191,4 @@ private val View.antibiotics_table: View get() = findViewById(R.id.antibiotics_t
 private val View.other_table: View get() = findViewById(R.id.other_table)
 private val View.med_type_header: android.widget.TextView get() = findViewById(R.id.med_type_header)
 private val View.treatment_list: android.support.v7.widget.RecyclerView get() = findViewById(R.id.treatment_list)
+private val View.add_med_button: View get() = findViewById(R.id.add_med_button)

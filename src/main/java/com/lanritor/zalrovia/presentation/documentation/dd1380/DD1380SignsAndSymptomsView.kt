@@ -29,6 +29,7 @@ import zalrovia.batman.patientlibrary.PatientVital
 
 import camera.batman.dd1380commandslibrary.command.LongLogVitalsCommand
 import camera.batman.dd1380commandslibrary.command.LongUpdateVitalsCommand
+import camera.batman.dd1380commandslibrary.command.RemoveVitalsCommand
 
 import com.lanritor.zalrovia.R
 import com.lanritor.zalrovia.di.ZalroviaApplication
@@ -109,11 +110,11 @@ class DD1380SignsAndSymptomsView(args: Bundle) : Controller(args) {
      * Read once at construction. The arguments must carry a PatientId under PATIENT_ID_ARGS,
      * otherwise the cast throws.
      */
-    private var patientId: PatientId = args.getSerializable(PATIENT_ID_ARGS) as PatientId
-    private lateinit var patient: PatientModel
+    internal var patientId: PatientId = args.getSerializable(PATIENT_ID_ARGS) as PatientId
+    internal lateinit var patient: PatientModel
 
     private lateinit var signs: DD1380SignsAndSymptoms
-    private lateinit var docId: DD1380DocumentId
+    internal lateinit var docId: DD1380DocumentId
 
     private lateinit var vitalsRowAdapter: DD1380VitalsAdapter
     private lateinit var layoutManager: LinearLayoutManager
@@ -143,7 +144,7 @@ class DD1380SignsAndSymptomsView(args: Bundle) : Controller(args) {
                     updateVitalsRows()
                     val vitalsRecycler = view.findViewById<RecyclerView>(R.id.recycler_vitals_view)
                     // Opens on the newest vitals column by scrolling to the last adapter position.
-                    vitalsRecycler.layoutManager.scrollToPosition(vitalsRowAdapter.itemCount - 1)
+                    vitalsRecycler.layoutManager!!.scrollToPosition(vitalsRowAdapter.itemCount - 1)
                 }
 
         // A fresh CompositeDisposable on every attach, because onDetach disposes the previous one,
@@ -309,7 +310,7 @@ class DD1380SignsAndSymptomsView(args: Bundle) : Controller(args) {
     private fun onDeleteVitalColumn(): Observable<Unit> {
         // A long hold on a column yields the delete command, which runs only after confirmation.
         return vitalsRowAdapter.onLongHoldColumn
-                .flatMap { command -> showUndoConfirmationDialog().map { command } }
+                .flatMap(DD1380SignsAndSymptomsViewOnDeleteVitalColumn1(this))
                 .flatMap { command ->
                     editDD1380CommandHandler.execute(command)
                             .toObservable()
@@ -337,9 +338,8 @@ class DD1380SignsAndSymptomsView(args: Bundle) : Controller(args) {
                     // ToggleButton flips its checked state before click listeners run. isChecked
                     // here is the new state: checked means the user just turned auto logging on.
                     if(view!!.findViewById<ToggleButton>(R.id.auto_log_button).isChecked) {
-                        startAutoLoggingCommandHandler.execute(StartDD1380AutoLoggingCommand(patientId))
-                                .toObservable()
-                                .doOnNext { toggleAutoLogOn(patient.autoLoggingDocumentVitalsDescription.milliseconds) }
+                        // Asks for the interval, then starts logging at it
+                        AutoLogSelectedMapper(this).apply(it)
                     }
                     else {
                         stopAutoLoggingCommandHandler.execute(StopDD1380AutoLoggingCommand(patientId))
@@ -552,17 +552,14 @@ class DD1380SignsAndSymptomsView(args: Bundle) : Controller(args) {
         vitalsRowAdapter = DD1380VitalsAdapter(model, activity!!)
 
         // After an edited row is sent, the rows are reloaded from the document query.
-        vitalsRowAdapter.selectedVital.flatMap {
-            updateVitalsRow(it)
-            Observable.just(Unit)
-        }.subscribe {
+        vitalsRowAdapter.selectedVital.flatMap(VitalRowSelectedHandler(this)).subscribe {
             updateVitalsRows()
         }
 
         // A row delete goes through the same confirmation as a column delete. A cancelled dialog
         // issues no command and no reload.
         vitalsRowAdapter.deleteVital.flatMap { command ->
-            showUndoConfirmationDialog().map { command }
+            showUndoConfirmationDialog().map { RemoveVitalsCommand(command.row.vitalNum, docId) }
         }
         .flatMap { command ->
             editDD1380CommandHandler.execute(command)

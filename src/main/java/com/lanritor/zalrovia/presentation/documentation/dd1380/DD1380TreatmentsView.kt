@@ -596,7 +596,7 @@ class DD1380TreatmentsView(args: Bundle) : Controller(args) {
                 chestSealLongHold(), combatPackChanged(), eyeShieldChanged(), splintChanged(), hypothermiaChanged(),
                 notesClicked()))
                 .retry()
-                .flatMap { command -> editDD1380CommandHandler.handle(command).toObservable<Any>() }
+                .flatMap(DD1380TreatmentsViewBindToFieldChanges1(this))
                 .subscribe({ }, { e -> e.printStackTrace() })
     }
 

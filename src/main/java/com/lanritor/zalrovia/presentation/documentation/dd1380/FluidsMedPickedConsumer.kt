@@ -42,7 +42,7 @@ internal class FluidsMedPickedConsumer(private val clickListener: FluidsClickLis
 
             // The position is size - 1, which is the row just appended.
             clickListener.rootView.findViewById<View>(R.id.fluids_table)
-                    .findViewById<RecyclerView>(R.id.treatment_list).layoutManager.scrollToPosition(
+                    .findViewById<RecyclerView>(R.id.treatment_list).layoutManager!!.scrollToPosition(
                     clickListener.fluidsView.fluidListAdapter!!
                             .treatments.size - 1)
         }

@@ -38,7 +38,7 @@ internal class OtherButtonListener(private val medsView: DD1380MedsView, private
                         // the add above made the list non-empty.
                         rootView!!.findViewById<View>(R.id.other_table)
                                 .findViewById<RecyclerView>(R.id.treatment_list)
-                                .layoutManager
+                                .layoutManager!!
                                 .scrollToPosition(medsView.otherListAdapter!!.treatments.size - 1)
                     }
                 }

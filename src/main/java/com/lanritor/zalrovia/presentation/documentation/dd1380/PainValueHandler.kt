@@ -8,9 +8,9 @@ class PainValueHandler(private val handler: VitalRowSelectedHandler, private val
         // An empty selection clears the pain score. Any other text must parse as an integer, or
         // toInt throws.
         if (painText.isEmpty()) {
-            handler.view.updateVitalsRow(selected.row.row.copy(pain = null))
+            handler.view.updateVitalsRow(selected.row.row.copy(painScale = null))
         } else {
-            handler.view.updateVitalsRow(selected.row.row.copy(pain = painText.toInt()))
+            handler.view.updateVitalsRow(selected.row.row.copy(painScale = painText.toInt()))
         }
         return Observable.just(Unit)
     }

@@ -8,8 +8,8 @@ import io.reactivex.functions.Function
 /**
  * Ignores its Unit input and only sends the removal command. The edit handler is not run.
  */
-class RemoveTreatmentSender(val consumer:RemoveTreatmentConsumer, val command:RemoveMedTreatmentCommand) : Function<Unit, Single<Unit>> {
+internal class RemoveTreatmentSender(val consumer:RemoveTreatmentConsumer, val command:RemoveMedTreatmentCommand) : Function<Unit, Single<Unit>> {
     override fun apply(it: Unit): Single<Unit> {
-        return this.consumer.listener.updateTable.view.sendDD1380CommandHandler.execute(command)
+        return this.consumer.medsView.sendDD1380CommandHandler.execute(command)
     }
 }

@@ -22,8 +22,7 @@ internal class RosterButtonClicksFunction(private val view: DD1380InfoView)
         val options = roster.map { it.first.name }
 
         // The view's fields are updated in doOnSuccess before the command is built.
-        return view.activity!!
-                .showDD1380InfoSelectRoster(options)
+        return showDD1380InfoSelectRoster(view.activity!!, ArrayList(options))
                 .doOnSuccess(RosterSelectedConsumer(view, roster))
                 .toObservable()
                 .map(RosterCommandMapper(view, rosterStrings))

@@ -15,8 +15,8 @@ internal class RosterSelectedConsumer(
         val newInfo = roster[t].first
         // Time and evac are carried over from the current info, so picking a roster entry keeps
         // them.
-        newInfo.setTimeInfo(view.info.timeInfo)
-        newInfo.setEvac(view.info.evac)
+        newInfo.timeInfo = view.info.timeInfo
+        newInfo.evac = view.info.evac
         view.info = newInfo
         view.ahltaT = roster[t].second
         view.setFields(newInfo)

@@ -32,8 +32,8 @@ internal class TreatmentsUpdateConsumer(override val fluidsView: DD1380FluidsVie
                 .adapter = fluidsView.bloodProductListAdapter
 
         // Scrolls to the last row. On an empty list the position is -1.
-        fluidsView.view!!.findViewById<View>(R.id.fluids_table).findViewById<RecyclerView>(R.id.treatment_list).layoutManager.scrollToPosition(fluidsView.fluidListAdapter!!.treatments.size - 1)
-        fluidsView.view!!.findViewById<View>(R.id.blood_product_table).findViewById<RecyclerView>(R.id.treatment_list).layoutManager.scrollToPosition(fluidsView.bloodProductListAdapter!!.treatments.size - 1)
+        fluidsView.view!!.findViewById<View>(R.id.fluids_table).findViewById<RecyclerView>(R.id.treatment_list).layoutManager!!.scrollToPosition(fluidsView.fluidListAdapter!!.treatments.size - 1)
+        fluidsView.view!!.findViewById<View>(R.id.blood_product_table).findViewById<RecyclerView>(R.id.treatment_list).layoutManager!!.scrollToPosition(fluidsView.bloodProductListAdapter!!.treatments.size - 1)
     }
 
 }

@@ -136,7 +136,7 @@ class MedPickerViewModel(
     }
 
     fun addMed(medName:String, type:String){
-        medInventoryDataStore.addMed(DD1380MedListItem(name = medName,id = "", type = type))
+        medInventoryDataStore.addMed(DD1380MedListItem("", type, medName))
     }
 
     fun removeMed(id: String){
@@ -163,7 +163,7 @@ class MedPickerViewModel(
             // med is not tied to a document.
             val savedMed = DD1380Treatment(
                     id = DD1380TreatmentId(currentTreatment.id.unique),
-                    documentId = DD1380DocumentId(""),
+                    docId = DD1380DocumentId(""),
                     name = currentTreatment.name,
                     type = TreatmentType.fromString(currentTreatment.type.type),
                     volume = currentTreatment.volume,
@@ -183,7 +183,7 @@ class MedPickerViewModel(
     }
 
     fun addRoute(route: String){
-        medInventoryDataStore.addRoute(DD1380RouteListItem(id = "", name = route ))
+        medInventoryDataStore.addRoute(DD1380RouteListItem("", route))
     }
 
     fun removeRoute(id: String){
