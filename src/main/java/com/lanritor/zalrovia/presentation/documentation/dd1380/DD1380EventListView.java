@@ -44,7 +44,7 @@ import com.lanritor.zalrovia.domain.notification.NotificationPublisherKt;
 import com.lanritor.zalrovia.domain.util.IdService;
 import com.lanritor.zalrovia.infrastructure.share.DocumentEventAdapter;
 import com.lanritor.zalrovia.presentation.DependencyKt;
-import com.lanritor.zalrovia.presentation.Pair;
+import zalrovia.batman.exportlibrary.Pair;
 import com.lanritor.zalrovia.presentation.SchedulerProvider;
 import com.lanritor.zalrovia.presentation.misc.Dialogs;
 import com.lanritor.zalrovia.presentation.tracking.tray.sensorconfiguration.SensorConfigurationViewKt;
