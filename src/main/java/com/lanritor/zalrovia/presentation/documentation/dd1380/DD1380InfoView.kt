@@ -487,6 +487,7 @@ class DD1380InfoView(args: Bundle) : Controller(args) {
                     ).show()
                 }
             }
+            .filter { it.length == 10 }
             .map { ChangeAhltaTDODIDCommand(it, docId) }
     }
 
