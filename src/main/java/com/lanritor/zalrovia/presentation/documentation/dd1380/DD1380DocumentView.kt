@@ -137,7 +137,7 @@ class DD1380DocumentView
         // Opening the document clears the patient's new-documentation flag, and the notification
         // lets listeners refresh.
         val patient = patientRepository.patient(patientId)
-        patient.setHasNewDocumentation(false)
+        patient.hasNewDocumentation = false
         patientRepository.update(patient)
         publishNotification(PatientChangedNotification(false))
 
