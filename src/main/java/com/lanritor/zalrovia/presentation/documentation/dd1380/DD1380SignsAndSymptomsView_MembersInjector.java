@@ -143,7 +143,7 @@ public final class DD1380SignsAndSymptomsView_MembersInjector implements Members
     // Assignments run in field order. If a provider throws partway through, the view is left with
     // the earlier fields set and the later ones unset. The target fields must stay non-private and
     // in this package for direct assignment.
-    instance.patientTrackingIO = ioProvider.get();
+    instance.io = ioProvider.get();
     instance.zalroviaNavigation = zalroviaNavigationProvider.get();
     instance.getDocumentQueryHandler = getDocumentQueryHandlerProvider.get();
     instance.getPatientQueryHandler = getPatientQueryHandlerProvider.get();
