@@ -89,7 +89,7 @@ class LanNetworking(
         if (!running) {
             return
         }
-        for (user in networkUserRepository.getUsers()) {
+        for (user in networkUserRepository.users) {
             if (!user.isTaldera) {
                 user.link!!.disconnect()
             }
@@ -103,8 +103,8 @@ class LanNetworking(
         if (networkUserRepository.isUsersEmpty()) {
             return
         }
-        val bytes = encryptionTool.encryptWithIV("REPLACE_WITH_KEY", message)
-        for (user in networkUserRepository.getUsers()) {
+        val bytes = encryptionTool.encryptWithIV(NETWORK_KEY, message)
+        for (user in networkUserRepository.users) {
             if (!user.isTaldera) {
                 user.link!!.sendFrame(bytes)
             }
@@ -112,7 +112,7 @@ class LanNetworking(
     }
 
     fun sendToUser(message: String, link: Link) {
-        link.sendFrame(encryptionTool.encryptWithIV("REPLACE_WITH_KEY", message))
+        link.sendFrame(encryptionTool.encryptWithIV(NETWORK_KEY, message))
     }
 
     override fun transportLinkConnected(transport: Transport, link: Link) {
