@@ -54,9 +54,7 @@ import com.lanritor.zalrovia.domain.interactor.query.patient.GetPatientTrendsQue
 import com.lanritor.zalrovia.domain.interactor.query.sensor.CreateSensorFromBytesQuery
 import com.lanritor.zalrovia.domain.interactor.query.sensor.CreateSensorFromBytesQueryHandler
 import com.lanritor.zalrovia.domain.notification.DocUpdatedFromNetworkNotification
-import com.lanritor.zalrovia.domain.notification.DocumentationUpdatedNotification
 import com.lanritor.zalrovia.domain.notification.FloatingSensorTickedNotification
-import com.lanritor.zalrovia.domain.notification.VitalCalculationNotification
 import com.lanritor.zalrovia.domain.notification.onNotificationPublished
 import com.lanritor.zalrovia.domain.util.IdService
 import com.lanritor.zalrovia.infrastructure.share.QRCodeCamera
@@ -183,7 +181,7 @@ class DD1380SignsAndSymptomsView(args: Bundle) : Controller(args) {
                 .addTo(disposables)
 
         onNotificationPublished
-                .filter { it is VitalCalculationNotification }
+                .filter(DD1380SignsAndSymptomsViewOnAttach9)
                 .observeOn(schedulerProvider.uiThread)
                 .subscribeOn(schedulerProvider.uiThread)
                 .flatMap { getPatientQueryHandler.query(GetPatientQuery(patientId)).toObservable() }
@@ -201,7 +199,7 @@ class DD1380SignsAndSymptomsView(args: Bundle) : Controller(args) {
                 .addTo(disposables)
 
         onNotificationPublished
-                .filter { it is DocumentationUpdatedNotification }
+                .filter(LoggedVitalPredicate)
                 .observeOn(schedulerProvider.uiThread)
                 .subscribeOn(schedulerProvider.uiThread)
                 .subscribe {
@@ -423,6 +421,7 @@ class DD1380SignsAndSymptomsView(args: Bundle) : Controller(args) {
     private fun changeThresholdsSelected(): Observable<Unit> {
         return RxView.clicks(view!!.findViewById<ImageButton>(R.id.vitals_threshold_button))
                 .flatMap { getPatientQueryHandler.query(GetPatientQuery(patientId)).toObservable() }
+                .flatMap(ThresholdDialogMapper(this))
                 .map { Unit }
     }
 
