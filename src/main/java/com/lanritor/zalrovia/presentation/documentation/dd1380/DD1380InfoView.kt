@@ -548,7 +548,7 @@ class DD1380InfoView(args: Bundle) : Controller(args) {
 
     /**
      * Every field source is merged into one stream, and each resulting command is passed to
-     * bindFieldChangesFunction. A new field needs its observable added to this list.
+     * ExecuteEditCommandFunction. A new field needs its observable added to this list.
      */
     private fun bindToFieldChanges() {
         Observable.merge(
