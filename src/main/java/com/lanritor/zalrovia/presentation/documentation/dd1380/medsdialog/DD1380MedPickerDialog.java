@@ -54,10 +54,10 @@ public class DD1380MedPickerDialog {
             tabs.addView(scanButton, tabParams);
             layout.addView(tabs);
 
-            FrameLayout container = new FrameLayout(context);
-            container.setId(View.generateViewId());
-            layout.addView(container, new LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            // Both pickers stand from the start, one shown at a time: saving a fast med from the
+            // normal picker refreshes the fast list.
+            FrameLayout normalContainer = addContainer(context, layout);
+            FrameLayout fastContainer = addContainer(context, layout);
 
             AlertDialog dialog = new AlertDialog.Builder(context)
                     .setTitle(type.replace('_', ' ').toUpperCase())
@@ -68,8 +68,16 @@ public class DD1380MedPickerDialog {
                     .setNegativeButton("Cancel", null)
                     .show();
 
-            Router router = controller.getChildRouter(container);
-            dialog.setOnDismissListener(d -> controller.removeChildRouter(router));
+            Router normalRouter = controller.getChildRouter(normalContainer);
+            Router fastRouter = controller.getChildRouter(fastContainer);
+            dialog.setOnDismissListener(d -> {
+                controller.removeChildRouter(normalRouter);
+                controller.removeChildRouter(fastRouter);
+            });
+            normalRouter.setRoot(RouterTransaction.with(
+                    new MedPickerNormalView(MedPickerNormalView.CreateBundle(type, treatmentId))));
+            fastRouter.setRoot(RouterTransaction.with(
+                    new MedPickerFastView(MedPickerFastView.CreateBundle(type, treatmentId))));
 
             Button saveFastMedButton = dialog.getButton(AlertDialog.BUTTON_NEUTRAL);
             // Saving a fast med keeps the dialog open, so the button gets its listener after show.
@@ -78,18 +86,26 @@ public class DD1380MedPickerDialog {
 
             normalTab.setOnClickListener(v -> {
                 saveFastMedButton.setVisibility(View.VISIBLE);
-                router.setRoot(RouterTransaction.with(
-                        new MedPickerNormalView(MedPickerNormalView.CreateBundle(type, treatmentId))));
+                normalContainer.setVisibility(View.VISIBLE);
+                fastContainer.setVisibility(View.GONE);
             });
             fastTab.setOnClickListener(v -> {
                 saveFastMedButton.setVisibility(View.GONE);
-                router.setRoot(RouterTransaction.with(
-                        new MedPickerFastView(MedPickerFastView.CreateBundle(type, treatmentId))));
+                normalContainer.setVisibility(View.GONE);
+                fastContainer.setVisibility(View.VISIBLE);
             });
             scanButton.setOnClickListener(v -> medPickerViewModel.scanBarCode());
 
             if (showFastMeds) fastTab.performClick();
             else normalTab.performClick();
         });
+    }
+
+    private static FrameLayout addContainer(Context context, LinearLayout layout) {
+        FrameLayout container = new FrameLayout(context);
+        container.setId(View.generateViewId());
+        layout.addView(container, new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        return container;
     }
 }
