@@ -51,10 +51,13 @@ class SensorService (private val sensorRepository: SensorRepository, private val
                     if (sensor.patientId == null && !sensor.autoConnect && !sensor.isFloating)  {
                         Observable.empty<Boolean>()
                     } else {
-                        // This timer's subscription is not kept, so its log fires 1 s later
+                        // This timer's subscription is not kept, so the connect starts 1 s later
                         // independently of this stream.
                         Observable.timer(1000, TimeUnit.MILLISECONDS)
-                                .subscribe { Log.e("CONNECTING:", sensor.sensorType + ":" + sensor.address) }
+                                .subscribe {
+                                    Log.e("CONNECTING:", sensor.sensorType + ":" + sensor.address)
+                                    if (!sensor.isConnected) sensor.connect()
+                                }
                         Observable.just(true)
                     }
                 }

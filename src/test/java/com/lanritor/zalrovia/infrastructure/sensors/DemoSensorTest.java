@@ -12,6 +12,7 @@ import com.lanritor.zalrovia.domain.identity.SensorId;
 import com.lanritor.zalrovia.domain.interactor.query.patient.CreatePatientQuery;
 import com.lanritor.zalrovia.domain.service.NotificationBuilder;
 import com.lanritor.zalrovia.domain.service.NotificationService;
+import com.lanritor.zalrovia.domain.service.SensorService;
 import com.lanritor.zalrovia.infrastructure.InfraGraph;
 import com.lanritor.zalrovia.infrastructure.sensors.emma.Emma;
 import com.lanritor.zalrovia.infrastructure.sensors.masimo.Masimo;
@@ -65,7 +66,14 @@ public class DemoSensorTest {
         Sensor sensor = graph.sensorFactory.create(new SensorId("demo-1", new Date(), 0), "Test Sensor", "00:11:22:33:44:55",
                 "DEMO_SENSOR", "1", false, patientId, false);
 
-        sensor.connect();
+        graph.sensorRepository.add(sensor);
+
+        // as the app's DomainService does at start
+        new SensorService(graph.sensorRepository, graph.sensorFactory).connectAllContinuously();
+        long end = System.currentTimeMillis() + 10000;
+        while (graph.patientRepository.patient(patientId).getVitals().getHr() == null && System.currentTimeMillis() < end) {
+            Thread.yield();
+        }
         sensor.disconnect();
 
         PatientVital vitals = graph.patientRepository.patient(patientId).getVitals();
