@@ -32,6 +32,8 @@ import com.lanritor.zalrovia.presentation.medcard.medreference.PictureFileListAd
 import com.lanritor.zalrovia.presentation.misc.ZoomInZoomOut;
 import com.bluelinelabs.conductor.Controller;
 
+import xyz.danoz.recyclerviewfastscroller.vertical.VerticalRecyclerViewFastScroller;
+
 import java.util.Collections;
 import java.util.List;
 

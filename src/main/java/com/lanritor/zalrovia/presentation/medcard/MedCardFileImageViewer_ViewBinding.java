@@ -12,6 +12,8 @@ import butterknife.internal.Utils;
 
 import com.lanritor.zalrovia.R;
 
+import xyz.danoz.recyclerviewfastscroller.vertical.VerticalRecyclerViewFastScroller;
+
 /**
  * Binds the controller's view fields from the inflated layout and clears them on unbind.
  */

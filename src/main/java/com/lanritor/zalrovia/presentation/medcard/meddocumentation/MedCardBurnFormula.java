@@ -226,7 +226,7 @@ public class MedCardBurnFormula extends Controller {
             for (PatientModel patient : patientModels) {
                 patientnamelist.add(patient.getName().getLocalName());
                 patientIdList.add(patient.getId().getUnique());
-                patientCreationList.add(patient.getId().getCreated());
+                patientCreationList.add(date_formatter.format(patient.getId().getCreated()));
             }
             final CharSequence[] patientnameIdlistArray = new String[patientnamelist.size()];
             for (int i = 0; i < patientnamelist.size(); i++) {
