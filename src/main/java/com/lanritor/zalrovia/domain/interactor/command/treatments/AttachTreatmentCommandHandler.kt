@@ -63,11 +63,11 @@ class AttachTreatmentCommandHandler(private val treatmentDataStore: DD1380Treatm
     }
 
     /**
-     * Always returns an event whose id is the given unique id, the current time and 0, with revert
-     * set to true.
+     * Always returns an event whose id is the given unique id, the current time and 0, with its
+     * time shown.
      */
     private fun buildEventWithId(uniqueId: String, documentEventCommand: LogDocumentEventCommand): DD1380Event? {
         return DD1380Event(id = DD1380DocumentEventId(uniqueId, Date(), 0), documentId = documentEventCommand.documentId,
-                message = documentEventCommand.message, timestamp = documentEventCommand.timestamp, revert = true)
+                message = documentEventCommand.message, timestamp = documentEventCommand.timestamp, showTime = true)
     }
 }
