@@ -1,0 +1,89 @@
+package com.lanritor.zalrovia.presentation.medcard.meddocumentation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.lanritor.zalrovia.domain.models.ltt.PatientForm;
+import com.lanritor.zalrovia.presentation.medcard.meddocumentation.BurnSheet.MedCardBurnSheetDataModel;
+import com.lanritor.zalrovia.presentation.medcard.meddocumentation.BurnSheet.MedCardBurnSheetToPDF;
+import com.lanritor.zalrovia.presentation.medcard.meddocumentation.BurnSheet.MedCardFlowRowDataModel;
+import com.lanritor.zalrovia.presentation.medcard.meddocumentation.LTTPages.LTTPatientRecordPDFExporter;
+import com.lanritor.zalrovia.presentation.medcard.meddocumentation.MacePages.MaceDataModel;
+import com.lanritor.zalrovia.presentation.medcard.meddocumentation.MacePages.MaceDrawToPDF;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import zalrovia.batman.exportlibrary.share.ShadowPdfDocument;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * The MACE, burn flow sheet and LTT record cards write their PDFs through these writers. Under
+ * ShadowPdfDocument each written page is one PNG, so the pages can be counted.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ShadowPdfDocument.class)
+public class MedCardPdfTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private static int pages(File pdf) throws Exception {
+        String written = new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1);
+        return written.split("(?<=IEND....)").length;
+    }
+
+    @Test
+    public void maceExamIsWrittenOnTwoPages() throws Exception {
+        MaceDataModel data = new MaceDataModel();
+        data.page0.setPatientName("Doe");
+        File pdf = new File(context.getFilesDir(), "MACE/14:05:09_NO_ID_MACE.pdf");
+
+        new MaceDrawToPDF(context, pdf.getPath()).createPDF(context, data);
+
+        assertEquals(2, pages(pdf));
+    }
+
+    @Test
+    public void burnSheetTakesAPagePerTwentyFourFlowRows() throws Exception {
+        ArrayList<MedCardFlowRowDataModel> rows = new ArrayList<>();
+        for (int i = 0; i < 25; i++) {
+            rows.add(new MedCardFlowRowDataModel("row" + i, "sheet", "Role 1", "10:" + (10 + i), "2", "110",
+                    "", "500", "0", "500", "65", "", "30"));
+        }
+        MedCardBurnSheetDataModel sheet = new MedCardBurnSheetDataModel("sheet", "01/02/2026", "09:00", "01/02/2026",
+                "10:00", "Doe", "123456789", "80", "40", "400", "12800", "Role 1", "", "Doe", 0, new Date(), rows);
+        File pdf = new File(context.getFilesDir(), "Burn/10:00:00__SOST_BURN_SHEET.pdf");
+
+        new MedCardBurnSheetToPDF(context, pdf.getPath(), sheet).createPDF(context);
+
+        assertEquals(2, pages(pdf));
+    }
+
+    @Test
+    public void lttRecordStartsANewPageAfterItsTwentyFourthRow() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PatientForm form = new PatientForm("form1", "Subject 7", "");
+        for (int i = 0; i < 30; i++) {
+            form.getDataForm().addRow(80 + i, 98, 16);
+        }
+
+        String path = LTTPatientRecordPDFExporter.createPdf(activity, form);
+
+        assertTrue(path, path.endsWith("Patient_Record.pdf"));
+        assertEquals(2, pages(new File(path)));
+    }
+}
