@@ -76,11 +76,11 @@ public class MedCardListView extends Controller {
     @Inject
     MedCardIO medCardIO;
 
-    private final MedCardListAdapter medDocsAdapter = new MedCardListAdapter();
+    private MedCardListAdapter medDocsAdapter;
 
-    private final MedCardListAdapter medReferencesAdapter = new MedCardListAdapter();
+    private MedCardListAdapter medReferencesAdapter;
 
-    private final MedCardListAdapter missionCardsAdapter = new MedCardListAdapter();
+    private MedCardListAdapter missionCardsAdapter;
 
     @NonNull
     @Override
@@ -101,6 +101,10 @@ public class MedCardListView extends Controller {
             getActivity().getActionBar().setSubtitle(prefs.getString("callsign", "") + "- MedCards");
         }
 
+        // New adapters for each new view, so coming back from a card subscribes to its taps once.
+        medDocsAdapter = new MedCardListAdapter();
+        medReferencesAdapter = new MedCardListAdapter();
+        missionCardsAdapter = new MedCardListAdapter();
         bindList(medDocsRecyclerView, medDocsAdapter);
         bindList(medReferencesRecyclerView, medReferencesAdapter);
         bindList(missionCardsRecyclerView, missionCardsAdapter);
