@@ -2,6 +2,7 @@ package com.lanritor.zalrovia.presentation.dialogs
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.view.View
 import android.widget.ArrayAdapter
 import android.widget.Spinner
 import com.lanritor.zalrovia.R
@@ -36,10 +37,10 @@ fun showMasterQuadrantDialog(activity: Activity,
         bottomRightSpinner.adapter = ArrayAdapter<String>(activity, R.layout.spinner_item, activity.resources.getStringArray(R.array.master_graph_choices))
 
         // A tap anywhere in a quadrant's layout opens that quadrant's spinner.
-        dialogView.findViewById(R.id.top_left_layout).setOnClickListener { topLeftSpinner.performClick() }
-        dialogView.findViewById(R.id.top_right_layout).setOnClickListener { topRightSpinner.performClick() }
-        dialogView.findViewById(R.id.bottom_left_layout).setOnClickListener { bottomLeftSpinner.performClick() }
-        dialogView.findViewById(R.id.bottom_right_layout).setOnClickListener { bottomRightSpinner.performClick() }
+        dialogView.findViewById<View>(R.id.top_left_layout).setOnClickListener { topLeftSpinner.performClick() }
+        dialogView.findViewById<View>(R.id.top_right_layout).setOnClickListener { topRightSpinner.performClick() }
+        dialogView.findViewById<View>(R.id.bottom_left_layout).setOnClickListener { bottomLeftSpinner.performClick() }
+        dialogView.findViewById<View>(R.id.bottom_right_layout).setOnClickListener { bottomRightSpinner.performClick() }
 
         //load the previous settings
         val prevGraphChoices = io.masterGraphQuadrantTypes

@@ -3,6 +3,7 @@ package com.lanritor.zalrovia.presentation.dialogs
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
+import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.LinearLayout
@@ -38,9 +39,9 @@ fun showNoticesRowDialog(context: Activity, io: PatientTrackingIO): Single<Notic
     val d = dialog.show()
 
     // The count is rechecked only when a box is clicked, not when the dialog opens.
-    changeHeadersLayout.findViewWithTag("gallery").setOnClickListener { checkNumChecked(changeHeadersLayout, d) }
-    changeHeadersLayout.findViewWithTag("vital").setOnClickListener { checkNumChecked(changeHeadersLayout, d) }
-    changeHeadersLayout.findViewWithTag("document").setOnClickListener { checkNumChecked(changeHeadersLayout, d) }
+    changeHeadersLayout.findViewWithTag<View>("gallery").setOnClickListener { checkNumChecked(changeHeadersLayout, d) }
+    changeHeadersLayout.findViewWithTag<View>("vital").setOnClickListener { checkNumChecked(changeHeadersLayout, d) }
+    changeHeadersLayout.findViewWithTag<View>("document").setOnClickListener { checkNumChecked(changeHeadersLayout, d) }
 }
 
 /**

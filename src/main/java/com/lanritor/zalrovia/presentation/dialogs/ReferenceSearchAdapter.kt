@@ -17,7 +17,7 @@ class ReferenceSearchAdapter(val context: Context) : RecyclerView.Adapter<Refere
     private var referenceNames = listOf<String>()
     private var filteredNames = mutableListOf<String>()
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): ReferenceSearchViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReferenceSearchViewHolder {
         val inflater = LayoutInflater.from(context)
         return ReferenceSearchViewHolder(inflater.inflate(R.layout.pictures_row, parent, false))
     }
@@ -54,7 +54,7 @@ class ReferenceSearchAdapter(val context: Context) : RecyclerView.Adapter<Refere
      * For example, "ab" matches "Foo Abc". An empty query shows every name again.
      */
     fun filterData(query: String) {
-        val q = query.toLowerCase()
+        val q = query.lowercase()
 
         if (q.length == 0) {
             filteredNames = ArrayList<String>(this.referenceNames)
@@ -70,21 +70,21 @@ class ReferenceSearchAdapter(val context: Context) : RecyclerView.Adapter<Refere
 
                     for (s in split) {
                         if (q == "#") {
-                            if (!s.toLowerCase()[0].isLetter() && !filteredNames.contains(it))
+                            if (!s.lowercase()[0].isLetter() && !filteredNames.contains(it))
                                 filteredNames.add(it)
                         }
 
-                        if (s.toLowerCase().startsWith(q) && !filteredNames.contains(it)) {
+                        if (s.lowercase().startsWith(q) && !filteredNames.contains(it)) {
                             filteredNames.add(it)
                         }
                     }
                 } else {
                     if (q == "#") {
-                        if (!it.toLowerCase()[0].isLetter())
+                        if (!it.lowercase()[0].isLetter())
                             filteredNames.add(it)
                     }
 
-                    if (it.toLowerCase().startsWith(q)) {
+                    if (it.lowercase().startsWith(q)) {
                         filteredNames.add(it)
                     }
                 }

@@ -54,7 +54,7 @@ fun showReferenceSearchDialog(context: Context, items: List<String>): Single<Opt
                 } else {
                     for (word in items) {
                         // Letter buttons match case-insensitively, so "aspirin" enables "A".
-                        if (word.toUpperCase().startsWith(child.text.toString())) {
+                        if (word.uppercase().startsWith(child.text.toString())) {
                             child.isEnabled = true
                             break
                         }
@@ -164,7 +164,7 @@ fun showMultiSelectReferenceSearchDialog(context: Context, items: List<String>):
                     }
                 } else {
                     for (word in items) {
-                        if (word.toUpperCase().startsWith(child.text.toString())) {
+                        if (word.uppercase().startsWith(child.text.toString())) {
                             child.isEnabled = true
                             break
                         }

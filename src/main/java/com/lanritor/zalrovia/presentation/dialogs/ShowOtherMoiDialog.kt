@@ -30,7 +30,7 @@ fun showOtherMoiDialog(activity: Activity, mois: List<String>): Single<OtherMoiM
             .setView(view)
             .setTitle("Other MOI")
             .setNegativeButton("CANCEL") { _, _ ->
-                sub.onSuccess(OtherMoiModel(null, currentMois))
+                sub.onSuccess(OtherMoiModel("", currentMois))
             }
             .create()
         val listview = view.findViewById<ListView>(R.id.other_moi_list);

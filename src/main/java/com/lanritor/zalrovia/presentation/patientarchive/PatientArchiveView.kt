@@ -73,8 +73,8 @@ class PatientArchiveView : Controller() {
         // "- Patient Archive".
         activity!!.actionBar!!.subtitle = "$callsign- " + "Patient Archive"
 
-        (activity!!.application as ZalroviaApplication).applicationComponent
-                .createPatientArchiveComponent(activity!!, router)
+        createPatientArchiveComponent((activity!!.application as ZalroviaApplication).applicationComponent,
+                activity!!, router)
                 .inject(this)
 
         // The adapter must exist before its streams are subscribed below, so that every list
@@ -125,7 +125,7 @@ class PatientArchiveView : Controller() {
         view.findViewById<SearchView>(R.id.search).setOnQueryTextListener(null)
     }
 
-    fun updateHeaders(headers: MutableList<PatientArchiveHeaderItem>) {
+    fun updateHeaders(headers: List<PatientArchiveHeaderItem>) {
         patientsListAdapter.setHeaders(headers)
     }
 
@@ -476,8 +476,8 @@ class PatientArchiveView : Controller() {
      * or empty id, and otherwise the old value is kept. The list is redrawn in every case.
      */
     fun updateVoiceRecording() {
-        if (vm.isRecording) {
-            val recordingId = vm.recordingPatientId
+        if (vm.isRecording()) {
+            val recordingId = vm.getRecordingPatientId()
             if (recordingId != null && recordingId != "") {
                 patientsListAdapter.recordingId = recordingId
             } else {

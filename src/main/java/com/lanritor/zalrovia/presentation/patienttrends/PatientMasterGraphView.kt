@@ -58,7 +58,7 @@ class PatientMasterGraphView(args: Bundle) : Controller(args) {
         val view = inflater.inflate(R.layout.patient_master_graph_layout, container, false)
 
         (activity!!.application as ZalroviaApplication).patientTrendsComponent.inject(this)
-        val masterGraphQuadrantTypes = vm.masterGraphQuadrantTypes
+        val masterGraphQuadrantTypes = vm.getMasterGraphQuadrantTypes()
         val topLeft = masterGraphQuadrantTypes.topLeft
         val topRight = masterGraphQuadrantTypes.topRight
         val bottomLeft = masterGraphQuadrantTypes.bottomLeft

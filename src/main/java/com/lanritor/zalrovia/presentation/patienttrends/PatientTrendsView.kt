@@ -54,8 +54,8 @@ class PatientTrendsView(args: Bundle) : Controller(args) {
         val graphContainerChildRouter = getChildRouter(rootView.findViewById<LinearLayoutWithTouchIntercept>(R.id.graph_container))
 
         val app = activity!!.application as ZalroviaApplication
-        val component = app.applicationComponent
-                .createPatientTrendsComponent(graphContainerChildRouter, router, activity!!, patientId)
+        val component = createPatientTrendsComponent(app.applicationComponent,
+                graphContainerChildRouter, router, activity!!, patientId)
         // The component is stored on the application before injection, so other code can reach it
         // for this patient.
         app.patientTrendsComponent = component

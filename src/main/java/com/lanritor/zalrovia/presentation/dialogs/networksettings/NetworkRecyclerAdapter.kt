@@ -43,7 +43,7 @@ class NetworkRecyclerAdapter(val context: Context, var networkUsers: List<Networ
         isGroup = value
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val v = LayoutInflater.from(parent!!.context).inflate(R.layout.network_callsign_item, parent, false)
         return ViewHolder(v)
     }
@@ -52,7 +52,7 @@ class NetworkRecyclerAdapter(val context: Context, var networkUsers: List<Networ
      * All binding happens in this payload overload, which RecyclerView calls, so the two-argument
      * overload can stay empty.
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int, payloads: MutableList<Any>?) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
         holder as NetworkRecyclerAdapter.ViewHolder
         val user = networkUsers[position]
 
@@ -88,7 +88,7 @@ class NetworkRecyclerAdapter(val context: Context, var networkUsers: List<Networ
         }
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         //Do nothing
     }
 

@@ -91,7 +91,7 @@ fun showNetworkSharingDialog(
 
         // This sets the initial empty state. The NetworkUsersChangedNotification subscriber below
         // switches between the list and this text in both directions.
-        if (networkUserRepository.isUsersEmpty) {
+        if (networkUserRepository.isUsersEmpty()) {
             noUsersText.visibility = View.VISIBLE
             recyclerView.visibility = View.GONE
         }
@@ -112,7 +112,7 @@ fun showNetworkSharingDialog(
             settings.edit().putBoolean("display_network_patients",
                     bluetoothSharing.isChecked || wifiSharing.isChecked || tcpSharing.isChecked
                             || udpSharing.isChecked).apply()
-            LanSettingsChangedNotification().publishNotification()
+            publishNotification(LanSettingsChangedNotification())
         }
 
         // These listeners are attached after the initial isChecked assignments, so opening the
@@ -127,13 +127,13 @@ fun showNetworkSharingDialog(
             trackingIO.setTcpNetworking(tcpSharing.isChecked)
             settings.edit().putBoolean("display_network_patients", bluetoothSharing.isChecked || wifiSharing.isChecked || tcpSharing.isChecked
                     || udpSharing.isChecked).apply()
-            TcpSettingsChangedNotification().publishNotification()
+            publishNotification(TcpSettingsChangedNotification())
         }
 
         udpSharing.setOnClickListener {
             trackingIO.setUdpNetworking(udpSharing.isChecked)
             settings.edit().putBoolean("display_network_patients", bluetoothSharing.isChecked || wifiSharing.isChecked || tcpSharing.isChecked || udpSharing.isChecked).apply()
-            UdpSettingsChangedNotification().publishNotification()
+            publishNotification(UdpSettingsChangedNotification())
         }
 
         sendToIpButton.setOnClickListener {
@@ -145,7 +145,7 @@ fun showNetworkSharingDialog(
                         } else {
                             trackingIO.setTcpSharingIp(ip)
                             sendToIpButton.text = ip
-                            TcpSettingsChangedNotification().publishNotification()
+                            publishNotification(TcpSettingsChangedNotification())
                         }
                     }.subscribe()
         }
@@ -200,7 +200,7 @@ fun showNetworkSharingDialog(
                     .subscribe { pressedRemove ->
                         if (pressedRemove) {
                             networkUserRepository.clearAllTalderaUsers()
-                            NetworkUsersChangedNotification().publishNotification()
+                            publishNotification(NetworkUsersChangedNotification())
                         }
                     }
         }
@@ -221,7 +221,7 @@ fun showNetworkSharingDialog(
             }
             // This is published right after createGroup or leaveGroup returns, whatever those
             // calls did.
-            GroupStatusChangedNotification(!isInGroup).publishNotification()
+            publishNotification(GroupStatusChangedNotification(!isInGroup))
 
         }
 
@@ -271,7 +271,7 @@ fun showNetworkSharingDialog(
                 .subscribe { _ ->
                     adapter.networkUsers = networkUserRepository.getUsersWithCallsign()
                     adapter.notifyDataSetChanged()
-                    if (networkUserRepository.isUsersEmpty) {
+                    if (networkUserRepository.isUsersEmpty()) {
                         noUsersText.visibility = View.VISIBLE
                         recyclerView.visibility = View.GONE
                     } else {
