@@ -186,7 +186,7 @@ class PatientArchiveView : Controller() {
         // the view model.
         showPDFDialog(activity!!, maceDocument, burnDocument, "Open Pdf")
                 .filter({ !it.isEmpty() })
-                .map({ it.get() })
+                .map({ it.get()!! })
                 .subscribe({ vm.onDocumentSelected(it, patientId) })
     }
 
