@@ -1,0 +1,80 @@
+package com.lanritor.zalrovia.presentation.patienttrends;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import zalrovia.batman.patientlibrary.VitalThresholds;
+import zalrovia.batman.patientlibrary.VitalThresholdsKt;
+
+import com.lanritor.zalrovia.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PatientThresholdSettingsDialogTest {
+
+    private final VitalThresholds personal = new VitalThresholds(50, 110, 92, 8, 25, 95, 150, 55, 100, 30f, 50f);
+
+    private AlertDialog open(AtomicReference<VitalThresholds> result) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new PatientThresholdSettingsDialog(activity, personal, VitalThresholdsKt.createAdultThresholds(),
+                VitalThresholdsKt.createPedThresholds()).show().subscribe(result::set);
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static void done(AlertDialog dialog) {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void presetButtonLoadsItsThresholdsIntoEveryVital() {
+        AtomicReference<VitalThresholds> result = new AtomicReference<>();
+        AlertDialog dialog = open(result);
+        assertEquals("110", ((TextView) dialog.findViewById(R.id.hr_upper_threshold_text)).getText().toString());
+
+        dialog.findViewById(R.id.ped_button).performClick();
+        assertEquals(90, ((SeekBar) dialog.findViewById(R.id.hr_upper_threshold_seek_bar)).getProgress());
+        done(dialog);
+
+        VitalThresholds ped = result.get();
+        assertEquals(40, ped.getLowHr());
+        assertEquals(90, ped.getHighHr());
+        assertEquals(88, ped.getLowSpo2());
+        assertEquals(12, ped.getHighResp());
+        assertEquals(120, ped.getLowBps());
+        assertEquals(140, ped.getHighBps());
+        assertEquals(80, ped.getLowBpd());
+        assertEquals(90, ped.getHighBpd());
+        assertEquals(45f, ped.getHighEtco2(), 0f);
+    }
+
+    @Test
+    public void raisingALowBoundAboveItsHighBoundRaisesTheHighBound() {
+        AtomicReference<VitalThresholds> result = new AtomicReference<>();
+        AlertDialog dialog = open(result);
+
+        ((SeekBar) dialog.findViewById(R.id.hr_lower_threshold_seek_bar)).setProgress(130);
+        assertEquals("130", ((TextView) dialog.findViewById(R.id.hr_upper_threshold_text)).getText().toString());
+        ((SeekBar) dialog.findViewById(R.id.rr_upper_threshold_seek_bar)).setProgress(5);
+        done(dialog);
+
+        assertEquals(130, result.get().getLowHr());
+        assertEquals(130, result.get().getHighHr());
+        assertEquals(5, result.get().getLowResp());
+        assertEquals(5, result.get().getHighResp());
+    }
+}
