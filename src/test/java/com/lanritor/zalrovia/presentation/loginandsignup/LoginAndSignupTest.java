@@ -1,0 +1,95 @@
+package com.lanritor.zalrovia.presentation.loginandsignup;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lanritor.zalrovia.R;
+import com.lanritor.zalrovia.di.ZalroviaApplication;
+import com.lanritor.zalrovia.presentation.AppLaunch;
+import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ZalroviaApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
+public class LoginAndSignupTest {
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        AppLaunch.idle();
+    }
+
+    /** A later start shows the login screen; returns it at the password field. */
+    private static Activity loginScreen() {
+        // A later start is a new process, in which the app is not logged in yet.
+        ((ZalroviaApplication) RuntimeEnvironment.getApplication()).setIsLoggedIn(false);
+        Activity login = AppLaunch.launch();
+        assertEquals(LoginAndSignupActivity.class, login.getClass());
+        assertEquals("Log In", ((TextView) login.findViewById(R.id.login_and_signup_button)).getText().toString());
+        click(login, R.id.login_and_signup_button);
+        return login;
+    }
+
+    @Test
+    public void setupWithPasswordThenLoginRefusesWrongAndRecoveryResetsIt() {
+        // First run: setup with a password and a recovery answer opens the main screen.
+        Activity setup = AppLaunch.launch();
+        click(setup, R.id.login_and_signup_button);
+        type(setup, R.id.signup_callsign_edit_text, "Medic 1");
+        type(setup, R.id.first_name_edit_text, "Jane");
+        type(setup, R.id.last_name_edit_text, "Doe");
+        type(setup, R.id.last_four, "1234");
+        type(setup, R.id.signup_password_edit_text, "secret");
+        type(setup, R.id.signup_password_confirmation_edit_text, "secret");
+        type(setup, R.id.signup_recovery_answer_edit_text, "Rex");
+        click(setup, R.id.signup_next_button);
+        assertEquals(ZalroviaActivity.class, AppLaunch.open(setup).getClass());
+
+        // A later start asks for the password and refuses a wrong one.
+        Activity login = loginScreen();
+        type(login, R.id.password_edit_text, "wrong");
+        click(login, R.id.login_next_button);
+        assertEquals("Incorrect password", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        // The right one lets the user in.
+        type(login, R.id.password_edit_text, "secret");
+        click(login, R.id.login_next_button);
+        assertEquals(ZalroviaActivity.class, AppLaunch.open(login).getClass());
+
+        // Forgot password: a wrong recovery answer is refused, the right one resets the password.
+        login = loginScreen();
+        click(login, R.id.forgot_password_text);
+        type(login, R.id.recovery_answer_edit_text, "Max");
+        click(login, R.id.signup_next_button);
+        assertEquals("Incorrect answer", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.recovery_answer_edit_text, "Rex");
+        click(login, R.id.signup_next_button);
+        type(login, R.id.password_edit_text, "newer");
+        type(login, R.id.password_confirmation_edit_text, "newer");
+        click(login, R.id.signup_next_button);
+        assertEquals(ZalroviaActivity.class, AppLaunch.open(login).getClass());
+
+        // The next start takes the new password and no longer the old one.
+        login = loginScreen();
+        type(login, R.id.password_edit_text, "secret");
+        click(login, R.id.login_next_button);
+        assertNull(shadowOf(login).getNextStartedActivity());
+        type(login, R.id.password_edit_text, "newer");
+        click(login, R.id.login_next_button);
+        assertEquals(ZalroviaActivity.class, AppLaunch.open(login).getClass());
+    }
+}

@@ -1,0 +1,85 @@
+package com.lanritor.zalrovia.presentation.settings;
+
+import android.app.AlertDialog;
+import android.app.Fragment;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.preference.PreferenceActivity;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.lanritor.zalrovia.R;
+import com.lanritor.zalrovia.di.ZalroviaApplication;
+import com.lanritor.zalrovia.presentation.AppLaunch;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ZalroviaApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
+public class SettingsTest {
+
+    /** Clicks the row of the list whose item is the given text or the preference with the given key. */
+    private static void clickRow(ListView list, String match) {
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            String text = item instanceof PreferenceActivity.Header
+                    ? String.valueOf(((PreferenceActivity.Header) item).title)
+                    : item instanceof android.preference.Preference ? ((android.preference.Preference) item).getKey() : null;
+            if (match.equals(text)) {
+                list.performItemClick(null, i + list.getHeaderViewsCount(), adapter.getItemId(i));
+                AppLaunch.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + match);
+    }
+
+    /** Enters the digits on the num pad that the CoT port row opens, and presses Ok. */
+    private static void enterCotPort(ListView preferences, String digits) {
+        clickRow(preferences, "cot_port");
+        AlertDialog numPad = ShadowAlertDialog.getLatestAlertDialog();
+        int[] keys = {R.id.button0, R.id.button1, R.id.button2, R.id.button3, R.id.button4,
+                R.id.button5, R.id.button6, R.id.button7, R.id.button8, R.id.button9};
+        for (char digit : digits.toCharArray()) {
+            numPad.findViewById(keys[digit - '0']).performClick();
+        }
+        numPad.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppLaunch.idle();
+    }
+
+    @Test
+    public void cotPortSetInSettingsIsReadByTheAppAndRefusedBelow1024() {
+        // The settings screens load the bundled alert sound; Robolectric's player is told it plays.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        AppLaunch.idle();
+        clickRow(settings.getListView(), "Network and Sharing Settings");
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        if (next != null) {
+            settings = Robolectric.buildActivity(SettingsActivity.class, next).setup().get();
+            AppLaunch.idle();
+        }
+        Fragment fragment = settings.getFragmentManager().findFragmentById(com.android.internal.R.id.prefs);
+        assertNotNull(fragment);
+        ListView preferences = fragment.getView().findViewById(android.R.id.list);
+
+        enterCotPort(preferences, "9000");
+        assertEquals("9000", settings.zalroviaIO.getCotPort());
+
+        enterCotPort(preferences, "80");
+        assertEquals("Port cannot be less than 1024", ShadowToast.getTextOfLatestToast());
+        assertEquals("9000", settings.zalroviaIO.getCotPort());
+    }
+}

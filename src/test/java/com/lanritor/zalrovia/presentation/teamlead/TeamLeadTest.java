@@ -1,0 +1,109 @@
+package com.lanritor.zalrovia.presentation.teamlead;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lanritor.zalrovia.R;
+import com.lanritor.zalrovia.di.ZalroviaApplication;
+import com.lanritor.zalrovia.presentation.AppLaunch;
+import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ZalroviaApplication.class, qualifiers = "w2000dp-h1400dp-land-mdpi")
+public class TeamLeadTest {
+
+    /** Runs the main looper through the next frames, so that lists lay out their rows. */
+    private static void frames() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        frames();
+    }
+
+    private static List<String> rows(String sql) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(
+                RuntimeEnvironment.getApplication().getDatabasePath("ZALROVIA.db").getPath(), null, 0);
+        List<String> rows = new ArrayList<>();
+        try (Cursor cursor = db.rawQuery(sql, null)) {
+            while (cursor.moveToNext()) rows.add(cursor.getString(0));
+        }
+        return rows;
+    }
+
+    private static void touch(View view, int action, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, 10, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        frames();
+    }
+
+    @Test
+    public void platformCreatedGetsPatientsRankedAndGoesOut() {
+        ZalroviaActivity main = AppLaunch.mainScreen();
+        shadowOf(main).clickMenuItem(R.id.team_lead);
+        frames();
+
+        click(main.findViewById(R.id.new_patient_button));
+        click(main.findViewById(R.id.new_patient_button));
+        click(main.findViewById(R.id.new_platform_button));
+        RecyclerView patients = main.findViewById(R.id.patients_recycler_view);
+        RecyclerView platforms = main.findViewById(R.id.platforms_recycler_view);
+        assertEquals(2, patients.getAdapter().getItemCount());
+        assertEquals(1, platforms.getAdapter().getItemCount());
+        assertEquals(1, rows("SELECT id FROM platform").size());
+
+        // Both patients are selected and put on the platform by tapping its card.
+        click(patients.findViewHolderForAdapterPosition(0).itemView);
+        click(patients.findViewHolderForAdapterPosition(1).itemView);
+        click(platforms.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals(0, patients.getAdapter().getItemCount());
+        ViewGroup card = (ViewGroup) platforms.findViewHolderForAdapterPosition(0).itemView;
+        RecyclerView onPlatform = (RecyclerView) card.getChildAt(card.getChildCount() - 1);
+        assertEquals(2, onPlatform.getAdapter().getItemCount());
+        List<String> byRank = rows("SELECT patient_id FROM platform_patient_relation ORDER BY patient_rank");
+        assertEquals(2, byRank.size());
+
+        // Dragging the first patient by its grip below the second swaps their ranks.
+        View first = onPlatform.findViewHolderForAdapterPosition(0).itemView;
+        touch(onPlatform, MotionEvent.ACTION_DOWN, first.getTop() + 1);
+        touch(first.findViewById(R.id.grip), MotionEvent.ACTION_DOWN, 0);
+        float below = first.getTop() + 1 + first.getHeight() + 10;
+        for (float y = first.getTop() + 1; y <= below; y += first.getHeight() / 4f) {
+            touch(onPlatform, MotionEvent.ACTION_MOVE, y);
+        }
+        touch(onPlatform, MotionEvent.ACTION_MOVE, below);
+        touch(onPlatform, MotionEvent.ACTION_UP, below);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(byRank.get(1), rows("SELECT patient_id FROM platform_patient_relation ORDER BY patient_rank").get(0));
+
+        // OUT sets the platform's status.
+        card = (ViewGroup) platforms.findViewHolderForAdapterPosition(0).itemView;
+        ViewGroup status = (ViewGroup) card.getChildAt(1);
+        assertEquals("OUT", ((TextView) status.getChildAt(1)).getText().toString());
+        click(status.getChildAt(1));
+        assertEquals("OUT", rows("SELECT in_or_out FROM platform").get(0));
+    }
+}
