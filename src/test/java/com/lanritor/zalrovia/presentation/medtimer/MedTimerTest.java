@@ -1,0 +1,87 @@
+package com.lanritor.zalrovia.presentation.medtimer;
+
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.lanritor.zalrovia.R;
+import com.lanritor.zalrovia.di.ZalroviaApplication;
+import com.lanritor.zalrovia.presentation.AppLaunch;
+import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ZalroviaApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
+public class MedTimerTest {
+
+    @After
+    public void resetSchedulers() {
+        RxJavaPlugins.reset();
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static List<Notification> posted() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getAllNotifications();
+    }
+
+    @Test
+    public void customReminderFiresItsNotificationAtItsTime() {
+        ZalroviaActivity main = AppLaunch.mainScreen();
+        click(main.findViewById(R.id.new_untracked_patient_button));
+        shadowOf(main).clickMenuItem(R.id.medTimer);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        // A custom reminder, described in the editor it opens.
+        click(main.findViewById(R.id.add_custom_button));
+        AlertDialog editor = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(editor).getView()).setText("Recheck tourniquet");
+        click(editor.getButton(DialogInterface.BUTTON_POSITIVE));
+        RecyclerView reminders = main.findViewById(R.id.treatment_list);
+        assertEquals(1, reminders.getAdapter().getItemCount());
+
+        // Tapping it asks when to remind; the reminder's clock is the test's from here on.
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        click(reminders.findViewHolderForAdapterPosition(0).itemView);
+        click(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.remind_5min));
+
+        clock.advanceTimeBy(4, TimeUnit.MINUTES);
+        int before = posted().size();
+        clock.advanceTimeBy(1, TimeUnit.MINUTES);
+        assertEquals(before + 1, posted().size());
+        Notification notification = posted().get(posted().size() - 1);
+        assertEquals("Med Reminder", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertTrue(notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString()
+                .endsWith(": Recheck tourniquet"));
+    }
+}
