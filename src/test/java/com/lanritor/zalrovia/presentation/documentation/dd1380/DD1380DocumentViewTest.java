@@ -1,0 +1,276 @@
+package com.lanritor.zalrovia.presentation.documentation.dd1380;
+
+import android.app.AlertDialog;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import zalrovia.batman.dd1380library.dd1380.DD1380Document;
+import zalrovia.batman.dd1380library.dd1380.valueobject.DD1380Event;
+import zalrovia.batman.dd1380library.dd1380.valueobject.Gender;
+import zalrovia.batman.dd1380library.id.PatientId;
+import zalrovia.batman.patientlibrary.PatientModel;
+
+import com.lanritor.zalrovia.R;
+import com.lanritor.zalrovia.di.ApplicationComponent;
+import com.lanritor.zalrovia.di.ZalroviaApplication;
+import com.lanritor.zalrovia.domain.interactor.query.dd1380.GetDD1380DocumentQuery;
+import com.lanritor.zalrovia.domain.interactor.query.patient.CreatePatientQuery;
+import com.lanritor.zalrovia.domain.interactor.query.patient.GetPatientQuery;
+import com.lanritor.zalrovia.domain.valueobject.DD1380DocumentType;
+import com.lanritor.zalrovia.presentation.AppLaunch;
+import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaActivity;
+import com.lanritor.zalrovia.view.misc.EditTextPopUpKeyboard;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static com.lanritor.zalrovia.presentation.AppLaunch.idle;
+
+/**
+ * The casualty card's tabs, each driven through its controls on a patient the app creates, opened
+ * through the app's own navigation; every edit is read back from the stored document.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ZalroviaApplication.class)
+public class DD1380DocumentViewTest {
+    private ZalroviaActivity activity;
+    private ApplicationComponent component;
+    private PatientId patientId;
+
+    @Before
+    public void openCard() {
+        // The notification bus is static, so the singletons of the apps that earlier tests of this
+        // class started stay subscribed to it; their errors must not reach the app's crash handler
+        RxJavaPlugins.setErrorHandler(e -> { });
+        // The app opened as a user opens it on a fresh install, through its first-run setup
+        activity = AppLaunch.mainScreen();
+        ZalroviaApplication app = (ZalroviaApplication) activity.getApplication();
+        component = app.getApplicationComponent();
+        patientId = component.createPatientCommandHandler().query(new CreatePatientQuery(null, null, null)).blockingGet();
+        activity.getZalroviaNavigation().showPatientDocumentationView(patientId, DD1380DocumentType.INFO);
+        idle();
+    }
+
+    @After
+    public void resetErrorHandler() {
+        RxJavaPlugins.reset();
+    }
+
+    @Test
+    public void infoFieldsAreStored() {
+        EditTextPopUpKeyboard name = find(R.id.name);
+        name.setText("DOE, JOHN");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        click(R.id.toggleMale);
+        click(R.id.last_four);
+        numPad("1234");
+        settle();
+
+        DD1380Document doc = document();
+        assertEquals("DOE, JOHN", doc.getInfo().getName());
+        assertEquals(Gender.MALE, doc.getInfo().getGender());
+        assertEquals("1234", doc.getInfo().getSs().getLastFour());
+    }
+
+    @Test
+    public void dodIdOfWrongLengthIsRefused() {
+        click(R.id.dod_id_button);
+        numPad("12345");
+        settle();
+
+        assertEquals("Error: DoD id must be 10 characters long.", ShadowToast.getTextOfLatestToast());
+        assertNotEquals("12345", document().getAhltaT().getDodId());
+    }
+
+    @Test
+    public void mechanismDrawingAndTourniquetAreStored() {
+        click(R.id.mi_toggle_button);
+        click(R.id.toggleBlunt);
+        tap(find(R.id.drawCanvas), 0.5f, 0.2f);
+        assertTrue(document().getMoi().getInjury().getBlunt());
+        assertEquals(1, document().getMoi().getDrawing().getShapes().size());
+
+        click(R.id.undo_button);
+        assertEquals(0, document().getMoi().getDrawing().getShapes().size());
+
+        // A TQ marker on the right forearm counts a right-arm tourniquet
+        click(R.id.tq_button);
+        tap(find(R.id.drawCanvas), 0.1f, 0.42f);
+        assertEquals(1, document().getMoi().getTouniquetBody().getTqRightArm().getCount());
+    }
+
+    @Test
+    public void vitalsColumnIsLoggedAndEditedWithTheNumberPad() {
+        click(R.id.s_toggle_button);
+        click(R.id.add_tccc_item_button);
+        assertEquals(1, document().getSignsAndSymptoms().getRows().size());
+
+        RecyclerView vitals = find(R.id.recycler_vitals_view);
+        clickRow(vitals, 0, R.id.pulse);
+        numPad("88");
+        settle();
+        assertEquals(Integer.valueOf(88), document().getSignsAndSymptoms().getRows().get(0).getPulse());
+
+        // Auto-logging asks for its interval in minutes
+        click(R.id.auto_log_button);
+        numPad("1");
+        settle();
+        PatientModel patient = component.getPatientQueryHandler().query(new GetPatientQuery(patientId)).blockingGet();
+        assertTrue(patient.getAutoLoggingDocumentVitalsDescription().isLogging());
+        assertEquals(60000L, patient.getAutoLoggingDocumentVitalsDescription().getMilliseconds());
+    }
+
+    @Test
+    public void treatmentGroupsAreStored() {
+        click(R.id.t_toggle_button);
+        click(R.id.toggleExtremity);
+        click(R.id.toggleNPA);
+        click(R.id.toggleO2);
+        click(R.id.hypothermia);
+        settle();
+
+        DD1380Document doc = document();
+        assertEquals(1, doc.getTreatments().getTourniquetTreatment().getExtremity());
+        assertTrue(doc.getTreatments().getIncision().getNpa());
+        assertTrue(doc.getTreatments().getNeedle().getO2());
+        assertTrue(doc.getMed().getDescription().getHypothermia());
+    }
+
+    @Test
+    public void medIsAddedThroughThePickerAndRemoved() {
+        click(R.id.meds_toggle_button);
+        find(R.id.analgesics_table).findViewById(R.id.add_med_button).performClick();
+        idle();
+        AlertDialog picker = dialog();
+        clickRow(picker.findViewById(R.id.med_list_recycler_view), 1, 0);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        List<?> analgesics = document().getMed().getAnalgesicTreatments();
+        assertEquals(1, analgesics.size());
+
+        RecyclerView table = find(R.id.analgesics_table).findViewById(R.id.treatment_list);
+        layout(table);
+        table.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        idle();
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue(document().getMed().getAnalgesicTreatments().isEmpty());
+    }
+
+    @Test
+    public void eventIsAddedEditedAndRemoved() {
+        click(R.id.events_toggle_button);
+        click(R.id.new_event_button);
+        AlertDialog editor = dialog();
+        ((EditText) editor.findViewById(R.id.event_edit_text)).setText("TXA given");
+        editor.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        List<DD1380Event> events = document().getEvents().getEvents();
+        assertEquals("TXA given", events.get(events.size() - 1).getMessage());
+        int count = events.size();
+
+        RecyclerView list = find(R.id.eventList);
+        longClickRow(list, count - 1, R.id.eventMessage);
+        editor = dialog();
+        ((EditText) editor.findViewById(R.id.event_edit_text)).setText("TXA 1 g given");
+        editor.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        events = document().getEvents().getEvents();
+        assertEquals("TXA 1 g given", events.get(events.size() - 1).getMessage());
+
+        longClickRow(list, count - 1, R.id.eventMessage);
+        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        settle();
+        for (DD1380Event event : document().getEvents().getEvents()) {
+            assertFalse(event.getMessage().startsWith("TXA"));
+        }
+    }
+
+    private DD1380Document document() {
+        return component.getDD1380DocumentQueryHandler().query(new GetDD1380DocumentQuery(patientId)).blockingGet();
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends View> T find(int id) {
+        return (T) activity.findViewById(id);
+    }
+
+    private void click(int id) {
+        find(id).performClick();
+        idle();
+    }
+
+    private static AlertDialog dialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Types the digits on the open number pad and presses Ok. */
+    private static void numPad(String digits) {
+        AlertDialog pad = dialog();
+        int[] keys = {R.id.button0, R.id.button1, R.id.button2, R.id.button3, R.id.button4,
+                R.id.button5, R.id.button6, R.id.button7, R.id.button8, R.id.button9};
+        for (char c : digits.toCharArray()) {
+            pad.findViewById(keys[c - '0']).performClick();
+        }
+        pad.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** A short touch at the given fraction of the view, which places one marker. */
+    private static void tap(View view, float fx, float fy) {
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() * fx, y = view.getHeight() * fy;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 1200);
+    }
+
+    /** Clicks a row of a list, or the view with the given id inside it when id is not 0. */
+    private static void clickRow(RecyclerView list, int position, int id) {
+        layout(list);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        (id == 0 ? row : row.findViewById(id)).performClick();
+        idle();
+    }
+
+    private static void longClickRow(RecyclerView list, int position, int id) {
+        layout(list);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performLongClick();
+        idle();
+    }
+
+    /** Lets the debounced fields and the background handlers finish. */
+    private static void settle() {
+        idle();
+        try {
+            Thread.sleep(700);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        idle();
+    }
+}
