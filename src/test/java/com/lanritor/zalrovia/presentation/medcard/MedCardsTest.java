@@ -57,6 +57,10 @@ public class MedCardsTest {
         ZalroviaActivity main = AppLaunch.mainScreen();
         shadowOf(main).clickMenuItem(R.id.medCards);
         idle();
+        return openListedCard(main, name);
+    }
+
+    private static ZalroviaActivity openListedCard(ZalroviaActivity main, String name) {
         for (int list : new int[]{R.id.med_docs_recycler_view, R.id.med_references_recycler_view,
                 R.id.mission_cards_recycler_view}) {
             RecyclerView cards = main.findViewById(list);
@@ -88,5 +92,17 @@ public class MedCardsTest {
         click(main.findViewById(R.id.button0));
         // 120 mL at 20 drops/mL over 2 hours.
         assertEquals("Drops/Min:  20.0", answer.getText().toString());
+    }
+
+    @Test
+    public void nineLineIsKeptWhenTheCardIsOpenedAgain() {
+        ZalroviaActivity main = openCard("MedEvac 9 Line");
+        ((TextView) main.findViewById(R.id.med_nine_line_1)).setText("38SMB 12345 67890");
+
+        main.onBackPressed();
+        idle();
+        openListedCard(main, "MedEvac 9 Line");
+
+        assertEquals("38SMB 12345 67890", ((TextView) main.findViewById(R.id.med_nine_line_1)).getText().toString());
     }
 }
