@@ -1,0 +1,57 @@
+package com.lanritor.zalrovia.presentation.medcard;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.widget.TextView;
+
+import com.lanritor.zalrovia.R;
+import com.lanritor.zalrovia.di.ApplicationComponent;
+import com.lanritor.zalrovia.di.ZalroviaApplication;
+import com.lanritor.zalrovia.domain.interactor.query.dd1380.GetDD1380DocumentQuery;
+import com.lanritor.zalrovia.domain.interactor.query.patient.GetTrackedPatientsQuery;
+import zalrovia.batman.patientlibrary.PatientModel;
+import com.lanritor.zalrovia.presentation.AppLaunch;
+import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import zalrovia.batman.dd1380library.dd1380.valueobject.DD1380Event;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ZalroviaApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
+public class MedCardGlasgowTest {
+
+    @Test
+    public void glasgowScoreIsSavedToTheChosenPatient() {
+        ZalroviaActivity main = AppLaunch.mainScreen();
+        MedCards.click(main.findViewById(R.id.new_untracked_patient_button));
+        shadowOf(main).clickMenuItem(R.id.medCards);
+        MedCards.idle();
+        MedCards.openListedCard(main, "Glasgow");
+
+        MedCards.click(main.findViewById(R.id.toVerbalCommand));
+        MedCards.click(main.findViewById(R.id.confused));
+        MedCards.click(main.findViewById(R.id.motorLocalizingPain));
+        assertEquals("GCS = 12\n(E-3, V-4, M-5)", ((TextView) main.findViewById(R.id.glasgowComaScore)).getText().toString());
+        assertEquals("MODERATE", ((TextView) main.findViewById(R.id.statusView)).getText().toString());
+
+        MedCards.click(main.findViewById(R.id.apply));
+        AlertDialog patients = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(patients).clickOnItem(0);
+        MedCards.idle();
+
+        ApplicationComponent component = ((ZalroviaApplication) main.getApplication()).getApplicationComponent();
+        PatientModel patient = component.getTrackedPatientQueryHandler().query(new GetTrackedPatientsQuery()).blockingGet().get(0);
+        List<DD1380Event> events = component.getDD1380DocumentQueryHandler()
+                .query(new GetDD1380DocumentQuery(patient.getId())).blockingGet().getEvents().getEvents();
+        assertEquals("GCS = 12\n(E-3, V-4, M-5) (MODERATE)", events.get(events.size() - 1).getMessage());
+    }
+}

@@ -1,0 +1,31 @@
+package com.lanritor.zalrovia.presentation.medcard;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.lanritor.zalrovia.R;
+import com.lanritor.zalrovia.di.ZalroviaApplication;
+import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ZalroviaApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
+public class MedCardNineLineTest {
+
+    @Test
+    public void nineLineIsKeptWhenTheCardIsOpenedAgain() {
+        ZalroviaActivity main = MedCards.openCard("MedEvac 9 Line");
+        ((TextView) main.findViewById(R.id.med_nine_line_1)).setText("38SMB 12345 67890");
+
+        main.onBackPressed();
+        MedCards.idle();
+        MedCards.openListedCard(main, "MedEvac 9 Line");
+
+        assertEquals("38SMB 12345 67890", ((TextView) main.findViewById(R.id.med_nine_line_1)).getText().toString());
+    }
+}
