@@ -89,7 +89,7 @@ class LanNetworking(
         if (!running) {
             return
         }
-        for (user in networkUserRepository.users) {
+        for (user in networkUserRepository.users.toList()) {
             if (!user.isTaldera) {
                 user.link!!.disconnect()
             }
@@ -104,7 +104,7 @@ class LanNetworking(
             return
         }
         val bytes = encryptionTool.encryptWithIV(NETWORK_KEY, message)
-        for (user in networkUserRepository.users) {
+        for (user in networkUserRepository.users.toList()) {
             if (!user.isTaldera) {
                 user.link!!.sendFrame(bytes)
             }
