@@ -120,7 +120,7 @@ public class MedCardNfcBuilder extends Controller {
 
     // Passing the names through a HashSet drops duplicate names, but the list order becomes
     // unspecified.
-    List noRepeatList = new ArrayList<>(new HashSet<>(medList.getNameList()));
+    List<String> noRepeatList = new ArrayList<>(new HashSet<>(medList.getNameList()));
 
     medicineNameEditText.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
