@@ -1,0 +1,363 @@
+package com.lanritor.zalrovia.presentation;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.content.pm.PackageManager;
+import android.nfc.NdefMessage;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lanritor.zalrovia.R;
+import com.lanritor.zalrovia.di.ZalroviaApplication;
+import com.lanritor.zalrovia.domain.interactor.command.patient.DeletePatientsCommand;
+import com.lanritor.zalrovia.domain.interactor.query.GeneratePatientNfcStringQuery;
+import com.lanritor.zalrovia.domain.interactor.query.patient.GetPatientQuery;
+import com.lanritor.zalrovia.domain.notification.NotificationPublisherKt;
+import com.lanritor.zalrovia.domain.notification.ReceivedCasevacNotification;
+import com.lanritor.zalrovia.domain.notification.ReceivedRosterNotification;
+import com.lanritor.zalrovia.domain.valueobject.Casevac;
+import com.lanritor.zalrovia.infrastructure.nfc.NfcUtils;
+import com.lanritor.zalrovia.domain.interactor.query.patient.GetTrackedPatientsQuery;
+import com.lanritor.zalrovia.presentation.camera.ZalroviaCameraActivity;
+import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaActivity;
+
+import zalrovia.batman.dd1380library.id.PatientId;
+import zalrovia.batman.patientlibrary.PatientModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNfcAdapter;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The home screen's jobs, from the real start.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = ZalroviaApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
+public class HomeScreenTest {
+
+    /** Runs the main looper until the condition holds; background work gets up to 10 s. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The view itself or its first descendant that has a click listener. */
+    static View clickable(View view) {
+        if (view.hasOnClickListeners()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** Lays out the activity's window at the test screen size. */
+    static void layout(ZalroviaActivity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1280, 800);
+    }
+
+    /** Adds one patient with the New patient button and returns it once its card shows. */
+    static PatientModel addPatient(ZalroviaActivity activity) throws Exception {
+        RecyclerView list = activity.findViewById(R.id.patients_recycler_view);
+        int before = list.getAdapter().getItemCount();
+        activity.findViewById(R.id.new_untracked_patient_button).performClick();
+        await(() -> list.getAdapter().getItemCount() == before + 1);
+        layout(activity);
+        List<PatientModel> patients = tracked();
+        return patients.get(patients.size() - 1);
+    }
+
+    static ZalroviaApplication app() {
+        return (ZalroviaApplication) RuntimeEnvironment.getApplication();
+    }
+
+    static List<PatientModel> tracked() {
+        return app().getApplicationComponent().getTrackedPatientQueryHandler()
+                .query(new GetTrackedPatientsQuery()).blockingGet();
+    }
+
+    static PatientModel patient(PatientId id) {
+        return app().getApplicationComponent().getPatientQueryHandler().query(new GetPatientQuery(id)).blockingGet();
+    }
+
+    /** Long-presses the patient's card, which opens the tray, and taps the tile with that label. */
+    static void tapTrayTile(ZalroviaActivity activity, String label) throws Exception {
+        RecyclerView list = activity.findViewById(R.id.patients_recycler_view);
+        list.getChildAt(0).performLongClick();
+        await(() -> activity.findViewById(R.id.admin_list_view) != null);
+        layout(activity);
+        RecyclerView tiles = activity.findViewById(R.id.admin_list_view);
+        await(() -> tiles.getAdapter() != null && tiles.getChildCount() > 0);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            if (texts(tiles.getChildAt(i)).contains(label)) {
+                clickable(tiles.getChildAt(i)).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no tile " + label + " in " + texts(tiles));
+    }
+
+    @Test
+    public void newPatientAddsItsNumberedPatientToTheList() throws Exception {
+        ZalroviaActivity activity = StartTest.start();
+        addPatient(activity);
+        List<String> shown = texts(activity.findViewById(R.id.patients_recycler_view));
+        assertTrue(shown.toString(), shown.contains("Alpha_1"));
+    }
+
+    @Test
+    public void trayTriageTileSetsTheTriage() throws Exception {
+        ZalroviaActivity activity = StartTest.start();
+        PatientModel added = addPatient(activity);
+        tapTrayTile(activity, "URGENT");
+        await(() -> patient(added.getId()).getTriage().getTriage() == 3);
+    }
+
+    /** The first view of the given type in the hierarchy. */
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static AlertDialog latestDialog() {
+        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    }
+
+    @Test
+    public void trayRenameTileRenamesThePatient() throws Exception {
+        ZalroviaActivity activity = StartTest.start();
+        PatientModel added = addPatient(activity);
+        tapTrayTile(activity, "RENAME");
+        await(() -> latestDialog() != null && latestDialog().isShowing());
+        find(latestDialog().getWindow().getDecorView(), EditText.class).setText("Bravo");
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> patient(added.getId()).getName().getLocalName().equals("Bravo"));
+    }
+
+    @Test
+    public void trayArchiveTileTakesThePatientOffTheList() throws Exception {
+        ZalroviaActivity activity = StartTest.start();
+        PatientModel added = addPatient(activity);
+        tapTrayTile(activity, "ARCHIVE");
+        await(() -> latestDialog() != null && latestDialog().isShowing());
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        RecyclerView list = activity.findViewById(R.id.patients_recycler_view);
+        await(() -> list.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void trayCameraTileStoresThePhotoWithThePatient() throws Exception {
+        ZalroviaActivity activity = StartTest.start();
+        PatientModel added = addPatient(activity);
+        // The system camera app, as the device has one.
+        Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(capture, camera);
+
+        tapTrayTile(activity, "CAMERA");
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ZalroviaCameraActivity.class.getName(), started.getComponent().getClassName());
+        ZalroviaCameraActivity cameraActivity = Robolectric.buildActivity(ZalroviaCameraActivity.class, started).setup().get();
+        Intent captureStarted = shadowOf(cameraActivity).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, captureStarted.getAction());
+        // The camera app writes its photo where it was asked to and returns OK.
+        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "temp.jpg"))) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(cameraActivity).receiveResult(captureStarted, Activity.RESULT_OK, null);
+        await(() -> app().getApplicationComponent().patientTrackingIO().hasPictures(added.getId()));
+    }
+
+    @Test
+    public void handOffShowsThePatientQrAndWritesItToNfc() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_NFC, true);
+        ZalroviaActivity activity = StartTest.start();
+        shadowOf(NfcAdapter.getDefaultAdapter(activity)).setEnabled(true);
+        addPatient(activity);
+        RecyclerView list = activity.findViewById(R.id.patients_recycler_view);
+        list.getChildAt(0).findViewById(R.id.trade_off_icon).performClick();
+        await(() -> activity.findViewById(R.id.write_nfc_button) != null);
+        layout(activity);
+        ImageView qr = activity.findViewById(R.id.qr_code_image);
+        await(() -> qr.getDrawable() != null);
+
+        List<String> written = new ArrayList<>();
+        activity.nfcListener.onNfcWritten().subscribe(written::add);
+        activity.findViewById(R.id.write_nfc_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // A tag is held to the phone.
+        Tag tag = ShadowNfcAdapter.createMockTag();
+        StartTest.main.newIntent(new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag));
+        await(() -> written.size() == 1);
+        assertTrue(written.get(0), written.get(0).startsWith("P***") && written.get(0).endsWith("***"));
+    }
+
+    static void readTag(String text) {
+        StartTest.main.newIntent(new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES,
+                new NdefMessage[]{new NdefMessage(NfcUtils.createRecord(text))}));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void patientQrReadBackCreatesThePatientOrPromptsWhenItExists() throws Exception {
+        ZalroviaActivity activity = StartTest.start();
+        PatientModel added = addPatient(activity);
+        String payload = app().getApplicationComponent().generateGeneratePatientNfcStringQueryHandler()
+                .query(new GeneratePatientNfcStringQuery(added.getId())).blockingGet();
+
+        readTag("P" + payload);
+        await(() -> latestDialog() != null && latestDialog().isShowing()
+                && texts(latestDialog().getWindow().getDecorView()).toString().contains("already exists"));
+        latestDialog().dismiss();
+
+        List<PatientId> ids = new ArrayList<>();
+        ids.add(added.getId());
+        app().getApplicationComponent().deletePatientsCommandHandler().execute(new DeletePatientsCommand(ids)).blockingGet();
+        assertEquals(0, tracked().size());
+        readTag("P" + payload);
+        await(() -> tracked().size() == 1);
+        assertEquals("Alpha_1", tracked().get(0).getName().getLocalName());
+    }
+
+    @Test
+    public void changeLayoutSwitchesBetweenColumnAndGrid() throws Exception {
+        ZalroviaActivity activity = StartTest.start();
+        RecyclerView list = activity.findViewById(R.id.patients_recycler_view);
+        boolean wasGrid = list.getLayoutManager() instanceof GridLayoutManager;
+        shadowOf(activity).clickMenuItem(R.id.change_layout);
+        await(() -> (list.getLayoutManager() instanceof GridLayoutManager) != wasGrid);
+        shadowOf(activity).clickMenuItem(R.id.change_layout);
+        await(() -> (list.getLayoutManager() instanceof GridLayoutManager) == wasGrid);
+    }
+
+    @Test
+    public void brightnessSetsTheScreenBrightness() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_SETTINGS);
+        ZalroviaActivity activity = StartTest.start();
+        shadowOf(activity).clickMenuItem(R.id.brightness);
+        await(() -> latestDialog() != null && latestDialog().isShowing());
+        latestDialog().findViewById(R.id.brightness33).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // 33 % of the 0-255 range, rounded up.
+        assertEquals(85, Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
+    }
+
+    @Test
+    public void quitConfirmedEndsTheApp() throws Exception {
+        ZalroviaActivity activity = StartTest.start();
+        shadowOf(activity).clickMenuItem(R.id.quit);
+        await(() -> latestDialog() != null && latestDialog().isShowing());
+        int[] status = {-1};
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override public void checkPermission(java.security.Permission perm) { }
+            @Override public void checkExit(int code) {
+                status[0] = code;
+                throw new SecurityException("exit " + code);
+            }
+        });
+        try {
+            latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (SecurityException expected) {
+            // the app asked to end the process
+        } finally {
+            System.setSecurityManager(previous);
+        }
+        assertEquals(0, status[0]);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void receivedRosterAndCasevacListsAreSavedWhenAccepted() throws Exception {
+        StartTest.start();
+        ArrayList<String[]> roster = new ArrayList<>();
+        roster.add(new String[]{"Doe", "John", "1234"});
+        NotificationPublisherKt.publishNotification(new ReceivedRosterNotification(roster));
+        await(() -> latestDialog() != null && latestDialog().isShowing());
+        assertEquals("Roster Received", shadowOf(latestDialog()).getTitle().toString());
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        File rosterFile = new File(Environment.getExternalStorageDirectory(), "Zalrovia/Teams/roster.csv");
+        assertEquals("Doe,John,1234", new String(Files.readAllBytes(rosterFile.toPath())));
+
+        List<Casevac> platforms = new ArrayList<>();
+        platforms.add(new Casevac("Dustoff 1", "UH-60"));
+        NotificationPublisherKt.publishNotification(new ReceivedCasevacNotification(platforms));
+        await(() -> latestDialog().isShowing()
+                && shadowOf(latestDialog()).getTitle().toString().equals("Casevac Platforms Received"));
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        File casevacFile = new File(Environment.getExternalStorageDirectory(), "Zalrovia/CASEVAC.csv");
+        assertEquals("Dustoff 1,UH-60", new String(Files.readAllBytes(casevacFile.toPath())));
+    }
+}
