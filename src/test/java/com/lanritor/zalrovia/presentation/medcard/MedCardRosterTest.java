@@ -1,0 +1,35 @@
+package com.lanritor.zalrovia.presentation.medcard;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Environment;
+import android.view.View;
+
+import com.lanritor.zalrovia.R;
+import com.lanritor.zalrovia.di.ZalroviaApplication;
+import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ZalroviaApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
+public class MedCardRosterTest {
+
+    @Test
+    public void rosterStartsEmptyAndSavesItsCsvWhenATeammateIsAdded() throws Exception {
+        File csv = new File(Environment.getExternalStorageDirectory(), "Zalrovia/Teams/roster.csv");
+        ZalroviaActivity main = MedCards.openCard("Roster");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.empty_view).getVisibility());
+
+        MedCards.click(main.findViewById(R.id.new_patient_button));
+
+        assertEquals(View.VISIBLE, main.findViewById(R.id.roster_container).getVisibility());
+        assertEquals(1, Files.readAllLines(csv.toPath()).size());
+    }
+}
