@@ -273,7 +273,7 @@ class ShareDialog(val patientRepository: PatientRepository, val patientTrackingI
         val dodIdButton = dobAndIdView.findViewById<Button>(com.lanritor.zalrovia.R.id.dod_id_button)
         val ssnButton = dobAndIdView.findViewById<Button>(R.id.ssn_button)
 
-        val newAhltaT = ahltaT
+        val newAhltaT = AhltaT(ahltaT.dob, ahltaT.dodId)
         var newDD1380Document = dd1380document
 
         RxView.clicks(ssnButton)
@@ -330,11 +330,11 @@ class ShareDialog(val patientRepository: PatientRepository, val patientTrackingI
                         listOfCommands.add(ChangeLastFourCommand(ssnButton.text.toString(), dd1380document.id, Date()))
                     }
 
-                    if (ahltaT.dob!!.time != newAhltaT.dob!!.time) {
+                    if (ahltaT.dob?.time != newAhltaT.dob?.time) {
                         listOfCommands.add(ChangeAhltaTDOBCommand(newAhltaT.dob!!, dd1380document.id))
                     }
 
-                    if (!ahltaT.dodId!!.equals(newAhltaT.dob!!.time)) {
+                    if (ahltaT.dodId != newAhltaT.dodId) {
                         listOfCommands.add(ChangeAhltaTDODIDCommand(newAhltaT.dodId!!, dd1380document.id))
                     }
 
