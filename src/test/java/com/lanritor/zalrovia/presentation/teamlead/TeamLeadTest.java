@@ -20,12 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,5 +107,14 @@ public class TeamLeadTest {
         assertEquals("OUT", ((TextView) status.getChildAt(1)).getText().toString());
         click(status.getChildAt(1));
         assertEquals("OUT", rows("SELECT in_or_out FROM platform").get(0));
+
+        // "CASEVAC in..." set to 5 minutes counts down to the stored out time.
+        card = (ViewGroup) platforms.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("CASEVAC in...", ((TextView) card.getChildAt(2)).getText().toString());
+        click(card.getChildAt(2));
+        click(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.remind_5min));
+        card = (ViewGroup) platforms.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(((TextView) card.getChildAt(2)).getText().toString().matches("CASEVAC in 4:5\\d"));
+        assertTrue(Long.parseLong(rows("SELECT out_time FROM platform").get(0)) > System.currentTimeMillis());
     }
 }
