@@ -6,6 +6,7 @@ import zalrovia.batman.dd1380library.id.PatientId
 import zalrovia.batman.patientlibrary.PatientModel
 
 import com.lanritor.zalrovia.domain.identity.SensorId
+import com.lanritor.zalrovia.domain.interactor.command.sensor.AttachSensorToPatientCommand
 import com.lanritor.zalrovia.domain.interactor.command.sensor.AttachSensorToPatientCommandHandler
 import com.lanritor.zalrovia.domain.interactor.command.sensor.DetachSensorFromPatientCommand
 import com.lanritor.zalrovia.domain.interactor.command.sensor.DetachSensorFromPatientCommandHandler
@@ -32,9 +33,8 @@ class SensorConfigurationViewService(private val getSensorOwnershipsQueryHandler
                     .map { mapToAvailableSensors(it) }
                     .flatMap { showAvailableSensorsDialog(context, it) }
                     .flatMap { sensorId: Optional<SensorId> ->
-                        // The selected sensor is not attached here; the chain just completes
-                        sensorId.isEmpty()
-                        Single.just(Unit)
+                        if (sensorId.isEmpty()) Single.just(Unit)
+                        else attachSensorToPatientCommandHandler.execute(AttachSensorToPatientCommand(sensorId.get()!!, patientId))
                     }
                     .map { Unit }
 

@@ -1,19 +1,25 @@
 package com.lanritor.zalrovia.presentation.sensordiscovery;
 
 import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanritor.zalrovia.R;
 import com.lanritor.zalrovia.di.ZalroviaApplication;
+import com.lanritor.zalrovia.domain.interactor.query.patient.GetPatientQuery;
 import com.lanritor.zalrovia.presentation.AppLaunch;
 import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaActivity;
+
+import zalrovia.batman.dd1380library.id.PatientId;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +31,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +43,15 @@ public class SensorDiscoveryTest {
 
     private static void frames() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Runs the main looper until the condition holds; background work gets up to 15 s. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            frames();
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     private static List<String> rows(String sql) {
@@ -48,7 +65,7 @@ public class SensorDiscoveryTest {
     }
 
     @Test
-    public void scanListsTheDemoSensorsWhichAutoConnectAndDelete() {
+    public void scanListsTheDemoSensorsWhichAutoConnectDeleteAndAttach() throws Exception {
         // Demo mode, as Settings turns it on, makes the scan report the three test sensors.
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .edit().putBoolean("demo_mode", true).commit();
@@ -75,5 +92,25 @@ public class SensorDiscoveryTest {
         frames();
         assertEquals(2, list.getAdapter().getCount());
         assertEquals(2, rows("SELECT id FROM sensor").size());
+
+        // Back home, the tray's sensors tab attaches a remaining demo sensor to a new patient.
+        shadowOf(main).clickMenuItem(android.R.id.home);
+        main.findViewById(R.id.new_untracked_patient_button).performClick();
+        RecyclerView patients = main.findViewById(R.id.patients_recycler_view);
+        await(() -> patients.getChildCount() == 1);
+        patients.getChildAt(0).performLongClick();
+        await(() -> main.findViewById(R.id.add_sensor) != null);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        main.findViewById(R.id.add_sensor).performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != confirm);
+        ListView pick = (ListView) ((ViewGroup) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.custom)).getChildAt(0);
+        pick.getAdapter().getView(pick.getAdapter().getCount() - 1, null, pick).performClick();
+        await(() -> rows("SELECT patient_id FROM sensor WHERE patient_id IS NOT NULL").size() == 1);
+
+        // The demo sensor connects and its readings become the patient's vitals.
+        ZalroviaApplication app = (ZalroviaApplication) RuntimeEnvironment.getApplication();
+        PatientId patientId = new PatientId(rows("SELECT patient_id FROM sensor WHERE patient_id IS NOT NULL").get(0));
+        await(() -> app.getApplicationComponent().getPatientQueryHandler().query(new GetPatientQuery(patientId))
+                .blockingGet().getVitals().getHr() != null);
     }
 }
