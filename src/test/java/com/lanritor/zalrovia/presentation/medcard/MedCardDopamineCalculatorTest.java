@@ -1,0 +1,36 @@
+package com.lanritor.zalrovia.presentation.medcard;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.lanritor.zalrovia.R;
+import com.lanritor.zalrovia.di.ZalroviaApplication;
+import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ZalroviaApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
+public class MedCardDopamineCalculatorTest {
+
+    @Test
+    public void dopamineCalculatorGivesCcsPerHourFromTypedWeight() {
+        ZalroviaActivity main = MedCards.openCard("Dopamine Calculator");
+        TextView answer = main.findViewById(R.id.dopamineAnswer);
+        // 175 LBs at 20 mcg/kg/min, 800 mg in 500 mL.
+        assertEquals("CCs/hr:  59.7", answer.getText().toString());
+
+        // A lone 0 is refused and leaves the weight as it was.
+        MedCards.click(main.findViewById(R.id.button0));
+        assertEquals("175", ((TextView) main.findViewById(R.id.dopamineWeight)).getText().toString());
+
+        MedCards.click(main.findViewById(R.id.button8));
+        MedCards.click(main.findViewById(R.id.button8));
+        // 88 LBs = 40 kg: 20 * 40 / 1000 * 60 / 800 * 500.
+        assertEquals("CCs/hr:  30.0", answer.getText().toString());
+    }
+}
