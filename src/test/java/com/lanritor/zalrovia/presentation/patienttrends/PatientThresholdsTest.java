@@ -4,16 +4,12 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import zalrovia.batman.dd1380library.id.PatientId;
 import zalrovia.batman.patientlibrary.VitalThresholds;
 
 import com.lanritor.zalrovia.R;
 import com.lanritor.zalrovia.di.ZalroviaApplication;
-import com.lanritor.zalrovia.domain.event.DomainEventPublisher;
-import com.lanritor.zalrovia.domain.event.TrendsLoggedEvent;
-import com.lanritor.zalrovia.domain.valueobject.TrendsVital;
 import com.lanritor.zalrovia.presentation.dialogs.LaunchedZalrovia;
 
 import org.junit.Test;
@@ -29,30 +25,10 @@ import static org.junit.Assert.assertTrue;
 @Config(application = ZalroviaApplication.class)
 public class PatientThresholdsTest {
 
-    /** What a patient's trends logging publishes at each tick of its live vitals. */
-    private static void logVitals(PatientId patient, int hr, int spo2) {
-        DomainEventPublisher.publish(new TrendsLoggedEvent(new TrendsVital(patient, hr, spo2, 16, 70, 120, 38f, null)));
-    }
-
-    private static String text(LaunchedZalrovia app, int id) {
-        return ((TextView) app.activity.findViewById(id)).getText().toString();
-    }
-
-    private static LaunchedZalrovia openTrends(PatientId[] patient) {
-        LaunchedZalrovia app = new LaunchedZalrovia();
-        patient[0] = app.createPatient("Echo");
-        logVitals(patient[0], 80, 97);
-        logVitals(patient[0], 100, 95);
-        logVitals(patient[0], 90, 99);
-        app.activity.getZalroviaNavigation().showPatientTrendsView(patient[0]);
-        LaunchedZalrovia.idle();
-        return app;
-    }
-
     @Test
     public void thresholdsEditedInTheTrendsAreStored() {
         PatientId[] patient = new PatientId[1];
-        LaunchedZalrovia app = openTrends(patient);
+        LaunchedZalrovia app = TrendsScreen.openTrends(patient);
 
         app.activity.findViewById(R.id.threshold_button).performClick();
         LaunchedZalrovia.idle();
