@@ -143,10 +143,10 @@ class MedTimerView : Controller() {
      * The editor opens prefilled with the old description; only the edited text is saved.
      */
     fun onDescriptionChange(): Observable<Unit> = treatmentAdapter!!.onDescriptionChange()
-            .flatMap { oldDesc -> showEditDescriptionView(oldDesc) }
-            .flatMap { newDescription ->
+            .flatMap { reminder -> showEditDescriptionView(reminder.description).map { reminder.id to it } }
+            .flatMap { (id, newDescription) ->
                 updateReminderDescriptionCommandHandler
-                        .execute(UpdateReminderDescriptionCommand(currentPatientId.unique, newDescription))
+                        .execute(UpdateReminderDescriptionCommand(id, newDescription))
                         .toObservable()
             }
 

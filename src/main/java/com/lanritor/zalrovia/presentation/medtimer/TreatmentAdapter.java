@@ -29,10 +29,10 @@ public class TreatmentAdapter extends RecyclerView.Adapter<TreatmentAdapter.Trea
     private int MED_TYPE = 1;
     private Context context;
     private List<MedReminderModel> treatments;
-    private PublishSubject<String> descriptionSubject = PublishSubject.create();
+    private PublishSubject<MedReminderModel> descriptionSubject = PublishSubject.create();
     private PublishSubject<MedReminderModel> onTimerToggleSubject = PublishSubject.create();
 
-    public PublishSubject<String> onDescriptionChange() {
+    public PublishSubject<MedReminderModel> onDescriptionChange() {
         return descriptionSubject;
     }
 
@@ -133,7 +133,7 @@ public class TreatmentAdapter extends RecyclerView.Adapter<TreatmentAdapter.Trea
 
         if (treatments.get(position).isCustom()) {
             RxView.clicks(holder.drugTextView)
-                    .subscribe(o -> descriptionSubject.onNext(treatments.get(position).getDescription()));
+                    .subscribe(o -> descriptionSubject.onNext(treatments.get(position)));
         }
 
 

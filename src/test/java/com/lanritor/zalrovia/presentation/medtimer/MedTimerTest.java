@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lanritor.zalrovia.R;
 import com.lanritor.zalrovia.di.ZalroviaApplication;
@@ -16,6 +17,7 @@ import com.lanritor.zalrovia.presentation.AppLaunch;
 import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +39,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ZalroviaApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
 public class MedTimerTest {
+
+    @Before
+    public void ignoreEarlierAppsErrors() {
+        // The notification bus is static, so the singletons of the apps that earlier tests of this
+        // class started stay subscribed to it; their errors must not reach the app's crash handler
+        RxJavaPlugins.setErrorHandler(e -> { });
+    }
 
     @After
     public void resetSchedulers() {
@@ -83,5 +92,28 @@ public class MedTimerTest {
         assertEquals("Med Reminder", notification.extras.getString(Notification.EXTRA_TITLE));
         assertTrue(notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString()
                 .endsWith(": Recheck tourniquet"));
+    }
+
+    @Test
+    public void customReminderDescriptionIsEditedAndSaved() {
+        ZalroviaActivity main = AppLaunch.mainScreen();
+        click(main.findViewById(R.id.new_untracked_patient_button));
+        shadowOf(main).clickMenuItem(R.id.medTimer);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        click(main.findViewById(R.id.add_custom_button));
+        AlertDialog editor = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(editor).getView()).setText("Recheck tourniquet");
+        click(editor.getButton(DialogInterface.BUTTON_POSITIVE));
+
+        // Tapping the reminder's name opens the editor with its description.
+        RecyclerView reminders = main.findViewById(R.id.treatment_list);
+        click(reminders.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.med_name));
+        editor = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Recheck tourniquet", ((EditText) shadowOf(editor).getView()).getText().toString());
+        ((EditText) shadowOf(editor).getView()).setText("Recheck airway");
+        click(editor.getButton(DialogInterface.BUTTON_POSITIVE));
+
+        TextView name = reminders.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.med_name);
+        assertEquals("Recheck airway", name.getText().toString());
     }
 }
