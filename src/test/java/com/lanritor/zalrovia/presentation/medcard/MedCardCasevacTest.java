@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Environment;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.lanritor.zalrovia.R;
 import com.lanritor.zalrovia.di.ZalroviaApplication;
@@ -42,5 +43,19 @@ public class MedCardCasevacTest {
         addPlatform(main, "Pedro 7", "");
 
         assertEquals("[Dustoff 21,HH-60, Pedro 7,]", Files.readAllLines(csv.toPath()).toString());
+    }
+
+    @Test
+    public void deletedPlatformIsTakenOutOfCasevacCsv() throws Exception {
+        File csv = new File(Environment.getExternalStorageDirectory(), "Zalrovia/CASEVAC.csv");
+        ZalroviaActivity main = MedCards.openCard("CASEVAC");
+        addPlatform(main, "Dustoff 21", "HH-60");
+        addPlatform(main, "Pedro 7", "HH-60");
+
+        ListView platforms = main.findViewById(R.id.platform_names);
+        platforms.getOnItemLongClickListener().onItemLongClick(platforms, null, 0, 0);
+        MedCards.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+
+        assertEquals("[Pedro 7,HH-60]", Files.readAllLines(csv.toPath()).toString());
     }
 }

@@ -113,6 +113,7 @@ public class MedCardCasevac extends Controller {
                         nameAdapter.remove(nameAdapter.getItem(position));
                         nameAdapter.notifyDataSetChanged();
                         platforms.remove(position);
+                        savePlatforms(platforms);
                         dialog.dismiss();
                     }
 
