@@ -15,12 +15,14 @@ import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.Environment;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -259,6 +261,30 @@ public class HomeScreenTest {
         StartTest.main.newIntent(new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag));
         await(() -> written.size() == 1);
         assertTrue(written.get(0), written.get(0).startsWith("P***") && written.get(0).endsWith("***"));
+    }
+
+    @Test
+    public void handOffDateAndTimeChangeIsSentAsTheOtherDD1380Edits() throws Exception {
+        ZalroviaActivity activity = StartTest.start();
+        // The display settings' hand-off format: MIST has the date and time button.
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("handoff_type", "MIST").commit();
+        addPatient(activity);
+        RecyclerView list = activity.findViewById(R.id.patients_recycler_view);
+        list.getChildAt(0).findViewById(R.id.trade_off_icon).performClick();
+        await(() -> activity.findViewById(R.id.time_button) != null);
+        activity.findViewById(R.id.time_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DatePicker) latestDialog().findViewById(R.id.datePicker)).updateDate(2020, 0, 2);
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        // A sent DD1380 edit hands the whole document to ATAK before the network.
+        await(() -> {
+            for (Intent intent : shadowOf(app()).getBroadcastIntents()) {
+                if ("com.afrl.batman.zalrovia.atak.DOC_ACTION".equals(intent.getAction())
+                        && intent.getStringExtra("data").contains("01-02-2020")) return true;
+            }
+            return false;
+        });
     }
 
     static void readTag(String text) {

@@ -198,11 +198,11 @@ public class PatientHandOffViewModel {
   public void updatePatientDateTime(String dateTime) {
 
     editDD1380CommandHandler.execute(new ChangeDateCommand(dateTime.split(" ")[0], document.getId(), new Date()))
-        .doOnSuccess(unit -> sendDD1380CommandHandler.execute(new ChangeDateCommand(dateTime.split(" ")[0], document.getId(), new Date())))
+        .flatMap(unit -> sendDD1380CommandHandler.execute(new ChangeDateCommand(dateTime.split(" ")[0], document.getId(), new Date())))
         .subscribe();
 
     editDD1380CommandHandler.execute(new ChangeTimeCommand(dateTime.split(" ")[1], document.getId(), new Date()))
-        .doOnSuccess(unit -> sendDD1380CommandHandler.execute(new ChangeTimeCommand(dateTime.split(" ")[1], document.getId(), new Date())))
+        .flatMap(unit -> sendDD1380CommandHandler.execute(new ChangeTimeCommand(dateTime.split(" ")[1], document.getId(), new Date())))
         .subscribe();
   }
 
