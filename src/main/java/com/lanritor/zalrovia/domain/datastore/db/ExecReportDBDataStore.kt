@@ -129,7 +129,7 @@ class ExecReportDBDataStore(val dbOpenHelper: ZalroviaDBOpenHelper, val treatmen
 
 	override fun getAnalgesics(): Observable<List<String>> {
 		return Observable.fromCallable {
-			val cursor = dbOpenHelper.readableDatabase.rawQuery(DD1380MedListItemQuery.SELECT_ALL_BY_TYPE(TreatmentType.ANALGESIC.type), arrayOf())
+			val cursor = dbOpenHelper.readableDatabase.rawQuery(DD1380MedListItemQuery.SELECT_ALL_BY_TYPE(), arrayOf(TreatmentType.ANALGESIC.type))
 			val analgesics = medListItemMapper.transformList(cursor!!)
 			cursor.close()
 			val analgesicNames = ArrayList<String>()

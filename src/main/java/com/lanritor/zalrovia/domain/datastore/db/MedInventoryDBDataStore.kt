@@ -25,7 +25,7 @@ class MedInventoryDBDataStore(internal val dbOpenHelper: ZalroviaDBOpenHelper,
     override fun medInventory(type: String): Single<MedInventory> = Single.fromCallable {
         val database = dbOpenHelper.readableZalroviaDB
 
-        val medsCursor = database.rawQuery(DD1380MedListItemQuery.SELECT_ALL_BY_TYPE(type), arrayOf())
+        val medsCursor = database.rawQuery(DD1380MedListItemQuery.SELECT_ALL_BY_TYPE(), arrayOf(type))
         val meds = medMapper.transformList(medsCursor)
 
         val routesCursor = database.rawQuery(DD1380RouteListItemQuery.SELECT_ALL(), arrayOf())

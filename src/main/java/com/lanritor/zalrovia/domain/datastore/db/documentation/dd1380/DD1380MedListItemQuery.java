@@ -1,7 +1,6 @@
 package com.lanritor.zalrovia.domain.datastore.db.documentation.dd1380;
 
 import android.content.ContentValues;
-import android.database.DatabaseUtils;
 
 import zalrovia.batman.dd1380library.dd1380.listitem.DD1380MedListItem;
 
@@ -29,7 +28,7 @@ public class DD1380MedListItemQuery {
 	/**
 	 * Every med of one treatment type, in insertion order.
 	 */
-	public static final String SELECT_ALL_BY_TYPE(String type) {
-		return "SELECT * FROM " + TABLE_NAME + " WHERE " + Column.TYPE + " = " + DatabaseUtils.sqlEscapeString(type) + ";";
+	public static final String SELECT_ALL_BY_TYPE() {
+		return "SELECT * FROM " + TABLE_NAME + " WHERE " + Column.TYPE + " = ?;";
 	}
 }
