@@ -134,6 +134,16 @@ public class StartTest {
     }
 
     @Test
+    public void altitudeChamberStartOpensTheAltitudeScreen() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putBoolean("is_altitude_chamber", true).commit();
+        ZalroviaActivity activity = start();
+        View readout = activity.findViewById(R.id.altitude_value);
+        assertNotNull("the altitude screen is the main screen", readout);
+        assertTrue(readout.isShown());
+    }
+
+    @Test
     public void demoEndsSevenDaysAfterTheFirstStart() {
         long before = System.currentTimeMillis();
         start();

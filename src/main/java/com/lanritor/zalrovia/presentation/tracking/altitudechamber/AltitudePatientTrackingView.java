@@ -17,6 +17,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lanritor.zalrovia.R;
+import com.lanritor.zalrovia.di.DaggerPatientTrackingComponent;
+import com.lanritor.zalrovia.di.PatientTrackingComponent;
+import com.lanritor.zalrovia.di.PatientTrackingModule;
+import com.lanritor.zalrovia.di.ZalroviaApplication;
+import com.lanritor.zalrovia.di.ZalroviaModule;
 import com.lanritor.zalrovia.presentation.Optional;
 import com.lanritor.zalrovia.presentation.SchedulerProvider;
 import com.lanritor.zalrovia.presentation.tutorial.TutorialShower;
@@ -74,7 +79,14 @@ public class AltitudePatientTrackingView extends Controller {
 		final View rootView = inflater.inflate(R.layout.altitude_patients_fragment, container, false);
 
 		ButterKnife.bind(this, rootView);
-
+		ZalroviaApplication application = (ZalroviaApplication) getActivity().getApplication();
+		PatientTrackingComponent patientTrackingComponent = DaggerPatientTrackingComponent.builder()
+				.applicationComponent(application.getApplicationComponent())
+				.zalroviaModule(new ZalroviaModule(getRouter()))
+				.patientTrackingModule(new PatientTrackingModule(getRouter(), getActivity()))
+				.build();
+		application.setPatientTrackingComponent(patientTrackingComponent);
+		patientTrackingComponent.inject(this);
 
 		drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
 			@Override
