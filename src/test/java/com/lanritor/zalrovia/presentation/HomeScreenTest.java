@@ -51,6 +51,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNfcAdapter;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -286,6 +287,28 @@ public class HomeScreenTest {
         readTag("P" + payload);
         await(() -> tracked().size() == 1);
         assertEquals("Alpha_1", tracked().get(0).getName().getLocalName());
+    }
+
+    @Test
+    public void sensorTagIsAttachedToThePatientPickedInTheDialog() throws Exception {
+        ZalroviaActivity activity = StartTest.start();
+        addPatient(activity);
+        PatientModel picked = addPatient(activity);
+        readTag("SXX1234");
+        assertEquals("QrCode is Invalid", ShadowToast.getTextOfLatestToast());
+
+        readTag("SDS001122334455");
+        await(() -> latestDialog() != null && latestDialog().isShowing());
+        RecyclerView choices = latestDialog().findViewById(R.id.patient_name_list_view);
+        choices.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        choices.layout(0, 0, 600, 400);
+        choices.findViewHolderForAdapterPosition(1).itemView.performClick();
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> app().getApplicationComponent().sensorRepository().sensorsForPatient(picked.getId()).size() == 1);
+        // The demo sensor's readings become the picked patient's vitals
+        await(() -> patient(picked.getId()).getVitals().getHr() != null);
+        assertEquals(70, (int) patient(picked.getId()).getVitals().getHr().getValue());
     }
 
     @Test

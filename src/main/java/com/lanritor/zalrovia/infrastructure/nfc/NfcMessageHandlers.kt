@@ -13,6 +13,7 @@ import camera.batman.dd1380commandslibrary.command.util.MedList
 import com.lanritor.zalrovia.domain.entity.MY_PATIENT
 import com.lanritor.zalrovia.domain.interactor.command.documentation.dd1380.EditDD1380CommandHandler
 import com.lanritor.zalrovia.domain.interactor.command.documentation.dd1380.SendDD1380CommandHandler
+import com.lanritor.zalrovia.domain.interactor.command.sensor.AttachSensorToPatientCommand
 import com.lanritor.zalrovia.domain.interactor.command.sensor.AttachSensorToPatientCommandHandler
 import com.lanritor.zalrovia.domain.interactor.command.treatments.AttachTreatmentCommand
 import com.lanritor.zalrovia.domain.interactor.command.treatments.AttachTreatmentCommandHandler
@@ -125,11 +126,12 @@ class NfcMessageHandlers constructor(
 
     fun handleNfcSensorReadToPatient(sensorMessage: String, patientId: PatientId?) {
         if (patientId != null) {
-            // With a known patient, PatientChangedNotification is published only when that
-            // patient's type is MY_PATIENT.
+            // With a known patient, the sensor is attached and PatientChangedNotification is
+            // published only when that patient's type is MY_PATIENT.
             createSensorFromBytesQueryHandler.query(CreateSensorFromBytesQuery(sensorMessage.toByteArray(), false))
                     .toObservable()
-                    .filter { patientRepository.patient(patientId).type == MY_PATIENT }
+                    .filter { it.get() != null && patientRepository.patient(patientId).type == MY_PATIENT }
+                    .flatMapSingle { attachSensorToPatientCommandHandler.execute(AttachSensorToPatientCommand(it.get()!!, patientId)) }
                     .subscribe {
                         publishNotification(PatientChangedNotification(false, patientId))
                     }

@@ -21,6 +21,7 @@ import com.lanritor.zalrovia.domain.interactor.command.patient.CreatePatientFrom
 import com.lanritor.zalrovia.domain.interactor.command.patient.CreatePatientFromExistingCommandHandler
 import com.lanritor.zalrovia.domain.interactor.command.patient.UpdatePatientCommand
 import com.lanritor.zalrovia.domain.interactor.command.patient.UpdatePatientCommandHandler
+import com.lanritor.zalrovia.domain.interactor.command.sensor.AttachSensorToPatientCommand
 import com.lanritor.zalrovia.domain.interactor.command.sensor.AttachSensorToPatientCommandHandler
 import com.lanritor.zalrovia.domain.interactor.command.sensor.SensorScanCommandHandler
 import com.lanritor.zalrovia.domain.interactor.command.sensor.StartSensorScanCommand
@@ -413,7 +414,7 @@ class PatientTrackingViewModel(
             }
             .filter { it.get() != null }
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSuccess {
+            .doOnSuccess { sensor ->
                 Toast.makeText(view.activity!!, "Sensor Scanned", Toast.LENGTH_SHORT).show()
                 getPatientsQueryHandler.query(GetTrackedPatientsQuery(false)).flatMap { patients ->
                     if(patients.size != 1){
@@ -422,7 +423,7 @@ class PatientTrackingViewModel(
                         if(!patients.isEmpty()) {Single.just(patients[0].id)}
                         else {Single.just(PatientId(""))}
                     }
-                }.subscribe()
+                }.flatMap { attachSensorToPatientCommandHandler.execute(AttachSensorToPatientCommand(sensor.get()!!, it)) }.subscribe()
             }
             .subscribe()
     }

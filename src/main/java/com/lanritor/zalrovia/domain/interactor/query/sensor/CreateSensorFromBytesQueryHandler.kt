@@ -16,7 +16,7 @@ class CreateSensorFromBytesQueryHandler(
 ) : QueryHandler<CreateSensorFromBytesQuery, Optional<SensorId>> {
     override fun query(command: CreateSensorFromBytesQuery): Single<Optional<SensorId>> {
         return Single.create { emitter ->
-            createSensorFromMessage(String(command.bytes), command.isAutoConnect)!!.let {
+            createSensorFromMessage(String(command.bytes), command.isAutoConnect)?.let {
                 // Bluetooth LE scanning stays on for every type except Nonin, Zephyr and Polar.
                 zalroviaIO.isScanForBluetoothLE = it.type != "NONIN_SENSOR" && it.type != "ZEPHYR_SENSOR" && it.type != "POLAR_SENSOR"
 
@@ -30,7 +30,7 @@ class CreateSensorFromBytesQueryHandler(
                 }
 
 
-            }
+            } ?: emitter.onSuccess(Optional.Empty)
         }
     }
 
