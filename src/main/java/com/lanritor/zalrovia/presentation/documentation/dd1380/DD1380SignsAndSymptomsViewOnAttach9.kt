@@ -1,6 +1,7 @@
 package com.lanritor.zalrovia.presentation.documentation.dd1380
 
 import com.lanritor.zalrovia.domain.notification.Notification
+import com.lanritor.zalrovia.domain.notification.VitalChangedNotification
 import com.lanritor.zalrovia.domain.notification.patient.PatientChangedNotification
 import io.reactivex.functions.Predicate
 
@@ -8,8 +9,8 @@ internal object DD1380SignsAndSymptomsViewOnAttach9 : Predicate<Notification> {
 
         /**
          * Matches PatientChangedNotification and any subtype of it, since `is` checks the type
-         * hierarchy.
+         * hierarchy, and VitalChangedNotification, which a sensor's tick publishes.
          */
-        override fun test(it: Notification) = it is PatientChangedNotification
+        override fun test(it: Notification) = it is PatientChangedNotification || it is VitalChangedNotification
 
     }

@@ -1,15 +1,20 @@
 package com.lanritor.zalrovia.presentation.documentation.dd1380;
 
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.nfc.NdefMessage;
+import android.nfc.NfcAdapter;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
 import android.widget.EditText;
 
 import zalrovia.batman.dd1380library.dd1380.DD1380Document;
 import zalrovia.batman.dd1380library.dd1380.valueobject.DD1380Event;
+import zalrovia.batman.dd1380library.dd1380.valueobject.DD1380VitalsRow;
 import zalrovia.batman.dd1380library.dd1380.valueobject.Gender;
 import zalrovia.batman.dd1380library.id.PatientId;
 import zalrovia.batman.patientlibrary.PatientModel;
@@ -21,9 +26,12 @@ import com.lanritor.zalrovia.domain.interactor.query.dd1380.GetDD1380DocumentQue
 import com.lanritor.zalrovia.domain.interactor.query.patient.CreatePatientQuery;
 import com.lanritor.zalrovia.domain.interactor.query.patient.GetPatientQuery;
 import com.lanritor.zalrovia.domain.valueobject.DD1380DocumentType;
+import com.lanritor.zalrovia.infrastructure.nfc.NfcUtils;
 import com.lanritor.zalrovia.presentation.AppLaunch;
 import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaActivity;
 import com.lanritor.zalrovia.view.misc.EditTextPopUpKeyboard;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -202,6 +211,32 @@ public class DD1380DocumentViewTest {
         for (DD1380Event event : document().getEvents().getEvents()) {
             assertFalse(event.getMessage().startsWith("TXA"));
         }
+    }
+
+    @Test
+    public void sensorTagAttachesItsSensorWhoseVitalsTheSignsTabShowsAndLogs() throws Exception {
+        click(R.id.s_toggle_button);
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED)
+                .putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new NdefMessage[]{new NdefMessage(NfcUtils.createRecord("SDS001122334455"))}));
+        await(() -> component.sensorRepository().sensorsForPatient(patientId).size() == 1);
+        // The demo sensor ticks HR 70, SpO2 92 and RR 15 into the patient's vitals
+        Button readout = find(R.id.patient_vitals);
+        await(() -> readout.getText().toString().startsWith("HR: 70 SPO2: 92 RR: 15"));
+        click(R.id.add_tccc_item_button);
+        settle();
+        DD1380VitalsRow logged = document().getSignsAndSymptoms().getRows().get(0);
+        assertEquals(Integer.valueOf(70), logged.getPulse());
+        assertEquals(Integer.valueOf(92), logged.getSpo2());
+        assertEquals(Integer.valueOf(15), logged.getResp());
+    }
+
+    /** Runs the main looper until the condition holds; the sensor gets up to 15 s. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     private DD1380Document document() {
