@@ -43,6 +43,7 @@ import com.lanritor.zalrovia.domain.interactor.command.documentation.dd1380.Stop
 import com.lanritor.zalrovia.domain.interactor.command.documentation.dd1380.StopDD1380AutoLoggingCommandHandler
 import com.lanritor.zalrovia.domain.interactor.command.patient.AttachVitalCommandHandler
 import com.lanritor.zalrovia.domain.interactor.command.patient.UpdatePatientThresholdsCommandHandler
+import com.lanritor.zalrovia.domain.interactor.command.sensor.AttachSensorToPatientCommand
 import com.lanritor.zalrovia.domain.interactor.command.sensor.AttachSensorToPatientCommandHandler
 import com.lanritor.zalrovia.domain.interactor.old.PatientTrackingIO
 import com.lanritor.zalrovia.domain.interactor.query.dd1380.GetDD1380DocumentQuery
@@ -412,6 +413,7 @@ class DD1380SignsAndSymptomsView(args: Bundle) : Controller(args) {
                     }
                 }
                 .filter { it.get() != null }
+                .flatMap { attachSensorToPatientCommandHandler.execute(AttachSensorToPatientCommand(it.get()!!, patientId)).toObservable() }
                 .doOnNext {
                         vibrate()
                 }

@@ -2,6 +2,7 @@ package com.lanritor.zalrovia.presentation.tracking.tray.sensorconfiguration
 
 import zalrovia.batman.dd1380library.id.PatientId
 import com.lanritor.zalrovia.domain.entity.MY_PATIENT
+import com.lanritor.zalrovia.domain.interactor.command.sensor.AttachSensorToPatientCommand
 import com.lanritor.zalrovia.domain.interactor.command.sensor.AttachSensorToPatientCommandHandler
 import com.lanritor.zalrovia.domain.interactor.command.sensor.DetachSensorFromPatientCommand
 import com.lanritor.zalrovia.domain.interactor.command.sensor.DetachSensorFromPatientCommandHandler
@@ -97,6 +98,7 @@ class SensorConfigurationViewModel(
             .doOnNext { if (it.get() == null) view.showNotSensor() }
             // Only scans that yielded a sensor go on to refresh the list
             .filter { it.get() != null }
+            .flatMap { attachSensorToPatientCommandHandler.execute(AttachSensorToPatientCommand(it.get()!!, patientId)).toObservable() }
             .flatMap { getSensorsForPatientQueryHandler.query(GetSensorsForPatientQuery(view.patientId)).toObservable() }
             .subscribe { view.vibrate();view.renderAttachedSensors(it) }
     }
