@@ -4,10 +4,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.lanritor.zalrovia.R;
+import com.lanritor.zalrovia.infrastructure.share.QRCodeCameraActivity;
 import com.lanritor.zalrovia.presentation.loginandsignup.LoginAndSignupActivity;
 import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaActivity;
 import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaService;
@@ -74,5 +77,26 @@ public final class AppLaunch {
         Activity main = open(setup);
         assertEquals(ZalroviaActivity.class, main.getClass());
         return (ZalroviaActivity) main;
+    }
+
+    /**
+     * Opens the QRCodeCameraActivity the app started last, which hands over to the ZXing Barcode
+     * Scanner app, and hands it that app's result for a scanned code holding the given text.
+     */
+    public static void scanQrCode(String text) {
+        Intent scan = new Intent("com.google.zxing.client.android.SCAN").addCategory(Intent.CATEGORY_DEFAULT);
+        ResolveInfo scanner = new ResolveInfo();
+        scanner.activityInfo = new ActivityInfo();
+        scanner.activityInfo.packageName = "com.google.zxing.client.android";
+        scanner.activityInfo.name = "com.google.zxing.client.android.CaptureActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(scan, scanner);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(QRCodeCameraActivity.class.getName(), started.getComponent().getClassName());
+        Activity camera = Robolectric.buildActivity(QRCodeCameraActivity.class, started).setup().get();
+        Intent scanning = shadowOf(camera).getNextStartedActivity();
+        assertEquals(scan.getAction(), scanning.getAction());
+        shadowOf(camera).receiveResult(scanning, Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", text).putExtra("SCAN_RESULT_FORMAT", "QR_CODE"));
+        idle();
     }
 }

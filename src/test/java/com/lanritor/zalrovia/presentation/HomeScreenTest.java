@@ -338,6 +338,19 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void traySensorsTabScanAttachesTheScannedSensorToThePatient() throws Exception {
+        ZalroviaActivity activity = StartTest.start();
+        PatientModel added = addPatient(activity);
+        ((RecyclerView) activity.findViewById(R.id.patients_recycler_view)).getChildAt(0).performLongClick();
+        await(() -> activity.findViewById(R.id.scan_sensor_barcode) != null);
+        activity.findViewById(R.id.scan_sensor_barcode).performClick();
+        AppLaunch.scanQrCode("DS001122334455");
+        await(() -> app().getApplicationComponent().sensorRepository().sensorsForPatient(added.getId()).size() == 1);
+        // The tab's attached list shows it
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.sensors_recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void changeLayoutSwitchesBetweenColumnAndGrid() throws Exception {
         ZalroviaActivity activity = StartTest.start();
         RecyclerView list = activity.findViewById(R.id.patients_recycler_view);

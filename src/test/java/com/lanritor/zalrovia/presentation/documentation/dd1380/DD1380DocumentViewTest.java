@@ -230,6 +230,14 @@ public class DD1380DocumentViewTest {
         assertEquals(Integer.valueOf(15), logged.getResp());
     }
 
+    @Test
+    public void scannedSensorQrCodeAttachesItsSensor() throws Exception {
+        click(R.id.s_toggle_button);
+        click(R.id.scan_sensor_barcode);
+        AppLaunch.scanQrCode("DS001122334455");
+        await(() -> component.sensorRepository().sensorsForPatient(patientId).size() == 1);
+    }
+
     /** Runs the main looper until the condition holds; the sensor gets up to 15 s. */
     private static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
