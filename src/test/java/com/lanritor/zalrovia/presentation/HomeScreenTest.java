@@ -9,16 +9,19 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.content.pm.PackageManager;
 import android.nfc.NdefMessage;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -160,6 +163,24 @@ public class HomeScreenTest {
         addPatient(activity);
         List<String> shown = texts(activity.findViewById(R.id.patients_recycler_view));
         assertTrue(shown.toString(), shown.contains("Alpha_1"));
+    }
+
+    @Test
+    public void patientCardsShowOnScreenAndATapOnANameOpensItsTray() throws Exception {
+        ZalroviaActivity activity = StartTest.start();
+        for (int i = 0; i < 3; i++) addPatient(activity);
+        RecyclerView list = activity.findViewById(R.id.patients_recycler_view);
+        assertTrue("list height " + list.getHeight(), list.getHeight() > 0);
+        assertEquals(3, list.getChildCount());
+        Rect name = new Rect();
+        for (int i = 0; i < 3; i++) {
+            assertTrue(list.getChildAt(i).findViewById(R.id.name).getGlobalVisibleRect(name) && !name.isEmpty());
+        }
+        // A finger on the last card's name, as the user taps it
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, name.centerX(), name.centerY(), 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, name.centerX(), name.centerY(), 0));
+        await(() -> activity.findViewById(R.id.admin_list_view) != null);
     }
 
     @Test
