@@ -18,12 +18,14 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -318,6 +320,22 @@ public class HomeScreenTest {
         await(() -> (list.getLayoutManager() instanceof GridLayoutManager) != wasGrid);
         shadowOf(activity).clickMenuItem(R.id.change_layout);
         await(() -> (list.getLayoutManager() instanceof GridLayoutManager) == wasGrid);
+    }
+
+    @Test
+    public void toolbarItemsDialogFromTheActionBarHidesAnUntickedItem() throws Exception {
+        ZalroviaActivity activity = StartTest.start();
+        assertTrue(shadowOf(activity).getOptionsMenu().findItem(R.id.medCards).isVisible());
+        activity.getWindow().getDecorView().findViewById(
+                activity.getResources().getIdentifier("action_bar_container", "id", "android")).performLongClick();
+        await(() -> latestDialog() != null && latestDialog().isShowing());
+        CheckBox medCards = latestDialog().getWindow().getDecorView().findViewWithTag("med_cards");
+        assertTrue(medCards.isChecked());
+        medCards.performClick();
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(false, PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("show_toolbar_med_cards", true));
+        assertEquals(false, shadowOf(activity).getOptionsMenu().findItem(R.id.medCards).isVisible());
     }
 
     @Test
