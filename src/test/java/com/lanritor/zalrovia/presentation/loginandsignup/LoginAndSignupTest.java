@@ -1,6 +1,9 @@
 package com.lanritor.zalrovia.presentation.loginandsignup;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -9,15 +12,22 @@ import com.lanritor.zalrovia.di.ZalroviaApplication;
 import com.lanritor.zalrovia.presentation.AppLaunch;
 import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaActivity;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +52,45 @@ public class LoginAndSignupTest {
         assertEquals("Log In", ((TextView) login.findViewById(R.id.login_and_signup_button)).getText().toString());
         click(login, R.id.login_and_signup_button);
         return login;
+    }
+
+    @Test
+    public void quitAsksTheUsabilityScaleSavesItAndEndsTheApp() throws Exception {
+        Activity login = AppLaunch.launch();
+        shadowOf(login).clickMenuItem(R.id.login_and_signup_quit);
+        AppLaunch.idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppLaunch.idle();
+        AlertDialog scale = ShadowAlertDialog.getLatestAlertDialog();
+        int[] groups = {R.id.q1_buttons, R.id.q2_buttons, R.id.q3_buttons, R.id.q4_buttons, R.id.q5_buttons,
+                R.id.q6_buttons, R.id.q7_buttons, R.id.q8_buttons, R.id.q9_buttons, R.id.q10_buttons};
+        // The best answer to each: agree with the odd statements, disagree with the even ones.
+        for (int i = 0; i < groups.length; i++) {
+            scale.findViewById(groups[i]).findViewById(i % 2 == 0 ? R.id.sa_button : R.id.sd_button).performClick();
+        }
+        int[] status = {-1};
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override public void checkPermission(java.security.Permission perm) { }
+            @Override public void checkExit(int code) {
+                status[0] = code;
+                throw new SecurityException("exit " + code);
+            }
+        });
+        // The refused exit reaches the survey's subscriber as an error
+        RxJavaPlugins.setErrorHandler(e -> { });
+        try {
+            scale.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppLaunch.idle();
+        } finally {
+            System.setSecurityManager(previous);
+            RxJavaPlugins.reset();
+        }
+        File csv = new File(Environment.getExternalStorageDirectory(), "Zalrovia/.Analytics/usability.csv");
+        assertEquals("Q1,Q2,Q3,Q4,Q5,Q6,Q7,Q8,Q9,Q10,Total\n4,0,4,0,4,0,4,0,4,0,100\n",
+                new String(Files.readAllBytes(csv.toPath())));
+        assertEquals(0, status[0]);
+        assertTrue(login.isFinishing());
     }
 
     @Test
