@@ -7,10 +7,12 @@ import android.content.Intent;
 import android.preference.PreferenceActivity;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lanritor.zalrovia.R;
 import com.lanritor.zalrovia.di.ZalroviaApplication;
 import com.lanritor.zalrovia.presentation.AppLaunch;
+import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,5 +83,21 @@ public class SettingsTest {
         enterCotPort(preferences, "80");
         assertEquals("Port cannot be less than 1024", ShadowToast.getTextOfLatestToast());
         assertEquals("9000", settings.zalroviaIO.getCotPort());
+    }
+
+    @Test
+    public void aboutFromTheMainMenuShowsTheLibraryVersions() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        ZalroviaActivity main = AppLaunch.mainScreen();
+        shadowOf(main).clickMenuItem(R.id.settings);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, next).setup().get();
+        AppLaunch.idle();
+        clickRow(settings.getListView(), "About");
+        next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(AboutZalroviaActivity.class.getName(), next.getComponent().getClassName());
+        AboutZalroviaActivity about = Robolectric.buildActivity(AboutZalroviaActivity.class, next).setup().get();
+        assertEquals("DD1380Library version: 1.0.1", ((TextView) about.findViewById(R.id.dd1380_library)).getText().toString());
+        assertEquals("PatientLibrary version: 1.0.0", ((TextView) about.findViewById(R.id.patient_library)).getText().toString());
     }
 }
