@@ -15,7 +15,8 @@ import javax.inject.Inject;
 
 /**
  * The settings screen: a list of headers (vitals, display, login, miscellaneous, sharing,
- * devices), each opening SettingsFragment with its "file" extra naming the preference screen.
+ * devices), each opening SettingsFragment with its "file" extra naming the preference screen, and
+ * About, which opens AboutZalroviaActivity.
  */
 public class SettingsActivity extends PreferenceActivity {
 
