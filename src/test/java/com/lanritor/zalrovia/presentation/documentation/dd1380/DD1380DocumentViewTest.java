@@ -6,10 +6,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
 import android.widget.EditText;
 
 import zalrovia.batman.dd1380library.dd1380.DD1380Document;
+import zalrovia.batman.dd1380library.dd1380.valueobject.BloodType;
 import zalrovia.batman.dd1380library.dd1380.valueobject.DD1380Event;
+import zalrovia.batman.dd1380library.dd1380.valueobject.DocumentService;
 import zalrovia.batman.dd1380library.dd1380.valueobject.Gender;
 import zalrovia.batman.dd1380library.id.PatientId;
 import zalrovia.batman.patientlibrary.PatientModel;
@@ -88,6 +91,23 @@ public class DD1380DocumentViewTest {
         assertEquals("DOE, JOHN", doc.getInfo().getName());
         assertEquals(Gender.MALE, doc.getInfo().getGender());
         assertEquals("1234", doc.getInfo().getSs().getLastFour());
+    }
+
+    @Test
+    public void pickedBloodTypeAndServiceAreStoredAndShown() {
+        click(R.id.blood_type);
+        dialog().findViewById(R.id.o_negative).performClick();
+        click(R.id.service);
+        dialog().findViewById(R.id.army_service).performClick();
+        settle();
+        assertEquals(BloodType.O_NEGATIVE, document().getInfo().getBloodType());
+        assertEquals(DocumentService.ARMY, document().getInfo().getService());
+
+        // The card opened again shows the stored picks
+        activity.getZalroviaNavigation().showPatientDocumentationView(patientId, DD1380DocumentType.INFO);
+        idle();
+        assertEquals("O-", ((Button) find(R.id.blood_type)).getText().toString());
+        assertEquals("Army", ((Button) find(R.id.service)).getText().toString());
     }
 
     @Test
