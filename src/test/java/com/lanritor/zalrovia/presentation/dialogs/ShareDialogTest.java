@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.preference.PreferenceManager;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 
@@ -16,17 +17,29 @@ import com.lanritor.zalrovia.domain.event.TrendsLoggedEvent;
 import com.lanritor.zalrovia.domain.interactor.command.patient.ArchivePatientCommand;
 import com.lanritor.zalrovia.domain.valueobject.TrendsVital;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.google.common.io.ByteStreams;
+import com.sun.net.httpserver.HttpServer;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,24 +47,24 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = ZalroviaApplication.class, shadows = zalrovia.batman.exportlibrary.share.ShadowPdfDocument.class)
 public class ShareDialogTest {
 
+    @Before
+    public void ignoreEarlierApps() {
+        // The notification bus is static, so the singletons of the app that an earlier test of
+        // this class started stay subscribed to it; their errors must not reach the crash handler
+        RxJavaPlugins.setErrorHandler(e -> { });
+    }
+
+    @After
+    public void resetErrorHandler() {
+        RxJavaPlugins.reset();
+    }
+
     @Test
     public void shareDialogWritesAndSendsTheChosenFiles() throws Exception {
         LaunchedZalrovia app = new LaunchedZalrovia();
         PatientId patient = app.createPatient("Golf");
         DomainEventPublisher.publish(new TrendsLoggedEvent(new TrendsVital(patient, 88, 96, 14, 72, 118, 36f, null)));
-        app.component.removePatientCommandHandler().execute(new ArchivePatientCommand(patient)).blockingGet();
-        shadowOf(app.activity).clickMenuItem(R.id.patient_archive);
-        LaunchedZalrovia.idle();
-
-        // the archive row's share button makes the patient's documents, then opens the dialog
-        ExpandableListView list = app.activity.findViewById(R.id.patient_archive_listview);
-        list.getExpandableListAdapter().getChildView(0, 0, true, null, list).findViewById(R.id.archive_send).performClick();
-        AlertDialog dialog = null;
-        for (int i = 0; i < 100 && (dialog == null || dialog.findViewById(R.id.dd1380_sharing_row) == null); i++) {
-            Thread.sleep(50);
-            LaunchedZalrovia.idle();
-            dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        }
+        AlertDialog dialog = shareDialog(app, patient);
         ((CheckBox) dialog.findViewById(R.id.dd1380_sharing_row).findViewById(R.id.share_checkbox)).setChecked(true);
         ((CheckBox) dialog.findViewById(R.id.share_vitals_checkbox)).setChecked(true);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -70,5 +83,73 @@ public class ShareDialogTest {
         assertTrue(csv.getName().endsWith("_vitals.csv"));
         assertEquals(2, lines.size());
         assertTrue(lines.get(1), lines.get(1).endsWith(",88,96,14,118,72"));
+    }
+
+    @Test
+    public void ahltaTExportRefusesAnEmptyFieldAndSendsTheEnteredValues() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        StringBuilder received = new StringBuilder();
+        server.createContext("/", exchange -> {
+            received.append(new String(ByteStreams.toByteArray(exchange.getRequestBody()), StandardCharsets.UTF_8));
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        LaunchedZalrovia app = new LaunchedZalrovia();
+        PreferenceManager.getDefaultSharedPreferences(app.activity).edit()
+                .putString("dd1380_send_ip_address", server.getAddress().getAddress().getHostAddress())
+                .putString("dd1380_send_port", String.valueOf(server.getAddress().getPort())).commit();
+        PatientId patient = app.createPatient("Hotel");
+        shareDialog(app, patient).findViewById(R.id.ahlta_t_button).performClick();
+        LaunchedZalrovia.idle();
+        AlertDialog fields = (AlertDialog) ShadowDialog.getLatestDialog();
+
+        fields.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("All 3 fields must be filled", ShadowToast.getTextOfLatestToast());
+        assertTrue(fields.isShowing());
+
+        numPad(fields, R.id.ssn_button, "123456789");
+        numPad(fields, R.id.dod_id_button, "1234567890");
+        fields.findViewById(R.id.dob_button).performClick();
+        LaunchedZalrovia.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LaunchedZalrovia.idle();
+        fields.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 100 && received.indexOf("</") < 0; i++) Thread.sleep(50);
+        server.stop(0);
+        assertFalse(fields.isShowing());
+        assertTrue(received.toString(), received.indexOf("123456789") > 0 && received.indexOf("1234567890") > 0);
+    }
+
+    /** Opens the share dialog from the archive row of the patient, archived for it. */
+    private static AlertDialog shareDialog(LaunchedZalrovia app, PatientId patient) throws Exception {
+        app.component.removePatientCommandHandler().execute(new ArchivePatientCommand(patient)).blockingGet();
+        shadowOf(app.activity).clickMenuItem(R.id.patient_archive);
+        LaunchedZalrovia.idle();
+
+        // the archive row's share button makes the patient's documents, then opens the dialog
+        ExpandableListView list = app.activity.findViewById(R.id.patient_archive_listview);
+        list.getExpandableListAdapter().getChildView(0, 0, true, null, list).findViewById(R.id.archive_send).performClick();
+        AlertDialog dialog = null;
+        for (int i = 0; i < 100 && (dialog == null || dialog.findViewById(R.id.dd1380_sharing_row) == null); i++) {
+            Thread.sleep(50);
+            LaunchedZalrovia.idle();
+            dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        }
+        return dialog;
+    }
+
+    /** Opens the number pad from the button and enters the digits. */
+    private static void numPad(AlertDialog fields, int button, String digits) {
+        fields.findViewById(button).performClick();
+        LaunchedZalrovia.idle();
+        AlertDialog pad = (AlertDialog) ShadowDialog.getLatestDialog();
+        int[] keys = {R.id.button0, R.id.button1, R.id.button2, R.id.button3, R.id.button4,
+                R.id.button5, R.id.button6, R.id.button7, R.id.button8, R.id.button9};
+        for (char c : digits.toCharArray()) {
+            pad.findViewById(keys[c - '0']).performClick();
+        }
+        pad.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        LaunchedZalrovia.idle();
     }
 }
