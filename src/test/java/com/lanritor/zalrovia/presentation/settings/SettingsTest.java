@@ -5,6 +5,7 @@ import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.PreferenceActivity;
+import android.preference.PreferenceFragment;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -74,6 +75,8 @@ public class SettingsTest {
         Fragment fragment = settings.getFragmentManager().findFragmentById(com.android.internal.R.id.prefs);
         assertNotNull(fragment);
         ListView preferences = fragment.getView().findViewById(android.R.id.list);
+        // A fresh install shows the port the app uses
+        assertEquals(settings.zalroviaIO.getCotPort(), ((PreferenceFragment) fragment).findPreference("cot_port").getSummary());
 
         enterCotPort(preferences, "9000");
         assertEquals("9000", settings.zalroviaIO.getCotPort());
