@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 
 import com.lanritor.zalrovia.domain.models.ltt.PatientForm;
 import com.lanritor.zalrovia.presentation.medcard.meddocumentation.BurnSheet.MedCardBurnSheetDataModel;
@@ -32,7 +35,7 @@ import java.util.Date;
 
 /**
  * The MACE, burn flow sheet and LTT record cards write their PDFs through these writers. Under
- * ShadowPdfDocument each written page is one PNG, so the pages can be counted.
+ * ShadowPdfDocument each written page is one PNG, so the pages can be counted and looked at.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +49,19 @@ public class MedCardPdfTest {
         return written.split("(?<=IEND....)").length;
     }
 
+    /** Whether black text shows on the first page just above and right of (x, y) in page units. */
+    private boolean inkOnFirstPage(File pdf, int x, int y) throws Exception {
+        byte[] written = Files.readAllBytes(pdf.toPath());
+        Bitmap page = BitmapFactory.decodeByteArray(written, 0, written.length);
+        float scale = context.getResources().getDisplayMetrics().density;
+        for (int px = (int) (x * scale); px < (x + 40) * scale; px++) {
+            for (int py = (int) ((y - 15) * scale); py < y * scale; py++) {
+                if (Color.red(page.getPixel(px, py)) < 100) return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void maceExamIsWrittenOnTwoPages() throws Exception {
         MaceDataModel data = new MaceDataModel();
@@ -55,6 +71,7 @@ public class MedCardPdfTest {
         new MaceDrawToPDF(context, pdf.getPath()).createPDF(context, data);
 
         assertEquals(2, pages(pdf));
+        assertTrue(inkOnFirstPage(pdf, 160, 154));
     }
 
     @Test
@@ -71,6 +88,7 @@ public class MedCardPdfTest {
         new MedCardBurnSheetToPDF(context, pdf.getPath(), sheet).createPDF(context);
 
         assertEquals(2, pages(pdf));
+        assertTrue(inkOnFirstPage(pdf, 72, 261));
     }
 
     @Test
