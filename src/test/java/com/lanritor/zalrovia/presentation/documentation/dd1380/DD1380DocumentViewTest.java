@@ -1,6 +1,9 @@
 package com.lanritor.zalrovia.presentation.documentation.dd1380;
 
 import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -34,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -121,12 +125,20 @@ public class DD1380DocumentViewTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void mechanismDrawingAndTourniquetAreStored() {
         click(R.id.mi_toggle_button);
         click(R.id.toggleBlunt);
         tap(find(R.id.drawCanvas), 0.5f, 0.2f);
         assertTrue(document().getMoi().getInjury().getBlunt());
         assertEquals(1, document().getMoi().getDrawing().getShapes().size());
+
+        // The marker is drawn in the blunt colour on the body, which shows under the drawing
+        View frame = (View) find(R.id.drawCanvas).getParent();
+        Bitmap shot = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888);
+        frame.draw(new Canvas(shot));
+        assertEquals(0xFFA0A0A0, shot.getPixel(frame.getWidth() / 2, frame.getHeight() * 7 / 10));
+        assertEquals(Color.parseColor("#E0E000"), shot.getPixel(frame.getWidth() / 2, frame.getHeight() / 5));
 
         click(R.id.undo_button);
         assertEquals(0, document().getMoi().getDrawing().getShapes().size());
