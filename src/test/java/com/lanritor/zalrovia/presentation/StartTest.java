@@ -7,7 +7,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
@@ -123,6 +125,8 @@ public class StartTest {
         File png = new File("target/start-screen.png");
         writeScreen(opened, png);
         assertTrue(png.length() > 0);
+        // The start copies the wallpaper from the assets
+        assertNotNull(BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory(), "Zalrovia/Wallpaper.jpg").getPath()));
     }
 
     @Test
