@@ -4,6 +4,9 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.nfc.NdefMessage;
 import android.nfc.NfcAdapter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -13,8 +16,10 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import zalrovia.batman.dd1380library.dd1380.DD1380Document;
+import zalrovia.batman.dd1380library.dd1380.valueobject.BloodType;
 import zalrovia.batman.dd1380library.dd1380.valueobject.DD1380Event;
 import zalrovia.batman.dd1380library.dd1380.valueobject.DD1380VitalsRow;
+import zalrovia.batman.dd1380library.dd1380.valueobject.DocumentService;
 import zalrovia.batman.dd1380library.dd1380.valueobject.Gender;
 import zalrovia.batman.dd1380library.id.PatientId;
 import zalrovia.batman.patientlibrary.PatientModel;
@@ -39,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,6 +106,23 @@ public class DD1380DocumentViewTest {
     }
 
     @Test
+    public void pickedBloodTypeAndServiceAreStoredAndShown() {
+        click(R.id.blood_type);
+        dialog().findViewById(R.id.o_negative).performClick();
+        click(R.id.service);
+        dialog().findViewById(R.id.army_service).performClick();
+        settle();
+        assertEquals(BloodType.O_NEGATIVE, document().getInfo().getBloodType());
+        assertEquals(DocumentService.ARMY, document().getInfo().getService());
+
+        // The card opened again shows the stored picks
+        activity.getZalroviaNavigation().showPatientDocumentationView(patientId, DD1380DocumentType.INFO);
+        idle();
+        assertEquals("O-", ((Button) find(R.id.blood_type)).getText().toString());
+        assertEquals("Army", ((Button) find(R.id.service)).getText().toString());
+    }
+
+    @Test
     public void dodIdOfWrongLengthIsRefused() {
         click(R.id.dod_id_button);
         numPad("12345");
@@ -110,12 +133,20 @@ public class DD1380DocumentViewTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void mechanismDrawingAndTourniquetAreStored() {
         click(R.id.mi_toggle_button);
         click(R.id.toggleBlunt);
         tap(find(R.id.drawCanvas), 0.5f, 0.2f);
         assertTrue(document().getMoi().getInjury().getBlunt());
         assertEquals(1, document().getMoi().getDrawing().getShapes().size());
+
+        // The marker is drawn in the blunt colour on the body, which shows under the drawing
+        View frame = (View) find(R.id.drawCanvas).getParent();
+        Bitmap shot = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888);
+        frame.draw(new Canvas(shot));
+        assertEquals(0xFFA0A0A0, shot.getPixel(frame.getWidth() / 2, frame.getHeight() * 7 / 10));
+        assertEquals(Color.parseColor("#E0E000"), shot.getPixel(frame.getWidth() / 2, frame.getHeight() / 5));
 
         click(R.id.undo_button);
         assertEquals(0, document().getMoi().getDrawing().getShapes().size());
