@@ -38,7 +38,6 @@ import com.lanritor.zalrovia.view.misc.EditTextPopUpKeyboard;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,8 +71,9 @@ public class DD1380DocumentViewTest {
 
     @Before
     public void openCard() {
-        // The notification bus is static, so the singletons of the apps that earlier tests of this
-        // class started stay subscribed to it; their errors must not reach the app's crash handler
+        // The notification and event buses are static, so the singletons (and ticking sensors) of the
+        // apps that earlier tests of this class started stay subscribed to them; their errors must not
+        // reach the app's crash handler, also while the next test's app starts
         RxJavaPlugins.setErrorHandler(e -> { });
         // The app opened as a user opens it on a fresh install, through its first-run setup
         activity = AppLaunch.mainScreen();
@@ -82,11 +82,6 @@ public class DD1380DocumentViewTest {
         patientId = component.createPatientCommandHandler().query(new CreatePatientQuery(null, null, null)).blockingGet();
         activity.getZalroviaNavigation().showPatientDocumentationView(patientId, DD1380DocumentType.INFO);
         idle();
-    }
-
-    @After
-    public void resetErrorHandler() {
-        RxJavaPlugins.reset();
     }
 
     @Test
