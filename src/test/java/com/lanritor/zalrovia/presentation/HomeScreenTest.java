@@ -416,24 +416,11 @@ public class HomeScreenTest {
         ZalroviaActivity activity = StartTest.start();
         shadowOf(activity).clickMenuItem(R.id.quit);
         await(() -> latestDialog() != null && latestDialog().isShowing());
-        int[] status = {-1};
-        SecurityManager previous = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override public void checkPermission(java.security.Permission perm) { }
-            @Override public void checkExit(int code) {
-                status[0] = code;
-                throw new SecurityException("exit " + code);
-            }
-        });
-        try {
+        int status = AppLaunch.exitStatusOf(() -> {
             latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-        } catch (SecurityException expected) {
-            // the app asked to end the process
-        } finally {
-            System.setSecurityManager(previous);
-        }
-        assertEquals(0, status[0]);
+        });
+        assertEquals(0, status);
         assertTrue(activity.isFinishing());
     }
 

@@ -11,6 +11,7 @@ import android.widget.ExpandableListView;
 import zalrovia.batman.dd1380library.id.PatientId;
 
 import com.lanritor.zalrovia.R;
+import com.lanritor.zalrovia.presentation.AppLaunch;
 import com.lanritor.zalrovia.di.ZalroviaApplication;
 import com.lanritor.zalrovia.domain.event.DomainEventPublisher;
 import com.lanritor.zalrovia.domain.event.TrendsLoggedEvent;
@@ -143,13 +144,6 @@ public class ShareDialogTest {
     private static void numPad(AlertDialog fields, int button, String digits) {
         fields.findViewById(button).performClick();
         LaunchedZalrovia.idle();
-        AlertDialog pad = (AlertDialog) ShadowDialog.getLatestDialog();
-        int[] keys = {R.id.button0, R.id.button1, R.id.button2, R.id.button3, R.id.button4,
-                R.id.button5, R.id.button6, R.id.button7, R.id.button8, R.id.button9};
-        for (char c : digits.toCharArray()) {
-            pad.findViewById(keys[c - '0']).performClick();
-        }
-        pad.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        LaunchedZalrovia.idle();
+        AppLaunch.numPad(digits);
     }
 }

@@ -68,28 +68,21 @@ public class LoginAndSignupTest {
         for (int i = 0; i < groups.length; i++) {
             scale.findViewById(groups[i]).findViewById(i % 2 == 0 ? R.id.sa_button : R.id.sd_button).performClick();
         }
-        int[] status = {-1};
-        SecurityManager previous = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override public void checkPermission(java.security.Permission perm) { }
-            @Override public void checkExit(int code) {
-                status[0] = code;
-                throw new SecurityException("exit " + code);
-            }
-        });
         // The refused exit reaches the survey's subscriber as an error
         RxJavaPlugins.setErrorHandler(e -> { });
+        int status;
         try {
-            scale.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            AppLaunch.idle();
+            status = AppLaunch.exitStatusOf(() -> {
+                scale.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                AppLaunch.idle();
+            });
         } finally {
-            System.setSecurityManager(previous);
             RxJavaPlugins.reset();
         }
         File csv = new File(Environment.getExternalStorageDirectory(), "Zalrovia/.Analytics/usability.csv");
         assertEquals("Q1,Q2,Q3,Q4,Q5,Q6,Q7,Q8,Q9,Q10,Total\n4,0,4,0,4,0,4,0,4,0,100\n",
                 new String(Files.readAllBytes(csv.toPath())));
-        assertEquals(0, status[0]);
+        assertEquals(0, status);
         assertTrue(login.isFinishing());
     }
 

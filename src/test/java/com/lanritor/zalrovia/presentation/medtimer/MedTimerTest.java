@@ -63,8 +63,8 @@ public class MedTimerTest {
         return shadowOf(manager).getAllNotifications();
     }
 
-    @Test
-    public void customReminderFiresItsNotificationAtItsTime() {
+    /** Opens the med timer of a new patient and adds a custom reminder "Recheck tourniquet". */
+    private static RecyclerView customReminder() {
         ZalroviaActivity main = AppLaunch.mainScreen();
         click(main.findViewById(R.id.new_untracked_patient_button));
         shadowOf(main).clickMenuItem(R.id.medTimer);
@@ -75,7 +75,12 @@ public class MedTimerTest {
         AlertDialog editor = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(editor).getView()).setText("Recheck tourniquet");
         click(editor.getButton(DialogInterface.BUTTON_POSITIVE));
-        RecyclerView reminders = main.findViewById(R.id.treatment_list);
+        return main.findViewById(R.id.treatment_list);
+    }
+
+    @Test
+    public void customReminderFiresItsNotificationAtItsTime() {
+        RecyclerView reminders = customReminder();
         assertEquals(1, reminders.getAdapter().getItemCount());
 
         // Tapping it asks when to remind; the reminder's clock is the test's from here on.
@@ -96,19 +101,11 @@ public class MedTimerTest {
 
     @Test
     public void customReminderDescriptionIsEditedAndSaved() {
-        ZalroviaActivity main = AppLaunch.mainScreen();
-        click(main.findViewById(R.id.new_untracked_patient_button));
-        shadowOf(main).clickMenuItem(R.id.medTimer);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        click(main.findViewById(R.id.add_custom_button));
-        AlertDialog editor = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(editor).getView()).setText("Recheck tourniquet");
-        click(editor.getButton(DialogInterface.BUTTON_POSITIVE));
+        RecyclerView reminders = customReminder();
 
         // Tapping the reminder's name opens the editor with its description.
-        RecyclerView reminders = main.findViewById(R.id.treatment_list);
         click(reminders.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.med_name));
-        editor = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog editor = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Recheck tourniquet", ((EditText) shadowOf(editor).getView()).getText().toString());
         ((EditText) shadowOf(editor).getView()).setText("Recheck airway");
         click(editor.getButton(DialogInterface.BUTTON_POSITIVE));

@@ -3,8 +3,6 @@ package com.lanritor.zalrovia.presentation.sensordiscovery;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
@@ -29,8 +27,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -54,16 +50,6 @@ public class SensorDiscoveryTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private static List<String> rows(String sql) {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(
-                RuntimeEnvironment.getApplication().getDatabasePath("ZALROVIA.db").getPath(), null, 0);
-        List<String> rows = new ArrayList<>();
-        try (Cursor cursor = db.rawQuery(sql, null)) {
-            while (cursor.moveToNext()) rows.add(cursor.getString(0));
-        }
-        return rows;
-    }
-
     @Test
     public void scanListsTheDemoSensorsWhichAutoConnectDeleteAndAttach() throws Exception {
         // Demo mode, as Settings turns it on, makes the scan report the three test sensors.
@@ -74,7 +60,7 @@ public class SensorDiscoveryTest {
         frames();
         ListView list = main.findViewById(R.id.sensor_list_view);
         assertEquals(3, list.getAdapter().getCount());
-        assertEquals(3, rows("SELECT id FROM sensor WHERE sensor_type = 'DEMO_SENSOR'").size());
+        assertEquals(3, AppLaunch.rows("SELECT id FROM sensor WHERE sensor_type = 'DEMO_SENSOR'").size());
 
         // A tap on a row turns its auto-connect on and stores it.
         View first = list.getChildAt(0);
@@ -82,7 +68,7 @@ public class SensorDiscoveryTest {
         first.performClick();
         frames();
         assertEquals(firstName.replace("Test Sensor ", "") + ".0.0.0",
-                rows("SELECT address FROM sensor WHERE auto_connect = 1").get(0));
+                AppLaunch.rows("SELECT address FROM sensor WHERE auto_connect = 1").get(0));
 
         // Delete, once confirmed, takes a sensor off the list and out of the store.
         list.getChildAt(1).findViewById(R.id.deleteButton).performClick();
@@ -91,7 +77,7 @@ public class SensorDiscoveryTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         frames();
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals(2, rows("SELECT id FROM sensor").size());
+        assertEquals(2, AppLaunch.rows("SELECT id FROM sensor").size());
 
         // Back home, the tray's sensors tab attaches a remaining demo sensor to a new patient.
         shadowOf(main).clickMenuItem(android.R.id.home);
@@ -105,11 +91,11 @@ public class SensorDiscoveryTest {
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != confirm);
         ListView pick = (ListView) ((ViewGroup) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.custom)).getChildAt(0);
         pick.getAdapter().getView(pick.getAdapter().getCount() - 1, null, pick).performClick();
-        await(() -> rows("SELECT patient_id FROM sensor WHERE patient_id IS NOT NULL").size() == 1);
+        await(() -> AppLaunch.rows("SELECT patient_id FROM sensor WHERE patient_id IS NOT NULL").size() == 1);
 
         // The demo sensor connects and its readings become the patient's vitals.
         ZalroviaApplication app = (ZalroviaApplication) RuntimeEnvironment.getApplication();
-        PatientId patientId = new PatientId(rows("SELECT patient_id FROM sensor WHERE patient_id IS NOT NULL").get(0));
+        PatientId patientId = new PatientId(AppLaunch.rows("SELECT patient_id FROM sensor WHERE patient_id IS NOT NULL").get(0));
         await(() -> app.getApplicationComponent().getPatientQueryHandler().query(new GetPatientQuery(patientId))
                 .blockingGet().getVitals().getHr() != null);
     }

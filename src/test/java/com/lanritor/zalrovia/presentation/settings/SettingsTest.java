@@ -1,8 +1,6 @@
 package com.lanritor.zalrovia.presentation.settings;
 
-import android.app.AlertDialog;
 import android.app.Fragment;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceFragment;
@@ -20,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,14 +49,7 @@ public class SettingsTest {
     /** Enters the digits on the num pad that the CoT port row opens, and presses Ok. */
     private static void enterCotPort(ListView preferences, String digits) {
         clickRow(preferences, "cot_port");
-        AlertDialog numPad = ShadowAlertDialog.getLatestAlertDialog();
-        int[] keys = {R.id.button0, R.id.button1, R.id.button2, R.id.button3, R.id.button4,
-                R.id.button5, R.id.button6, R.id.button7, R.id.button8, R.id.button9};
-        for (char digit : digits.toCharArray()) {
-            numPad.findViewById(keys[digit - '0']).performClick();
-        }
-        numPad.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppLaunch.idle();
+        AppLaunch.numPad(digits);
     }
 
     @Test

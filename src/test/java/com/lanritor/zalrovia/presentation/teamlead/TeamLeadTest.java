@@ -1,7 +1,5 @@
 package com.lanritor.zalrovia.presentation.teamlead;
 
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -18,12 +16,10 @@ import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -42,16 +38,6 @@ public class TeamLeadTest {
     private static void click(View view) {
         view.performClick();
         frames();
-    }
-
-    private static List<String> rows(String sql) {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(
-                RuntimeEnvironment.getApplication().getDatabasePath("ZALROVIA.db").getPath(), null, 0);
-        List<String> rows = new ArrayList<>();
-        try (Cursor cursor = db.rawQuery(sql, null)) {
-            while (cursor.moveToNext()) rows.add(cursor.getString(0));
-        }
-        return rows;
     }
 
     private static void touch(View view, int action, float y) {
@@ -75,7 +61,7 @@ public class TeamLeadTest {
         RecyclerView platforms = main.findViewById(R.id.platforms_recycler_view);
         assertEquals(2, patients.getAdapter().getItemCount());
         assertEquals(1, platforms.getAdapter().getItemCount());
-        assertEquals(1, rows("SELECT id FROM platform").size());
+        assertEquals(1, AppLaunch.rows("SELECT id FROM platform").size());
 
         // Both patients are selected and put on the platform by tapping its card.
         click(patients.findViewHolderForAdapterPosition(0).itemView);
@@ -85,7 +71,7 @@ public class TeamLeadTest {
         ViewGroup card = (ViewGroup) platforms.findViewHolderForAdapterPosition(0).itemView;
         RecyclerView onPlatform = (RecyclerView) card.getChildAt(card.getChildCount() - 1);
         assertEquals(2, onPlatform.getAdapter().getItemCount());
-        List<String> byRank = rows("SELECT patient_id FROM platform_patient_relation ORDER BY patient_rank");
+        List<String> byRank = AppLaunch.rows("SELECT patient_id FROM platform_patient_relation ORDER BY patient_rank");
         assertEquals(2, byRank.size());
 
         // Dragging the first patient by its grip below the second swaps their ranks.
@@ -99,14 +85,14 @@ public class TeamLeadTest {
         touch(onPlatform, MotionEvent.ACTION_MOVE, below);
         touch(onPlatform, MotionEvent.ACTION_UP, below);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(byRank.get(1), rows("SELECT patient_id FROM platform_patient_relation ORDER BY patient_rank").get(0));
+        assertEquals(byRank.get(1), AppLaunch.rows("SELECT patient_id FROM platform_patient_relation ORDER BY patient_rank").get(0));
 
         // OUT sets the platform's status.
         card = (ViewGroup) platforms.findViewHolderForAdapterPosition(0).itemView;
         ViewGroup status = (ViewGroup) card.getChildAt(1);
         assertEquals("OUT", ((TextView) status.getChildAt(1)).getText().toString());
         click(status.getChildAt(1));
-        assertEquals("OUT", rows("SELECT in_or_out FROM platform").get(0));
+        assertEquals("OUT", AppLaunch.rows("SELECT in_or_out FROM platform").get(0));
 
         // "CASEVAC in..." set to 5 minutes counts down to the stored out time.
         card = (ViewGroup) platforms.findViewHolderForAdapterPosition(0).itemView;
@@ -115,6 +101,6 @@ public class TeamLeadTest {
         click(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.remind_5min));
         card = (ViewGroup) platforms.findViewHolderForAdapterPosition(0).itemView;
         assertTrue(((TextView) card.getChildAt(2)).getText().toString().matches("CASEVAC in 4:5\\d"));
-        assertTrue(Long.parseLong(rows("SELECT out_time FROM platform").get(0)) > System.currentTimeMillis());
+        assertTrue(Long.parseLong(AppLaunch.rows("SELECT out_time FROM platform").get(0)) > System.currentTimeMillis());
     }
 }

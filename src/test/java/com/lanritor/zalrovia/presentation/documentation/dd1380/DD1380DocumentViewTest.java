@@ -57,6 +57,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static com.lanritor.zalrovia.presentation.AppLaunch.idle;
+import static com.lanritor.zalrovia.presentation.AppLaunch.numPad;
 
 /**
  * The casualty card's tabs, each driven through its controls on a patient the app creates, opened
@@ -289,18 +290,6 @@ public class DD1380DocumentViewTest {
 
     private static AlertDialog dialog() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    /** Types the digits on the open number pad and presses Ok. */
-    private static void numPad(String digits) {
-        AlertDialog pad = dialog();
-        int[] keys = {R.id.button0, R.id.button1, R.id.button2, R.id.button3, R.id.button4,
-                R.id.button5, R.id.button6, R.id.button7, R.id.button8, R.id.button9};
-        for (char c : digits.toCharArray()) {
-            pad.findViewById(keys[c - '0']).performClick();
-        }
-        pad.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
     }
 
     /** A short touch at the given fraction of the view, which places one marker. */
