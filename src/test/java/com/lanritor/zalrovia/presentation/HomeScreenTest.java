@@ -383,6 +383,60 @@ public class HomeScreenTest {
         await(() -> (list.getLayoutManager() instanceof GridLayoutManager) == wasGrid);
     }
 
+    /** Long-presses the vital headers, taps each given tick that is not at the value and saves. */
+    static void setHeaderTicks(ZalroviaActivity activity, boolean value, String... tags) throws Exception {
+        activity.findViewById(R.id.vital_headers).performLongClick();
+        await(() -> latestDialog() != null && latestDialog().isShowing());
+        for (String tag : tags) {
+            CheckBox tick = latestDialog().getWindow().getDecorView().findViewWithTag(tag);
+            if (tick.isChecked() != value) tick.performClick();
+        }
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        layout(activity);
+    }
+
+    static int centreY(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1] + view.getHeight() / 2;
+    }
+
+    @Test
+    public void vitalHeaderColumnLabelsTheCardRowsAndItsTicksHideTextOrIcons() throws Exception {
+        ZalroviaActivity activity = StartTest.start();
+        addPatient(activity);
+        setHeaderTicks(activity, true, "heart_rate", "spo2", "resp", "bp", "etco2", "notices", "tccc", "trends", "hand_off", "time");
+        View card = ((RecyclerView) activity.findViewById(R.id.patients_recycler_view)).getChildAt(0);
+        int[] headers = {R.id.hr_header, R.id.o2_header, R.id.rr_header, R.id.bp_header, R.id.etco2_header,
+                R.id.alert_header, R.id.tccc_header, R.id.trends_header, R.id.handoff_header, R.id.time_header};
+        int[] icons = {R.id.hr_icon, R.id.o2_icon, R.id.rr_icon, R.id.bp_icon, R.id.etco2_icon,
+                R.id.alert_icon, R.id.tccc_icon, R.id.trends_icon, R.id.handoff_icon, R.id.time_icon};
+        int[] rows = {R.id.pulse, R.id.oxygen_saturation, R.id.resp_rate, R.id.blood_pressure, R.id.etco2,
+                R.id.notices_icons, R.id.tccc_icon, R.id.trends_icon, R.id.trade_off_icon, R.id.active_time};
+        String[] labels = {"HR", "SpO2", "RR", "BP", "EtCO2", "Notices", "TCCC", "Trends", "Hand Off", "Time"};
+        for (int i = 0; i < rows.length; i++) {
+            TextView header = activity.findViewById(headers[i]);
+            ImageView icon = activity.findViewById(icons[i]);
+            View row = card.findViewById(rows[i]);
+            assertTrue(labels[i], header.isShown() && icon.isShown() && icon.getDrawable() != null && row.isShown());
+            assertEquals(labels[i], header.getText().toString());
+            assertTrue(labels[i] + " header " + centreY(header) + " row " + centreY(row), Math.abs(centreY(header) - centreY(row)) <= 2);
+            assertTrue(labels[i] + " icon", Math.abs(centreY(icon) - centreY(row)) <= 2);
+        }
+
+        // Show Text off hides every label and leaves the icons; Show Icons off the other way round
+        setHeaderTicks(activity, false, "show_text");
+        for (int i = 0; i < rows.length; i++) {
+            assertTrue(labels[i], !activity.findViewById(headers[i]).isShown() && activity.findViewById(icons[i]).isShown());
+        }
+        setHeaderTicks(activity, true, "show_text");
+        setHeaderTicks(activity, false, "show_icons");
+        for (int i = 0; i < rows.length; i++) {
+            assertTrue(labels[i], activity.findViewById(headers[i]).isShown() && !activity.findViewById(icons[i]).isShown());
+        }
+    }
+
     @Test
     public void toolbarItemsDialogFromTheActionBarHidesAnUntickedItem() throws Exception {
         ZalroviaActivity activity = StartTest.start();
