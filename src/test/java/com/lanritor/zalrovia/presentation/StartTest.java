@@ -15,6 +15,7 @@ import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageButton;
 
 import com.lanritor.zalrovia.R;
 import com.lanritor.zalrovia.di.ZalroviaApplication;
@@ -98,7 +99,10 @@ public class StartTest {
         ((EditText) opened.findViewById(R.id.first_name_edit_text)).setText("Jane");
         ((EditText) opened.findViewById(R.id.last_name_edit_text)).setText("Doe");
         ((EditText) opened.findViewById(R.id.last_four)).setText("1234");
-        opened.findViewById(R.id.signup_next_button).performClick();
+        ImageButton nextButton = opened.findViewById(R.id.signup_next_button);
+        // The user sees the Next button: shown, with its image, finger-sized
+        assertTrue(nextButton.isShown() && nextButton.getDrawable() != null && nextButton.getWidth() >= 48 && nextButton.getHeight() >= 48);
+        nextButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
