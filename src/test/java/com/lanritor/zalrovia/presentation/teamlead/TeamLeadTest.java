@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.List;
@@ -76,6 +77,8 @@ public class TeamLeadTest {
 
         // Dragging the first patient by its grip below the second swaps their ranks.
         View first = onPlatform.findViewHolderForAdapterPosition(0).itemView;
+        // A row held past the list's edge scrolls it each frame; paused, frames wait for the clock.
+        ShadowChoreographer.setPaused(true);
         touch(onPlatform, MotionEvent.ACTION_DOWN, first.getTop() + 1);
         touch(first.findViewById(R.id.grip), MotionEvent.ACTION_DOWN, 0);
         float below = first.getTop() + 1 + first.getHeight() + 10;
@@ -85,6 +88,7 @@ public class TeamLeadTest {
         touch(onPlatform, MotionEvent.ACTION_MOVE, below);
         touch(onPlatform, MotionEvent.ACTION_UP, below);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ShadowChoreographer.setPaused(false);
         assertEquals(byRank.get(1), AppLaunch.rows("SELECT patient_id FROM platform_patient_relation ORDER BY patient_rank").get(0));
 
         // OUT sets the platform's status.
