@@ -145,8 +145,13 @@ public class HomeScreenTest {
 
     /** Long-presses the patient's card, which opens the tray, and taps the tile with that label. */
     static void tapTrayTile(ZalroviaActivity activity, String label) throws Exception {
+        tapTrayTile(activity, 0, label);
+    }
+
+    /** The same for the card at that place in the list. */
+    static void tapTrayTile(ZalroviaActivity activity, int card, String label) throws Exception {
         RecyclerView list = activity.findViewById(R.id.patients_recycler_view);
-        list.getChildAt(0).performLongClick();
+        list.getChildAt(card).performLongClick();
         await(() -> activity.findViewById(R.id.admin_list_view) != null);
         layout(activity);
         RecyclerView tiles = activity.findViewById(R.id.admin_list_view);
@@ -193,6 +198,24 @@ public class HomeScreenTest {
         PatientModel added = addPatient(activity);
         tapTrayTile(activity, "URGENT");
         await(() -> patient(added.getId()).getTriage().getTriage() == 3);
+    }
+
+    @Test
+    public void cardsOfEachTriageTheSelectedCardAndTheOpenTrayReadAtThreeToOne() throws Exception {
+        ZalroviaActivity activity = StartTest.start();
+        for (int i = 0; i < 6; i++) addPatient(activity);
+        // Sorted by triage: URGENT, PRIORITY, PRIORITY, none, ROUTINE, EXPECT.
+        String[] triages = {"URGENT", "PRIORITY", "PRIORITY", "ROUTINE", "EXPECT."};
+        int[] cards = {0, 1, 2, 3, 3};
+        for (int i = 0; i < triages.length; i++) tapTrayTile(activity, cards[i], triages[i]);
+        // The tray open on the untriaged card, which it highlights, in column and in grid layout
+        ((RecyclerView) activity.findViewById(R.id.patients_recycler_view)).getChildAt(3).performLongClick();
+        for (int layouts = 0; layouts < 2; layouts++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            layout(activity);
+            assertEquals(List.of(), Contrast.unreadable(activity.getWindow().getDecorView()));
+            shadowOf(activity).clickMenuItem(R.id.change_layout);
+        }
     }
 
     /** The first view of the given type in the hierarchy. */

@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
 
 import zalrovia.batman.dd1380library.dd1380.DD1380Document;
 import zalrovia.batman.dd1380library.dd1380.valueobject.BloodType;
@@ -33,6 +35,7 @@ import com.lanritor.zalrovia.domain.interactor.query.patient.GetPatientQuery;
 import com.lanritor.zalrovia.domain.valueobject.DD1380DocumentType;
 import com.lanritor.zalrovia.infrastructure.nfc.NfcUtils;
 import com.lanritor.zalrovia.presentation.AppLaunch;
+import com.lanritor.zalrovia.presentation.Contrast;
 import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaActivity;
 import com.lanritor.zalrovia.view.misc.EditTextPopUpKeyboard;
 
@@ -45,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -263,6 +267,49 @@ public class DD1380DocumentViewTest {
         click(R.id.scan_sensor_barcode);
         AppLaunch.scanQrCode("DS001122334455");
         await(() -> component.sensorRepository().sensorsForPatient(patientId).size() == 1);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    public void everyTabReadsAtThreeToOne() {
+        int[] tabs = {R.id.info_toggle_button, R.id.mi_toggle_button, R.id.s_toggle_button, R.id.t_toggle_button,
+                R.id.meds_toggle_button, R.id.fluids_toggle_button, R.id.events_toggle_button};
+        for (int tab : tabs) {
+            click(tab);
+            // A toggle of each tab in its other state; the colour spinner on a dark item (TQ)
+            if (tab == R.id.mi_toggle_button) {
+                click(R.id.toggleBlunt);
+                clickRow(find(R.id.other_moi_list), 0, R.id.toggle_button);
+                click(R.id.tq_button);
+            }
+            if (tab == R.id.s_toggle_button) {
+                click(R.id.float_button);
+                click(R.id.add_tccc_item_button);
+            }
+            if (tab == R.id.t_toggle_button) click(R.id.toggleNPA);
+            assertEquals(((Button) find(tab)).getText().toString(), List.of(), unreadable());
+        }
+        // The spinner on a light item (BLUNT), and its drop-down list
+        click(R.id.mi_toggle_button);
+        Spinner colours = find(R.id.injury_color_spinner);
+        colours.setSelection(2);
+        idle();
+        assertEquals(List.of(), unreadable());
+        colours.performClick();
+        idle();
+        ListView dropDown = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
+        assertTrue(dropDown.getChildCount() > 0);
+        assertEquals(List.of(), Contrast.unreadable(dropDown.getRootView()));
+    }
+
+    /** The texts of the window laid out at the screen size that read under 3:1. */
+    private List<String> unreadable() {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1280, 800);
+        return Contrast.unreadable(decor);
     }
 
     /** Runs the main looper until the condition holds; the sensor gets up to 15 s. */
