@@ -3,6 +3,7 @@ package com.lanritor.zalrovia.presentation;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -43,12 +44,12 @@ public final class Contrast {
         boolean hint = text.getText().length() == 0;
         CharSequence shown = hint ? text.getHint() : text.getText();
         if (shown == null || shown.toString().trim().isEmpty()) return;
-        int[] at = new int[2];
-        text.getLocationInWindow(at);
-        int left = Math.max(0, at[0] - origin[0]), top = Math.max(0, at[1] - origin[1]);
-        int right = Math.min(screen.getWidth(), at[0] - origin[0] + text.getWidth());
-        int bottom = Math.min(screen.getHeight(), at[1] - origin[1] + text.getHeight());
-        if (right <= left || bottom <= top) return;
+        // The part of its box that its parents show (a pager's other pages show none)
+        Rect box = new Rect();
+        if (!text.getGlobalVisibleRect(box)) return;
+        box.offset(-origin[0], -origin[1]);
+        if (!box.intersect(0, 0, screen.getWidth(), screen.getHeight())) return;
+        int left = box.left, top = box.top, right = box.right, bottom = box.bottom;
         Map<Integer, Integer> counts = new HashMap<>();
         int background = 0, most = 0;
         for (int y = top; y < bottom; y++) {
