@@ -14,12 +14,14 @@ import com.lanritor.zalrovia.domain.interactor.query.dd1380.GetDD1380DocumentQue
 import com.lanritor.zalrovia.domain.interactor.query.patient.GetTrackedPatientsQuery;
 import zalrovia.batman.patientlibrary.PatientModel;
 import com.lanritor.zalrovia.presentation.AppLaunch;
+import com.lanritor.zalrovia.presentation.Contrast;
 import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import zalrovia.batman.dd1380library.dd1380.valueobject.DD1380Event;
@@ -27,14 +29,18 @@ import zalrovia.batman.dd1380library.dd1380.valueobject.DD1380Event;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = ZalroviaApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
 public class MedCardBurnFormulaTest {
 
     private static void typeOnPad(int... buttons) {
         AlertDialog pad = ShadowAlertDialog.getLatestAlertDialog();
+        // The pad's value reads, grey before a key is typed and white after; so does its off "/" key.
+        assertEquals(List.of(), Contrast.unreadable(pad.getWindow().getDecorView()));
         for (int button : buttons) {
             MedCards.click(pad.findViewById(button));
         }
+        assertEquals(List.of(), Contrast.unreadable(pad.getWindow().getDecorView()));
         MedCards.click(pad.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 

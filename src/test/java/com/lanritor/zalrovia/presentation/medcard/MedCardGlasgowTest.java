@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lanritor.zalrovia.R;
@@ -12,22 +14,37 @@ import com.lanritor.zalrovia.di.ZalroviaApplication;
 import com.lanritor.zalrovia.domain.interactor.query.dd1380.GetDD1380DocumentQuery;
 import com.lanritor.zalrovia.domain.interactor.query.patient.GetTrackedPatientsQuery;
 import zalrovia.batman.patientlibrary.PatientModel;
+import com.lanritor.zalrovia.domain.valueobject.DD1380DocumentType;
 import com.lanritor.zalrovia.presentation.AppLaunch;
+import com.lanritor.zalrovia.presentation.Contrast;
 import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import zalrovia.batman.dd1380library.dd1380.valueobject.DD1380Event;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = ZalroviaApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
 public class MedCardGlasgowTest {
+
+    @Before
+    public void ignoreEarlierAppsErrors() {
+        // The event buses are static, so the app an earlier test of this class started stays
+        // subscribed to them; its errors must not reach this app's crash handler.
+        RxJavaPlugins.setErrorHandler(e -> { });
+    }
 
     @Test
     public void glasgowScoreIsSavedToTheChosenPatient() {
@@ -53,5 +70,28 @@ public class MedCardGlasgowTest {
         List<DD1380Event> events = component.getDD1380DocumentQueryHandler()
                 .query(new GetDD1380DocumentQuery(patient.getId())).blockingGet().getEvents().getEvents();
         assertEquals("GCS = 12\n(E-3, V-4, M-5) (MODERATE)", events.get(events.size() - 1).getMessage());
+    }
+
+    @Test
+    public void glasgowDialogOfTheCasualtyCardsAvpuReads() {
+        ZalroviaActivity main = AppLaunch.mainScreen();
+        MedCards.click(main.findViewById(R.id.new_untracked_patient_button));
+        ApplicationComponent component = ((ZalroviaApplication) main.getApplication()).getApplicationComponent();
+        PatientModel patient = component.getTrackedPatientQueryHandler().query(new GetTrackedPatientsQuery()).blockingGet().get(0);
+        main.getZalroviaNavigation().showPatientDocumentationView(patient.getId(), DD1380DocumentType.INFO);
+        MedCards.idle();
+        MedCards.click(main.findViewById(R.id.s_toggle_button));
+        MedCards.click(main.findViewById(R.id.add_tccc_item_button));
+        RecyclerView vitals = main.findViewById(R.id.recycler_vitals_view);
+        vitals.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        vitals.layout(0, 0, 800, 1200);
+        MedCards.click(vitals.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.avpu));
+        MedCards.click(ShadowDialog.getLatestDialog().findViewById(R.id.avpu_glasgow));
+
+        // Its glass blue title and its status, SEVERE in red until a choice is made, read.
+        View glasgow = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("SEVERE", ((TextView) glasgow.findViewById(R.id.statusView)).getText().toString());
+        assertEquals(List.of(), Contrast.unreadable(glasgow));
     }
 }

@@ -12,8 +12,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = ZalroviaApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
 public class MedCardUnitConversionTest {
 
@@ -38,5 +42,8 @@ public class MedCardUnitConversionTest {
         assertEquals("0.25000", text(main, R.id.volVal2));
         // The mass entry was kept when the pad moved on.
         assertEquals("4.5359", text(main, R.id.massVal2));
+        // The unit spinners (on grey), the values (dark grey, the chosen one glass blue) and the
+        // typed value on the pad all read.
+        assertEquals(List.of(), MedCards.unreadable(main.getWindow().getDecorView()));
     }
 }
