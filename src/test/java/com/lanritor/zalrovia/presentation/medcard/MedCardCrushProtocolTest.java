@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.view.View;
 
 import com.lanritor.zalrovia.R;
+import com.lanritor.zalrovia.presentation.Contrast;
 import com.lanritor.zalrovia.di.ZalroviaApplication;
 import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaActivity;
 
@@ -43,6 +44,6 @@ public class MedCardCrushProtocolTest {
         assertFalse(onScreen(main.findViewById(R.id.overview_tab_text)));
         assertFalse(onScreen(main.findViewById(R.id.phase_1_tab_text)));
         // The chosen tab (glass blue) and the other three (dark grey) read, as does the text.
-        assertEquals(List.of(), MedCards.unreadable(main.getWindow().getDecorView()));
+        assertEquals(List.of(), Contrast.unreadable(main.getWindow().getDecorView()));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.widget.TextView;
 
 import com.lanritor.zalrovia.R;
+import com.lanritor.zalrovia.presentation.Contrast;
 import com.lanritor.zalrovia.di.ZalroviaApplication;
 import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaActivity;
 
@@ -44,6 +45,6 @@ public class MedCardUnitConversionTest {
         assertEquals("4.5359", text(main, R.id.massVal2));
         // The unit spinners (on grey), the values (dark grey, the chosen one glass blue) and the
         // typed value on the pad all read.
-        assertEquals(List.of(), MedCards.unreadable(main.getWindow().getDecorView()));
+        assertEquals(List.of(), Contrast.unreadable(main.getWindow().getDecorView()));
     }
 }

@@ -2,7 +2,6 @@ package com.lanritor.zalrovia.presentation.medcard;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.res.Resources;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,11 +10,9 @@ import android.widget.TextView;
 
 import com.lanritor.zalrovia.R;
 import com.lanritor.zalrovia.presentation.AppLaunch;
-import com.lanritor.zalrovia.presentation.Contrast;
 import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaActivity;
 
 import java.time.Duration;
-import java.util.List;
 
 /**
  * Opens cards from the med cards list, as the main menu's med cards item opens it.
@@ -47,21 +44,6 @@ final class MedCards {
             }
         }
         return null;
-    }
-
-    /**
-     * Contrast.unreadable for a window (an activity's or a dialog's decor view) below its action
-     * bar: the bar's own items (the current screen's item) are the action bar's part of the issue.
-     */
-    static List<String> unreadable(View window) {
-        View bar = window.findViewById(Resources.getSystem().getIdentifier("action_bar_container", "id", "android"));
-        int shown = bar == null ? View.GONE : bar.getVisibility();
-        if (bar != null) bar.setVisibility(View.INVISIBLE);
-        try {
-            return Contrast.unreadable(window);
-        } finally {
-            if (bar != null) bar.setVisibility(shown);
-        }
     }
 
     /** Opens the main screen, then the med cards list from the menu, then the named card. */
