@@ -20,6 +20,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -62,7 +63,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -370,6 +373,76 @@ public class HomeScreenTest {
         await(() -> app().getApplicationComponent().sensorRepository().sensorsForPatient(added.getId()).size() == 1);
         // The tab's attached list shows it
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.sensors_recycler_view)).getAdapter().getItemCount());
+    }
+
+    /** Lets the windows draw their next frames, as a dialog lays itself out when it shows. */
+    static void frames() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** The view shows whole on its window's screen, with a size. */
+    static boolean onScreen(View view) {
+        Rect seen = new Rect();
+        return view != null && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
+                && view.getGlobalVisibleRect(seen) && seen.width() == view.getWidth() && seen.height() == view.getHeight();
+    }
+
+    @Test
+    public void traySensorsTabShowsTheAttachedSensorWithItsButtonsAndDeleteDetachesIt() throws Exception {
+        ZalroviaActivity activity = StartTest.start();
+        addPatient(activity);
+        ((RecyclerView) activity.findViewById(R.id.patients_recycler_view)).getChildAt(0).performLongClick();
+        await(() -> activity.findViewById(R.id.scan_sensor_barcode) != null);
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        activity.findViewById(R.id.scan_sensor_barcode).performClick();
+        AppLaunch.scanQrCode("DS001122334455");
+        await(() -> AppLaunch.rows("SELECT id FROM sensor WHERE patient_id IS NOT NULL").size() == 1);
+        frames();
+        layout(activity);
+        View row = ((RecyclerView) activity.findViewById(R.id.sensors_recycler_view)).getChildAt(0);
+        assertTrue(row != null && onScreen(row.findViewById(R.id.title)) && onScreen(row.findViewById(R.id.edit_alias_button))
+                && onScreen(row.findViewById(R.id.delete_button)));
+
+        row.findViewById(R.id.delete_button).performClick();
+        await(() -> latestDialog() != null && latestDialog().isShowing());
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> AppLaunch.rows("SELECT id FROM sensor WHERE patient_id IS NOT NULL").isEmpty());
+    }
+
+    @Test
+    public void medTagDialogShowsTheTrackedPatientsAndAttachGivesTheMedToTheOneTapped() throws Exception {
+        ZalroviaActivity activity = StartTest.start();
+        addPatient(activity);
+        addPatient(activity);
+        readTag("Manalgesic,Morphine,IV,5 mg");
+        await(() -> latestDialog() != null && latestDialog().isShowing());
+        AlertDialog choose = latestDialog();
+        frames();
+        RecyclerView choices = choose.findViewById(R.id.patient_name_list_view);
+        assertEquals(2, choices.getChildCount());
+        View second = choices.getChildAt(1);
+        assertTrue(onScreen(choices.getChildAt(0)) && onScreen(second) && texts(second).contains("Alpha_2"));
+        clickable(second).performClick();
+        choose.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The med picker opens on the read med; SAVE logs it
+        await(() -> latestDialog() != choose && latestDialog().isShowing());
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> AppLaunch.rows("SELECT p.local_name FROM dd1380_treatment t JOIN dd1380_document d ON t.owner_id = d.id"
+                + " JOIN patient p ON p.id = d.patient_id WHERE t.name = 'Morphine'").equals(Collections.singletonList("Alpha_2")));
+    }
+
+    @Test
+    public void trayPdfsDialogIsNoHigherThanItsButtonsNeed() throws Exception {
+        ZalroviaActivity activity = StartTest.start();
+        addPatient(activity);
+        tapTrayTile(activity, "PDFS");
+        await(() -> latestDialog() != null && latestDialog().isShowing());
+        frames();
+        View sf600 = latestDialog().findViewById(R.id.archive_sf600_button);
+        View dd1380 = latestDialog().findViewById(R.id.archive_dd1380_button);
+        View content = (View) sf600.getParent();
+        assertTrue(onScreen(sf600) && onScreen(dd1380));
+        assertEquals(dd1380.getBottom() + content.getPaddingBottom(), content.getHeight());
     }
 
     @Test
