@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.content.pm.PackageManager;
@@ -30,6 +31,7 @@ import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanritor.zalrovia.R;
@@ -380,6 +382,17 @@ public class HomeScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
+    /** Draws the window frame by frame, as the screen does, so that the tray slides open and the tab slides over. */
+    static void drawFrames(ZalroviaActivity activity) {
+        View root = activity.getWindow().getDecorView();
+        Canvas screen = new Canvas(Bitmap.createBitmap(1280, 800, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            layout(activity);
+            root.draw(screen);
+        }
+    }
+
     /** The view shows whole on its window's screen, with a size. */
     static boolean onScreen(View view) {
         Rect seen = new Rect();
@@ -397,8 +410,7 @@ public class HomeScreenTest {
         activity.findViewById(R.id.scan_sensor_barcode).performClick();
         AppLaunch.scanQrCode("DS001122334455");
         await(() -> AppLaunch.rows("SELECT id FROM sensor WHERE patient_id IS NOT NULL").size() == 1);
-        frames();
-        layout(activity);
+        drawFrames(activity);
         View row = ((RecyclerView) activity.findViewById(R.id.sensors_recycler_view)).getChildAt(0);
         assertTrue(row != null && onScreen(row.findViewById(R.id.title)) && onScreen(row.findViewById(R.id.edit_alias_button))
                 && onScreen(row.findViewById(R.id.delete_button)));
@@ -407,6 +419,35 @@ public class HomeScreenTest {
         await(() -> latestDialog() != null && latestDialog().isShowing());
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> AppLaunch.rows("SELECT id FROM sensor WHERE patient_id IS NOT NULL").isEmpty());
+    }
+
+    @Test
+    public void aliasDialogShowsItsColoursAndSavesThePickedOneWithTheAlias() throws Exception {
+        // Demo mode, as Settings turns it on, makes sensor discovery list the test sensors.
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putBoolean("demo_mode", true).commit();
+        ZalroviaActivity activity = StartTest.start();
+        shadowOf(activity).clickMenuItem(R.id.sensor_discovery);
+        frames();
+        View row = ((ListView) activity.findViewById(R.id.sensor_list_view)).getChildAt(0);
+        String address = ((TextView) row.findViewById(R.id.patient_config_title)).getText().toString()
+                .replace("Test Sensor ", "") + ".0.0.0";
+        row.findViewById(R.id.change_alias).performClick();
+        frames();
+        AlertDialog dialog = latestDialog();
+        ListView colours = dialog.findViewById(R.id.color_list);
+        View green = colours.getChildAt(2);
+        assertTrue(green != null && onScreen(green));
+        colours.performItemClick(green, 2, colours.getItemIdAtPosition(2));
+        // The preview shows the picked colour's 10 px outline
+        View preview = dialog.findViewById(R.id.alias_view);
+        assertTrue(onScreen(preview) && preview.getHeight() > 20);
+
+        ((EditText) dialog.findViewById(R.id.alias_edit_text)).setText("Left arm");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        frames();
+        File aliases = new File(Environment.getExternalStorageDirectory(), "Zalrovia/sensorAliases.csv");
+        assertEquals(address + ",Left arm,#00FF00\n", new String(Files.readAllBytes(aliases.toPath())));
     }
 
     @Test

@@ -3,14 +3,11 @@ package com.lanritor.zalrovia.presentation.sensordiscovery;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
-import android.graphics.Rect;
-import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,8 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -103,39 +98,5 @@ public class SensorDiscoveryTest {
         PatientId patientId = new PatientId(AppLaunch.rows("SELECT patient_id FROM sensor WHERE patient_id IS NOT NULL").get(0));
         await(() -> app.getApplicationComponent().getPatientQueryHandler().query(new GetPatientQuery(patientId))
                 .blockingGet().getVitals().getHr() != null);
-    }
-
-    /** The view shows whole on its window's screen, with a size. */
-    private static boolean onScreen(View view) {
-        Rect seen = new Rect();
-        return view.isShown() && view.getGlobalVisibleRect(seen) && seen.width() == view.getWidth() && seen.height() == view.getHeight();
-    }
-
-    @Test
-    public void aliasDialogShowsItsColoursAndSavesThePickedOneWithTheAlias() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .edit().putBoolean("demo_mode", true).commit();
-        ZalroviaActivity main = AppLaunch.mainScreen();
-        shadowOf(main).clickMenuItem(R.id.sensor_discovery);
-        frames();
-        View row = ((ListView) main.findViewById(R.id.sensor_list_view)).getChildAt(0);
-        String address = ((TextView) row.findViewById(R.id.patient_config_title)).getText().toString()
-                .replace("Test Sensor ", "") + ".0.0.0";
-        row.findViewById(R.id.change_alias).performClick();
-        frames();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ListView colours = dialog.findViewById(R.id.color_list);
-        View green = colours.getChildAt(2);
-        assertTrue(colours.getHeight() > 0 && green != null && onScreen(green));
-        colours.performItemClick(green, 2, colours.getItemIdAtPosition(2));
-        // The preview shows the picked colour's 10 px outline
-        View preview = dialog.findViewById(R.id.alias_view);
-        assertTrue(onScreen(preview) && preview.getHeight() > 20);
-
-        ((EditText) dialog.findViewById(R.id.alias_edit_text)).setText("Left arm");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        frames();
-        File aliases = new File(Environment.getExternalStorageDirectory(), "Zalrovia/sensorAliases.csv");
-        assertEquals(address + ",Left arm,#00FF00\n", new String(Files.readAllBytes(aliases.toPath())));
     }
 }
