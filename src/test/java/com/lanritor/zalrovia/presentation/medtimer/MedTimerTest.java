@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -79,9 +80,13 @@ public class MedTimerTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void customReminderFiresItsNotificationAtItsTime() {
         RecyclerView reminders = customReminder();
         assertEquals(1, reminders.getAdapter().getItemCount());
+        // A reminder's row takes its own height, which leaves the list room for a second one
+        int rowHeight = reminders.getChildAt(0).getHeight();
+        assertTrue(rowHeight + " px row in a " + reminders.getHeight() + " px list", rowHeight > 0 && 2 * rowHeight <= reminders.getHeight());
 
         // Tapping it asks when to remind; the reminder's clock is the test's from here on.
         TestScheduler clock = new TestScheduler();

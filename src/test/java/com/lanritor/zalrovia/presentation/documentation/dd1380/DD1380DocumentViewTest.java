@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import zalrovia.batman.dd1380library.dd1380.DD1380Document;
 import zalrovia.batman.dd1380library.dd1380.valueobject.BloodType;
@@ -49,6 +50,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -191,14 +194,26 @@ public class DD1380DocumentViewTest {
     }
 
     @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void medIsAddedThroughThePickerAndRemoved() {
         click(R.id.meds_toggle_button);
         find(R.id.analgesics_table).findViewById(R.id.add_med_button).performClick();
         idle();
+        // On the landscape screen the picker shows rows of its meds, routes and units; a med, a
+        // route and a unit are tapped where they show and the dose is typed on its pad
         AlertDialog picker = dialog();
-        clickRow(picker.findViewById(R.id.med_list_recycler_view), 1, 0);
-        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        View med = shownRows(picker.findViewById(R.id.med_list_recycler_view)).get(1);
+        View route = shownRows(picker.findViewById(R.id.routes_list_recycler_view)).get(0);
+        View unit = shownRows(picker.findViewById(R.id.units_recycler_view)).get(0);
+        String picked = name(med) + " " + name(route) + " 5 " + name(unit);
+        med.performClick();
+        route.performClick();
+        unit.performClick();
+        numPad("5");
         settle();
+        assertEquals(Collections.singletonList(picked),
+                AppLaunch.rows("SELECT name || ' ' || route || ' ' || volume || ' ' || unit FROM dd1380_treatment"));
         List<?> analgesics = document().getMed().getAnalgesicTreatments();
         assertEquals(1, analgesics.size());
 
@@ -209,6 +224,23 @@ public class DD1380DocumentViewTest {
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
         assertTrue(document().getMed().getAnalgesicTreatments().isEmpty());
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void eventsTabShowsTwoEventsAtOnce() {
+        click(R.id.events_toggle_button);
+        for (String message : new String[]{"TXA given", "Splint applied"}) {
+            click(R.id.new_event_button);
+            AlertDialog editor = dialog();
+            ((EditText) editor.findViewById(R.id.event_edit_text)).setText(message);
+            editor.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            settle();
+        }
+        List<View> rows = shownRows(find(R.id.eventList));
+        assertEquals(document().getEvents().getEvents().size(), rows.size());
+        assertEquals("Splint applied", ((TextView) rows.get(rows.size() - 1).findViewById(R.id.eventMessage)).getText().toString());
     }
 
     @Test
@@ -319,6 +351,22 @@ public class DD1380DocumentViewTest {
         layout(list);
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performLongClick();
         idle();
+    }
+
+    /** The rows that the list shows on the screen whole, at least two, each of some height. */
+    private static List<View> shownRows(RecyclerView list) {
+        assertTrue(list.isShown());
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.getHeight() > 0 && row.getTop() >= 0 && row.getBottom() <= list.getHeight()) rows.add(row);
+        }
+        assertTrue(rows.size() + " rows show in a list " + list.getHeight() + " px high", rows.size() >= 2);
+        return rows;
+    }
+
+    private static String name(View row) {
+        return ((TextView) row.findViewById(R.id.item_name)).getText().toString();
     }
 
     /** Lets the debounced fields and the background handlers finish. */
