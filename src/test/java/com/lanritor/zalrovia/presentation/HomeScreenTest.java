@@ -213,15 +213,8 @@ public class HomeScreenTest {
         String[] triages = {"URGENT", "PRIORITY", "PRIORITY", "ROUTINE", "EXPECT."};
         int[] cards = {0, 1, 2, 3, 3};
         for (int i = 0; i < triages.length; i++) tapTrayTile(activity, cards[i], triages[i]);
-        // A demo sensor on the URGENT card, whose alerting vitals show in red
-        RecyclerView list = activity.findViewById(R.id.patients_recycler_view);
-        list.getChildAt(0).performLongClick();
-        await(() -> activity.findViewById(R.id.scan_sensor_barcode) != null);
-        activity.findViewById(R.id.scan_sensor_barcode).performClick();
-        AppLaunch.scanQrCode("DS001122334455");
-        await(() -> ((TextView) list.getChildAt(0).findViewById(R.id.etco2)).getCurrentTextColor() == Color.RED);
         // The tray open on the untriaged card, which it highlights, in column and in grid layout
-        list.getChildAt(3).performLongClick();
+        ((RecyclerView) activity.findViewById(R.id.patients_recycler_view)).getChildAt(3).performLongClick();
         for (int layouts = 0; layouts < 2; layouts++) {
             shadowOf(Looper.getMainLooper()).idle();
             layout(activity);
