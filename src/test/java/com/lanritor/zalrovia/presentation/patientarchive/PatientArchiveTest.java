@@ -9,6 +9,7 @@ import zalrovia.batman.dd1380library.id.PatientId;
 
 import com.lanritor.zalrovia.R;
 import com.lanritor.zalrovia.domain.interactor.command.patient.ArchivePatientCommand;
+import com.lanritor.zalrovia.presentation.Contrast;
 import com.lanritor.zalrovia.presentation.dialogs.LaunchedZalrovia;
 import com.lanritor.zalrovia.di.ZalroviaApplication;
 
@@ -16,11 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,6 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = ZalroviaApplication.class)
 public class PatientArchiveTest {
 
@@ -57,6 +61,11 @@ public class PatientArchiveTest {
         assertEquals(0, adapter.getGroupCount());
         search.setQuery("bravo", false);
         assertEquals(1, adapter.getGroupCount());
+        // the day opened, its header, the patient's row and the typed search read on what is behind them
+        search.setIconified(false);
+        list.expandGroup(0);
+        LaunchedZalrovia.idle();
+        assertEquals(List.of(), Contrast.unreadable(app.activity.getWindow().getDecorView()));
         search.setQuery("", false);
 
         // a long press on the patient's row asks before deleting it

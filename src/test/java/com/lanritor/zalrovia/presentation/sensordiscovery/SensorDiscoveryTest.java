@@ -15,6 +15,7 @@ import com.lanritor.zalrovia.R;
 import com.lanritor.zalrovia.di.ZalroviaApplication;
 import com.lanritor.zalrovia.domain.interactor.query.patient.GetPatientQuery;
 import com.lanritor.zalrovia.presentation.AppLaunch;
+import com.lanritor.zalrovia.presentation.Contrast;
 import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaActivity;
 
 import zalrovia.batman.dd1380library.id.PatientId;
@@ -24,9 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -34,6 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = ZalroviaApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
 public class SensorDiscoveryTest {
 
@@ -60,6 +64,8 @@ public class SensorDiscoveryTest {
         frames();
         ListView list = main.findViewById(R.id.sensor_list_view);
         assertEquals(3, list.getAdapter().getCount());
+        // the rows' names and addresses read on the dark screen
+        assertEquals(List.of(), Contrast.unreadable(main.getWindow().getDecorView()));
         assertEquals(3, AppLaunch.rows("SELECT id FROM sensor WHERE sensor_type = 'DEMO_SENSOR'").size());
 
         // A tap on a row turns its auto-connect on and stores it.

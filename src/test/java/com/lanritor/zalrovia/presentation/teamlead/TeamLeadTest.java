@@ -8,15 +8,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import zalrovia.batman.patientlibrary.PatientModel;
+import zalrovia.batman.patientlibrary.Triage;
+
 import com.lanritor.zalrovia.R;
+import com.lanritor.zalrovia.di.ApplicationComponent;
 import com.lanritor.zalrovia.di.ZalroviaApplication;
+import com.lanritor.zalrovia.domain.interactor.command.ToggleTriagePatientCommand;
+import com.lanritor.zalrovia.domain.interactor.query.patient.GetTrackedPatientsQuery;
 import com.lanritor.zalrovia.presentation.AppLaunch;
+import com.lanritor.zalrovia.presentation.Contrast;
 import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -28,6 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = ZalroviaApplication.class, qualifiers = "w2000dp-h1400dp-land-mdpi")
 public class TeamLeadTest {
 
@@ -57,6 +66,11 @@ public class TeamLeadTest {
 
         click(main.findViewById(R.id.new_patient_button));
         click(main.findViewById(R.id.new_patient_button));
+        // Both are triaged red (the list shows them on dark red and red).
+        ApplicationComponent app = ((ZalroviaApplication) main.getApplication()).getApplicationComponent();
+        for (PatientModel patient : app.getTrackedPatientQueryHandler().query(new GetTrackedPatientsQuery()).blockingGet()) {
+            app.triagePatientCommandHandler().execute(new ToggleTriagePatientCommand(patient.getId(), new Triage(3))).blockingGet();
+        }
         click(main.findViewById(R.id.new_platform_button));
         RecyclerView patients = main.findViewById(R.id.patients_recycler_view);
         RecyclerView platforms = main.findViewById(R.id.platforms_recycler_view);
@@ -74,6 +88,8 @@ public class TeamLeadTest {
         assertEquals(2, onPlatform.getAdapter().getItemCount());
         List<String> byRank = AppLaunch.rows("SELECT patient_id FROM platform_patient_relation ORDER BY patient_rank");
         assertEquals(2, byRank.size());
+        // the platform's name, IN / OUT and its patients' names and ranks read on their colours
+        assertEquals(List.of(), Contrast.unreadable(main.getWindow().getDecorView()));
 
         // Dragging the first patient by its grip below the second swaps their ranks.
         View first = onPlatform.findViewHolderForAdapterPosition(0).itemView;

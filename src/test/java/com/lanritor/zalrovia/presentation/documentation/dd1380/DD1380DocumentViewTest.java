@@ -33,6 +33,7 @@ import com.lanritor.zalrovia.domain.interactor.query.patient.GetPatientQuery;
 import com.lanritor.zalrovia.domain.valueobject.DD1380DocumentType;
 import com.lanritor.zalrovia.infrastructure.nfc.NfcUtils;
 import com.lanritor.zalrovia.presentation.AppLaunch;
+import com.lanritor.zalrovia.presentation.Contrast;
 import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaActivity;
 import com.lanritor.zalrovia.view.misc.EditTextPopUpKeyboard;
 
@@ -191,12 +192,16 @@ public class DD1380DocumentViewTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     public void medIsAddedThroughThePickerAndRemoved() {
         click(R.id.meds_toggle_button);
         find(R.id.analgesics_table).findViewById(R.id.add_med_button).performClick();
         idle();
         AlertDialog picker = dialog();
         clickRow(picker.findViewById(R.id.med_list_recycler_view), 1, 0);
+        // the picker's rows, the selected one too, read on their backgrounds
+        assertEquals(List.of(), Contrast.unreadable(picker.getWindow().getDecorView()));
         picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
         List<?> analgesics = document().getMed().getAnalgesicTreatments();
