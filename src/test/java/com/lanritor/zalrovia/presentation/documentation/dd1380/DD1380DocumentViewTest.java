@@ -214,6 +214,8 @@ public class DD1380DocumentViewTest {
         med.performClick();
         route.performClick();
         unit.performClick();
+        // the picker's rows, the selected ones too, read on their backgrounds
+        assertEquals(List.of(), Contrast.unreadable(picker.getWindow().getDecorView()));
         numPad("5");
         settle();
         assertEquals(Collections.singletonList(picked),
