@@ -1,5 +1,6 @@
 package com.lanritor.zalrovia.presentation.settings;
 
+import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
 import android.preference.PreferenceActivity;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.lanritor.zalrovia.R;
 import com.lanritor.zalrovia.di.ZalroviaApplication;
 import com.lanritor.zalrovia.presentation.AppLaunch;
+import com.lanritor.zalrovia.presentation.Contrast;
 import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaActivity;
 
 import org.junit.Test;
@@ -18,14 +20,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = ZalroviaApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
 public class SettingsTest {
 
@@ -76,6 +83,21 @@ public class SettingsTest {
         enterCotPort(preferences, "80");
         assertEquals("Port cannot be less than 1024", ShadowToast.getTextOfLatestToast());
         assertEquals("9000", settings.zalroviaIO.getCotPort());
+    }
+
+    @Test
+    public void twoPaneSectionTitleAndItsCotPortPadRead() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        AppLaunch.idle();
+        clickRow(settings.getListView(), "Network and Sharing Settings");
+        // The right pane's title (the framework's breadcrumb, android.R.id.title) reads, as does each row
+        assertEquals(List.of(), Contrast.unreadable(settings.getWindow().getDecorView()));
+
+        Fragment fragment = settings.getFragmentManager().findFragmentById(com.android.internal.R.id.prefs);
+        clickRow(fragment.getView().findViewById(android.R.id.list), "cot_port");
+        Dialog pad = ShadowDialog.getLatestDialog();
+        assertEquals(List.of(), Contrast.unreadable(pad.getWindow().getDecorView()));
     }
 
     @Test
