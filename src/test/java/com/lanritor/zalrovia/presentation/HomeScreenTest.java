@@ -487,6 +487,9 @@ public class HomeScreenTest {
         View second = choices.getChildAt(1);
         assertTrue(onScreen(choices.getChildAt(0)) && onScreen(second) && texts(second).contains("Alpha_2"));
         clickable(second).performClick();
+        frames();
+        // the patients' names, the picked one's too, read on their placeholders
+        assertEquals(List.of(), Contrast.unreadable(choose.getWindow().getDecorView()));
         choose.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // The med picker opens on the read med; SAVE logs it
         await(() -> latestDialog() != choose && latestDialog().isShowing());

@@ -1,6 +1,5 @@
 package com.lanritor.zalrovia.presentation.settings;
 
-import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
 import android.preference.PreferenceActivity;
@@ -76,28 +75,17 @@ public class SettingsTest {
         ListView preferences = fragment.getView().findViewById(android.R.id.list);
         // A fresh install shows the port the app uses
         assertEquals(settings.zalroviaIO.getCotPort(), ((PreferenceFragment) fragment).findPreference("cot_port").getSummary());
+        // The right pane's title (the framework's breadcrumb, android.R.id.title) reads, as does each row
+        assertEquals(List.of(), Contrast.unreadable(settings.getWindow().getDecorView()));
 
-        enterCotPort(preferences, "9000");
+        clickRow(preferences, "cot_port");
+        assertEquals(List.of(), Contrast.unreadable(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        AppLaunch.numPad("9000");
         assertEquals("9000", settings.zalroviaIO.getCotPort());
 
         enterCotPort(preferences, "80");
         assertEquals("Port cannot be less than 1024", ShadowToast.getTextOfLatestToast());
         assertEquals("9000", settings.zalroviaIO.getCotPort());
-    }
-
-    @Test
-    public void twoPaneSectionTitleAndItsCotPortPadRead() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        AppLaunch.idle();
-        clickRow(settings.getListView(), "Network and Sharing Settings");
-        // The right pane's title (the framework's breadcrumb, android.R.id.title) reads, as does each row
-        assertEquals(List.of(), Contrast.unreadable(settings.getWindow().getDecorView()));
-
-        Fragment fragment = settings.getFragmentManager().findFragmentById(com.android.internal.R.id.prefs);
-        clickRow(fragment.getView().findViewById(android.R.id.list), "cot_port");
-        Dialog pad = ShadowDialog.getLatestDialog();
-        assertEquals(List.of(), Contrast.unreadable(pad.getWindow().getDecorView()));
     }
 
     @Test
