@@ -239,9 +239,15 @@ public class TeamLeadPlatformsAdapter extends RecyclerView.Adapter<TeamLeadPlatf
         new AlertDialog.Builder(context)
                 .setTitle("Rename Platform")
                 .setView(input)
-                .setPositiveButton("OK", (dialog, which) -> platformNameChangedSubject.onNext(
-                        new PlatformModel(platform.getId(), input.getText().toString(), platform.getInOrOut(),
-                                platform.getPatients(), platform.getOutTime())))
+                .setPositiveButton("OK", (dialog, which) -> {
+                    PlatformModel renamed = new PlatformModel(platform.getId(), input.getText().toString(), platform.getInOrOut(),
+                            platform.getPatients(), platform.getOutTime());
+                    // The card and the model it hands to IN and OUT take the new name at once.
+                    int position = platforms.indexOf(platform);
+                    if (position != -1) platforms.set(position, renamed);
+                    notifyDataSetChanged();
+                    platformNameChangedSubject.onNext(renamed);
+                })
                 .setNegativeButton("Cancel", null)
                 .show();
     }

@@ -1,9 +1,12 @@
 package com.lanritor.zalrovia.presentation.settings;
 
+import android.app.AlertDialog;
 import android.app.Fragment;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceFragment;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -58,13 +61,13 @@ public class SettingsTest {
         AppLaunch.numPad(digits);
     }
 
-    @Test
-    public void cotPortSetInSettingsIsReadByTheAppAndRefusedBelow1024() {
+    /** Opens Settings and the section with the given header title; returns that section's fragment. */
+    private static PreferenceFragment openSection(String header) {
         // The settings screens load the bundled alert sound; Robolectric's player is told it plays.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         AppLaunch.idle();
-        clickRow(settings.getListView(), "Network and Sharing Settings");
+        clickRow(settings.getListView(), header);
         Intent next = shadowOf(settings).getNextStartedActivity();
         if (next != null) {
             settings = Robolectric.buildActivity(SettingsActivity.class, next).setup().get();
@@ -72,9 +75,16 @@ public class SettingsTest {
         }
         Fragment fragment = settings.getFragmentManager().findFragmentById(com.android.internal.R.id.prefs);
         assertNotNull(fragment);
+        return (PreferenceFragment) fragment;
+    }
+
+    @Test
+    public void cotPortSetInSettingsIsReadByTheAppAndRefusedBelow1024() {
+        PreferenceFragment fragment = openSection("Network and Sharing Settings");
+        SettingsActivity settings = (SettingsActivity) fragment.getActivity();
         ListView preferences = fragment.getView().findViewById(android.R.id.list);
         // A fresh install shows the port the app uses
-        assertEquals(settings.zalroviaIO.getCotPort(), ((PreferenceFragment) fragment).findPreference("cot_port").getSummary());
+        assertEquals(settings.zalroviaIO.getCotPort(), fragment.findPreference("cot_port").getSummary());
         // The right pane's title (the framework's breadcrumb, android.R.id.title) reads, as does each row
         assertEquals(List.of(), Contrast.unreadable(settings.getWindow().getDecorView()));
 
@@ -86,6 +96,27 @@ public class SettingsTest {
         enterCotPort(preferences, "80");
         assertEquals("Port cannot be less than 1024", ShadowToast.getTextOfLatestToast());
         assertEquals("9000", settings.zalroviaIO.getCotPort());
+    }
+
+    @Test
+    public void vitalSampleIntervalStartsAtItsDefaultsAndKeepsAValueTyped() {
+        PreferenceFragment fragment = openSection("Vitals Settings");
+        // A fresh install samples every 0 min 5 sec (PatientTrackingIOAndroid's defaults)
+        assertEquals("0 min 5 sec", fragment.findPreference("vital_sample_interval").getSummary());
+        clickRow(fragment.getView().findViewById(android.R.id.list), "vital_sample_interval");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText minutes = dialog.findViewById(R.id.minute_text);
+        EditText seconds = dialog.findViewById(R.id.second_text);
+        assertEquals("0", minutes.getText().toString());
+        assertEquals("5", seconds.getText().toString());
+        minutes.setText("1");
+        seconds.setText("30");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppLaunch.idle();
+        assertEquals("1 min 30 sec", fragment.findPreference("vital_sample_interval").getSummary());
+        // the app logs vitals at the interval kept
+        assertEquals(90000, ((ZalroviaApplication) fragment.getActivity().getApplication())
+                .getApplicationComponent().patientTrackingIO().getTrendVitalIntervalMilliseconds());
     }
 
     @Test

@@ -1,11 +1,14 @@
 package com.lanritor.zalrovia.presentation.teamlead;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import zalrovia.batman.patientlibrary.PatientModel;
@@ -20,6 +23,7 @@ import com.lanritor.zalrovia.presentation.AppLaunch;
 import com.lanritor.zalrovia.presentation.Contrast;
 import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +31,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.time.Duration;
 import java.util.List;
@@ -39,6 +45,13 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = ZalroviaApplication.class, qualifiers = "w2000dp-h1400dp-land-mdpi")
 public class TeamLeadTest {
+
+    @Before
+    public void ignoreEarlierAppsErrors() {
+        // The notification bus is static, so the app an earlier test of this class started stays
+        // subscribed to it; its errors must not reach this app's crash handler.
+        RxJavaPlugins.setErrorHandler(e -> { });
+    }
 
     /** Runs the main looper through the next frames, so that lists lay out their rows. */
     private static void frames() {
@@ -56,6 +69,51 @@ public class TeamLeadTest {
         view.dispatchTouchEvent(event);
         event.recycle();
         frames();
+    }
+
+    /** Opens Team Lead, puts two new patients on a new platform and returns the platforms list. */
+    private static RecyclerView platformWithTwoPatients() {
+        ZalroviaActivity main = AppLaunch.mainScreen();
+        shadowOf(main).clickMenuItem(R.id.team_lead);
+        frames();
+        click(main.findViewById(R.id.new_patient_button));
+        click(main.findViewById(R.id.new_patient_button));
+        click(main.findViewById(R.id.new_platform_button));
+        RecyclerView patients = main.findViewById(R.id.patients_recycler_view);
+        click(patients.findViewHolderForAdapterPosition(0).itemView);
+        click(patients.findViewHolderForAdapterPosition(1).itemView);
+        RecyclerView platforms = main.findViewById(R.id.platforms_recycler_view);
+        click(platforms.findViewHolderForAdapterPosition(0).itemView);
+        return platforms;
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    public void platformCardShowsBothItsPatientsNames() {
+        ViewGroup card = (ViewGroup) platformWithTwoPatients().findViewHolderForAdapterPosition(0).itemView;
+        RecyclerView onPlatform = (RecyclerView) card.getChildAt(card.getChildCount() - 1);
+        assertEquals(2, onPlatform.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            View name = onPlatform.getChildAt(i).findViewById(R.id.patient_text);
+            assertTrue(onPlatform.getChildAt(i).getTop() + name.getBottom() <= onPlatform.getHeight());
+        }
+    }
+
+    @Test
+    public void platformRenamedKeepsItsNewNameAfterInAndOut() {
+        RecyclerView platforms = platformWithTwoPatients();
+        ((ViewGroup) platforms.findViewHolderForAdapterPosition(0).itemView).getChildAt(0).performLongClick();
+        AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(rename).getView()).setText("Dustoff 7");
+        click(rename.getButton(DialogInterface.BUTTON_POSITIVE));
+        ViewGroup card = (ViewGroup) platforms.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Dustoff 7", ((TextView) card.getChildAt(0)).getText().toString());
+        click(((ViewGroup) card.getChildAt(1)).getChildAt(0)); // IN
+        card = (ViewGroup) platforms.findViewHolderForAdapterPosition(0).itemView;
+        click(((ViewGroup) card.getChildAt(1)).getChildAt(1)); // OUT
+        card = (ViewGroup) platforms.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Dustoff 7", ((TextView) card.getChildAt(0)).getText().toString());
+        assertEquals(List.of("Dustoff 7"), AppLaunch.rows("SELECT name FROM platform"));
     }
 
     @Test
