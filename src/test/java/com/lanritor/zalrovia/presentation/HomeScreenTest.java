@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -68,7 +69,11 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -575,6 +580,112 @@ public class HomeScreenTest {
         for (int i = 0; i < rows.length; i++) {
             assertTrue(labels[i], activity.findViewById(headers[i]).isShown() && !activity.findViewById(icons[i]).isShown());
         }
+    }
+
+    /** Switches the home screen to the grid layout and lays it out. */
+    static RecyclerView grid(ZalroviaActivity activity) {
+        shadowOf(activity).clickMenuItem(R.id.change_layout);
+        shadowOf(Looper.getMainLooper()).idle();
+        layout(activity);
+        return activity.findViewById(R.id.patients_recycler_view);
+    }
+
+    @Test
+    public void gridLayoutShowsFiveCardsSideBySide() throws Exception {
+        ZalroviaActivity activity = StartTest.start();
+        for (int i = 0; i < 5; i++) addPatient(activity);
+        RecyclerView list = grid(activity);
+        assertEquals(5, list.getChildCount());
+        Set<Integer> columns = new HashSet<>();
+        for (int i = 0; i < 5; i++) {
+            assertTrue("card " + i, onScreen(list.getChildAt(i)) && onScreen(list.getChildAt(i).findViewById(R.id.name)));
+            columns.add(list.getChildAt(i).getLeft());
+        }
+        assertTrue(columns.toString(), columns.size() > 1);
+    }
+
+    static final int[] NOTICES = {R.id.gps_icon, R.id.images_icon, R.id.doc_edit_icon, R.id.patient_update_status};
+
+    static boolean noticeShown(RecyclerView list) {
+        for (int id : NOTICES) if (list.getChildAt(0).findViewById(id).isShown()) return true;
+        return false;
+    }
+
+    @Test
+    public void untickingNoticesHidesTheNoticeIconsInColumnAndGrid() throws Exception {
+        ZalroviaActivity activity = StartTest.start();
+        addPatient(activity);
+        RecyclerView list = activity.findViewById(R.id.patients_recycler_view);
+        setHeaderTicks(activity, true, "notices");
+        assertTrue(noticeShown(list));
+        setHeaderTicks(activity, false, "notices");
+        assertTrue(!noticeShown(list));
+        // In grid layout a tap on the card opens its options; Display opens the rows' ticks
+        grid(activity);
+        for (boolean notices : new boolean[]{true, false}) {
+            clickable(list.getChildAt(0)).performClick();
+            await(() -> latestDialog() != null && latestDialog().isShowing());
+            latestDialog().findViewById(R.id.display_button).performClick();
+            await(() -> latestDialog().getWindow().getDecorView().findViewWithTag("notices") != null);
+            CheckBox tick = latestDialog().getWindow().getDecorView().findViewWithTag("notices");
+            if (tick.isChecked() != notices) tick.performClick();
+            latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            layout(activity);
+            assertEquals(notices, noticeShown(list));
+        }
+    }
+
+    /** The colour that covers most of the drawable. */
+    static int commonest(int drawable) {
+        Bitmap art = BitmapFactory.decodeResource(app().getResources(), drawable);
+        Map<Integer, Integer> counts = new HashMap<>();
+        for (int y = 0; y < art.getHeight(); y++) for (int x = 0; x < art.getWidth(); x++) counts.merge(art.getPixel(x, y), 1, Integer::sum);
+        return Collections.max(counts.entrySet(), Map.Entry.comparingByValue()).getKey();
+    }
+
+    @Test
+    public void eachNoticeAndEachOfItsStatesHasItsOwnColour() throws Exception {
+        ZalroviaActivity activity = StartTest.start();
+        addPatient(activity);
+        // The card shows its photo, sensor status and document notices
+        setHeaderTicks(activity, true, "notices");
+        View card = ((RecyclerView) activity.findViewById(R.id.patients_recycler_view)).getChildAt(0);
+        card.findViewById(R.id.notices_icons).performLongClick();
+        await(() -> latestDialog() != null && latestDialog().isShowing());
+        ((CheckBox) latestDialog().getWindow().getDecorView().findViewWithTag("gallery")).performClick();
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        layout(activity);
+        for (int id : new int[]{R.id.images_icon, R.id.doc_edit_icon, R.id.patient_update_status}) {
+            assertTrue(onScreen(card.findViewById(id)));
+        }
+        // No photos / Photos, no new / new document, and the sensor status's none, new, old, real old
+        int[] states = {R.drawable.ic_photo_gray_36dp, R.drawable.ic_photo_green_36dp, R.drawable.ic_document_gray_36dp,
+                R.drawable.ic_document_green_36dp, R.drawable.patient_update_status_gray_64dp, R.drawable.patient_update_status_green_64dp,
+                R.drawable.patient_update_status_orange_64dp, R.drawable.patient_update_status_red_64dp};
+        Set<Integer> colours = new HashSet<>();
+        for (int state : states) colours.add(commonest(state));
+        assertEquals(states.length, colours.size());
+    }
+
+    @Test
+    public void galleryNamesSelectedOrNotReadAtThreeToOne() throws Exception {
+        ZalroviaActivity activity = StartTest.start();
+        PatientModel added = addPatient(activity);
+        File pictures = new File(app().getApplicationComponent().patientTrackingIO()
+                .getPatientPicturesDirectory(added.getId().getUnique(), added.getId().getCreated()));
+        pictures.mkdirs();
+        for (String name : new String[]{"arm.jpg", "leg.jpg"}) {
+            try (FileOutputStream out = new FileOutputStream(new File(pictures, name))) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        }
+        tapTrayTile(activity, "GALLERY");
+        await(() -> activity.findViewById(R.id.list_view_pictures) != null
+                && ((RecyclerView) activity.findViewById(R.id.list_view_pictures)).getChildCount() == 2);
+        drawFrames(activity);
+        assertEquals(List.of(), Contrast.unreadable(activity.getWindow().getDecorView()));
     }
 
     @Test
