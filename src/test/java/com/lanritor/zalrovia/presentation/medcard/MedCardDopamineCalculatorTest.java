@@ -13,6 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ZalroviaApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
 public class MedCardDopamineCalculatorTest {
@@ -32,5 +35,22 @@ public class MedCardDopamineCalculatorTest {
         MedCards.click(main.findViewById(R.id.button8));
         // 88 LBs = 40 kg: 20 * 40 / 1000 * 60 / 800 * 500.
         assertEquals("CCs/hr:  30.0", answer.getText().toString());
+    }
+
+    @Test
+    public void eachCalculatorInputHasItsCaption() {
+        ZalroviaActivity main = MedCards.openCard("Dopamine Calculator");
+        List<String> captions = new ArrayList<>();
+        for (int input : new int[]{R.id.dopamineWeight, R.id.dopamineDose, R.id.dopamineAvailable, R.id.dopamineMlAvailable}) {
+            captions.add(MedCards.captionOf(main.findViewById(input)));
+        }
+        main.onBackPressed();
+        MedCards.idle();
+        MedCards.openListedCard(main, "Drip Calculator");
+        for (int input : new int[]{R.id.volume, R.id.dropFactor, R.id.timeDuration}) {
+            captions.add(MedCards.captionOf(main.findViewById(input)));
+        }
+        assertEquals(List.of("Weight", "Dose (mcg/kg/min)", "Dopamine available (mg)", "Solution available (mL)",
+                "Volume (mL)", "Drop factor (drops/mL)", "Time (hours)"), captions);
     }
 }

@@ -1,6 +1,7 @@
 package com.lanritor.zalrovia.presentation.medcard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -27,5 +28,17 @@ public class MedCardNineLineTest {
         MedCards.openListedCard(main, "MedEvac 9 Line");
 
         assertEquals("38SMB 12345 67890", ((TextView) main.findViewById(R.id.med_nine_line_1)).getText().toString());
+    }
+
+    @Test
+    public void firstTapOnTheFormButtonShowsTheLinesTyped() {
+        ZalroviaActivity main = MedCards.openCard("MedEvac 9 Line");
+        ((TextView) main.findViewById(R.id.med_nine_line_1)).setText("38SMB 12345 67890");
+
+        MedCards.click(main.findViewById(R.id.med_nine_line_to_form_button));
+
+        TextView line1 = main.findViewById(R.id.med_nine_line_1_data);
+        assertTrue(line1.isShown());
+        assertEquals("Line 1: 38SMB 12345 67890  BREAK", line1.getText().toString());
     }
 }

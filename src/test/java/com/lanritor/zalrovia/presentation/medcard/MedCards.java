@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.lanritor.zalrovia.R;
@@ -41,6 +42,20 @@ final class MedCards {
                 if (found != null) {
                     return found;
                 }
+            }
+        }
+        return null;
+    }
+
+    /** The text of the caption shown left of the view in its row, or null. */
+    static String captionOf(View input) {
+        ViewGroup row = (ViewGroup) input.getParent();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            View label = row.getChildAt(i);
+            if (label instanceof TextView && !(label instanceof Button) && label.isShown()
+                    && label.getRight() <= input.getLeft() && label.getTop() < input.getBottom()
+                    && label.getBottom() > input.getTop()) {
+                return ((TextView) label).getText().toString();
             }
         }
         return null;

@@ -1,0 +1,74 @@
+package com.lanritor.zalrovia.presentation.medcard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lanritor.zalrovia.R;
+import com.lanritor.zalrovia.di.ZalroviaApplication;
+import com.lanritor.zalrovia.presentation.Contrast;
+import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = ZalroviaApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
+public class MedCardBurnSheetTest {
+
+    /** Whether the whole view is on screen, not cut by its parents. */
+    private static boolean shownWhole(View view) {
+        Rect shown = new Rect();
+        return view.isShown() && view.getGlobalVisibleRect(shown)
+                && shown.width() == view.getWidth() && shown.height() == view.getHeight();
+    }
+
+    /** Counts the row's fields, asserting each is shown whole and can be typed in. */
+    private static int fieldsShownWhole(View view) {
+        if (view instanceof EditText) {
+            assertTrue(((EditText) view).getHint() + " is cut", shownWhole(view) && view.isEnabled());
+            return 1;
+        }
+        int fields = 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            fields += fieldsShownWhole(((ViewGroup) view).getChildAt(i));
+        }
+        return fields;
+    }
+
+    @Test
+    public void headerValuesAndEveryFieldOfTwoRowsShow() {
+        ZalroviaActivity main = MedCards.openCard("Burn Resuscitation Flow Sheet");
+        MedCards.click(main.findViewById(R.id.medcard_new_patient_button));
+        ((TextView) main.findViewById(R.id.med_card_burn_tbsa)).setText("20");
+        ((TextView) main.findViewById(R.id.med_card_pre_burn_weight)).setText("90");
+        MedCards.idle();
+        TextView ruleOfTens = main.findViewById(R.id.med_card_burn_rule_of_tens);
+        TextView max24hr = main.findViewById(R.id.med_card_burn_max_24hr);
+        assertEquals("300 mL/hr 22500 mL", ruleOfTens.getText() + " " + max24hr.getText());
+        assertTrue(shownWhole(ruleOfTens) && shownWhole(max24hr));
+
+        MedCards.click(main.findViewById(R.id.med_card_flow_sheet_button));
+        MedCards.click(main.findViewById(R.id.burn_sheet_add_row_button));
+        RecyclerView rows = main.findViewById(R.id.burn_sheet_recycler_view);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        for (int row = 0; row < 2; row++) {
+            rows.scrollToPosition(row);
+            MedCards.idle();
+            assertEquals(11, fieldsShownWhole(rows.findViewHolderForAdapterPosition(row).itemView));
+        }
+        assertEquals(List.of(), Contrast.unreadable(main.getWindow().getDecorView()));
+    }
+}
