@@ -50,7 +50,7 @@ public class MedCardDopamineCalculatorTest {
         for (int input : new int[]{R.id.volume, R.id.dropFactor, R.id.timeDuration}) {
             captions.add(MedCards.captionOf(main.findViewById(input)));
         }
-        assertEquals(List.of("Weight", "Dose (mcg/kg/min)", "Dopamine available (mg)", "Solution available (mL)",
-                "Volume (mL)", "Drop factor (drops/mL)", "Time (hours)"), captions);
+        assertEquals(List.of("Weight", "Dose", "Dopamine available", "Solution available",
+                "Volume", "Drop factor", "Time"), captions);
     }
 }
