@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Environment;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -86,9 +87,8 @@ public class LoginAndSignupTest {
         assertTrue(login.isFinishing());
     }
 
-    @Test
-    public void setupWithPasswordThenLoginRefusesWrongAndRecoveryResetsIt() {
-        // First run: setup with a password and a recovery answer opens the main screen.
+    /** First run: setup with the password "secret" and a recovery answer opens the main screen. */
+    private static void setupWithPassword() {
         Activity setup = AppLaunch.launch();
         click(setup, R.id.login_and_signup_button);
         type(setup, R.id.signup_callsign_edit_text, "Medic 1");
@@ -100,6 +100,31 @@ public class LoginAndSignupTest {
         type(setup, R.id.signup_recovery_answer_edit_text, "Rex");
         click(setup, R.id.signup_next_button);
         assertEquals(ZalroviaActivity.class, AppLaunch.open(setup).getClass());
+    }
+
+    /** A link the user can see: on screen, with its words. */
+    private static void assertShown(Activity activity, int id) {
+        TextView link = activity.findViewById(id);
+        assertTrue(link.isShown() && link.getWidth() > 0 && link.getHeight() > 0 && link.length() > 0);
+    }
+
+    @Test
+    public void passwordIsMaskedAndRecoveryLinksShowAndWork() {
+        setupWithPassword();
+        Activity login = loginScreen();
+        assertTrue(((TextView) login.findViewById(R.id.password_edit_text)).getTransformationMethod()
+                instanceof PasswordTransformationMethod);
+        assertShown(login, R.id.forgot_password_text);
+        click(login, R.id.forgot_password_text);
+        assertShown(login, R.id.still_cant_sign_in_text);
+        click(login, R.id.still_cant_sign_in_text);
+        assertEquals("Contact Redwing for further assistance logging into ZALROVIA",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void setupWithPasswordThenLoginRefusesWrongAndRecoveryResetsIt() {
+        setupWithPassword();
 
         // A later start asks for the password and refuses a wrong one.
         Activity login = loginScreen();

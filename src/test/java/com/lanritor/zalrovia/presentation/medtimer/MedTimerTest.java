@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -102,6 +103,19 @@ public class MedTimerTest {
         assertEquals("Med Reminder", notification.extras.getString(Notification.EXTRA_TITLE));
         assertTrue(notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString()
                 .endsWith(": Recheck tourniquet"));
+    }
+
+    @Test
+    public void reminderRowCaptionsItsStartElapsedAndTimeLeft() {
+        View row = customReminder().findViewHolderForAdapterPosition(0).itemView;
+        // each time has its caption beside it, on its line
+        for (int time : new int[] {R.id.start_time, R.id.timer, R.id.checkbox}) {
+            View value = row.findViewById(time);
+            TextView caption = (TextView) ((ViewGroup) value.getParent()).getChildAt(0);
+            assertEquals(time, caption.getLabelFor());
+            assertTrue(caption.isShown() && caption.getWidth() > 0 && caption.length() > 0
+                    && caption.getRight() <= value.getLeft() && caption.getTop() == value.getTop());
+        }
     }
 
     @Test

@@ -2,6 +2,9 @@ package com.lanritor.zalrovia.presentation.patientarchive;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.SearchView;
 
@@ -13,6 +16,10 @@ import com.lanritor.zalrovia.presentation.Contrast;
 import com.lanritor.zalrovia.presentation.dialogs.LaunchedZalrovia;
 import com.lanritor.zalrovia.di.ZalroviaApplication;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +41,46 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = ZalroviaApplication.class)
 public class PatientArchiveTest {
+
+    @Before
+    public void ignoreEarlierAppsErrors() {
+        // The notification bus is static: the app an earlier test of this class started stays subscribed
+        RxJavaPlugins.setErrorHandler(e -> { });
+    }
+
+    @After
+    public void resetErrorHandler() {
+        RxJavaPlugins.reset();
+    }
+
+    private static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    public void dayHeaderShowsItsExpandArrowAndDeleteDayApart() {
+        LaunchedZalrovia app = new LaunchedZalrovia();
+        app.component.removePatientCommandHandler().execute(new ArchivePatientCommand(app.createPatient("Bravo"))).blockingGet();
+        shadowOf(app.activity).clickMenuItem(R.id.patient_archive);
+        LaunchedZalrovia.idle();
+        ExpandableListView list = app.activity.findViewById(R.id.patient_archive_listview);
+        View header = list.getChildAt(0);
+        View delete = header.findViewById(R.id.delete_day);
+        // the list draws its expand arrow over the header; it shows, and not on the button
+        Bitmap inList = drawn(list), alone = drawn(header);
+        boolean arrowShows = false;
+        for (int x = 0; x < header.getWidth(); x++) {
+            for (int y = 0; y < header.getHeight(); y++) {
+                boolean same = alone.getPixel(x, y) == inList.getPixel(header.getLeft() + x, header.getTop() + y);
+                arrowShows |= !same;
+                assertTrue(same || x < delete.getLeft() || x >= delete.getRight() || y < delete.getTop() || y >= delete.getBottom());
+            }
+        }
+        assertTrue(arrowShows);
+    }
 
     @Test
     public void archivedPatientShowsUnderItsDayIsFoundBySearchAndDeleted() {

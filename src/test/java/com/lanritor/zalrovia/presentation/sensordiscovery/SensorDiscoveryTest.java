@@ -3,6 +3,10 @@ package com.lanritor.zalrovia.presentation.sensordiscovery;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +24,10 @@ import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaActivity;
 
 import zalrovia.batman.dd1380library.id.PatientId;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +36,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -41,6 +51,17 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = ZalroviaApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
 public class SensorDiscoveryTest {
 
+    @Before
+    public void ignoreEarlierAppsErrors() {
+        // The notification bus is static: the app an earlier test of this class started stays subscribed
+        RxJavaPlugins.setErrorHandler(e -> { });
+    }
+
+    @After
+    public void resetErrorHandler() {
+        RxJavaPlugins.reset();
+    }
+
     private static void frames() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
@@ -52,6 +73,32 @@ public class SensorDiscoveryTest {
             Thread.sleep(50);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void aliasedSensorsRowIsOutlinedInItsColourAndItsBoxSaysAutoConnect() throws Exception {
+        // Demo sensor 2 has an alias with a red outline in the aliases file.
+        File aliases = new File(Environment.getExternalStorageDirectory(), "Zalrovia/sensorAliases.csv");
+        aliases.getParentFile().mkdirs();
+        Files.write(aliases.toPath(), "2.0.0.0,Medic bag,#FFFF0000\n".getBytes());
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putBoolean("demo_mode", true).commit();
+        ZalroviaActivity main = AppLaunch.mainScreen();
+        shadowOf(main).clickMenuItem(R.id.sensor_discovery);
+        frames();
+        ListView list = main.findViewById(R.id.sensor_list_view);
+        int outlined = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            assertEquals("Auto connect", ((TextView) row.findViewById(R.id.sensor_list_item)).getText().toString());
+            boolean aliased = ((TextView) row.findViewById(R.id.patient_config_title)).getText().toString().equals("Medic bag");
+            // the row's left edge, half way down, shows the outline only on the aliased sensor's row
+            Bitmap drawn = Bitmap.createBitmap(row.getWidth(), row.getHeight(), Bitmap.Config.ARGB_8888);
+            row.draw(new Canvas(drawn));
+            assertEquals(aliased, drawn.getPixel(2, row.getHeight() / 2) == Color.RED);
+            outlined += aliased ? 1 : 0;
+        }
+        assertEquals(1, outlined);
     }
 
     @Test
