@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.content.pm.PackageManager;
 import android.nfc.NdefMessage;
 import android.nfc.NfcAdapter;
@@ -46,6 +47,7 @@ import com.lanritor.zalrovia.domain.valueobject.Casevac;
 import com.lanritor.zalrovia.infrastructure.nfc.NfcUtils;
 import com.lanritor.zalrovia.domain.interactor.query.patient.GetTrackedPatientsQuery;
 import com.lanritor.zalrovia.presentation.camera.ZalroviaCameraActivity;
+import com.lanritor.zalrovia.presentation.patienttrends.PatientThresholdSettingsDialogTest;
 import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaActivity;
 
 import zalrovia.batman.dd1380library.id.PatientId;
@@ -315,6 +317,29 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void handOffShowsTheWholeQrTheBodyInItsPlaceAndItsButtons() throws Exception {
+        ZalroviaActivity activity = StartTest.start();
+        addPatient(activity);
+        ((RecyclerView) activity.findViewById(R.id.patients_recycler_view)).getChildAt(0).findViewById(R.id.trade_off_icon).performClick();
+        await(() -> activity.findViewById(R.id.qr_code_image) != null);
+        ImageView qr = activity.findViewById(R.id.qr_code_image);
+        await(() -> qr.getDrawable() != null);
+        layout(activity);
+        RectF code = new RectF(qr.getDrawable().getBounds());
+        qr.getImageMatrix().mapRect(code);
+        assertTrue(onScreen(qr) && qr.getHeight() >= 300 && new RectF(0, 0, qr.getWidth(), qr.getHeight()).contains(code));
+        assertTrue(onScreen(activity.findViewById(R.id.shareButton)) && onScreen(activity.findViewById(R.id.write_nfc_button)));
+        Rect place = new Rect();
+        qr.getGlobalVisibleRect(place);
+        activity.findViewById(R.id.toggleButton).performClick();
+        layout(activity);
+        for (int id : new int[]{R.id.bodyImage, R.id.draw_view}) {
+            Rect body = new Rect();
+            assertTrue(onScreen(activity.findViewById(id)) && activity.findViewById(id).getGlobalVisibleRect(body) && place.equals(body));
+        }
+    }
+
+    @Test
     public void handOffDateAndTimeChangeIsSentAsTheOtherDD1380Edits() throws Exception {
         ZalroviaActivity activity = StartTest.start();
         // The display settings' hand-off format: MIST has the date and time button.
@@ -510,6 +535,16 @@ public class HomeScreenTest {
         View content = (View) sf600.getParent();
         assertTrue(onScreen(sf600) && onScreen(dd1380));
         assertEquals(dd1380.getBottom() + content.getPaddingBottom(), content.getHeight());
+    }
+
+    @Test
+    public void trayThresholdsTileCaptionsEachSliderWithItsVitalAndLimit() throws Exception {
+        ZalroviaActivity activity = StartTest.start();
+        addPatient(activity);
+        tapTrayTile(activity, "THRESH.");
+        await(() -> latestDialog() != null && latestDialog().isShowing());
+        frames();
+        PatientThresholdSettingsDialogTest.assertCaptioned(latestDialog());
     }
 
     @Test

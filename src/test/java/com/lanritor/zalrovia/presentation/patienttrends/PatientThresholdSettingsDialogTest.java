@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -11,6 +13,7 @@ import zalrovia.batman.patientlibrary.VitalThresholds;
 import zalrovia.batman.patientlibrary.VitalThresholdsKt;
 
 import com.lanritor.zalrovia.R;
+import com.lanritor.zalrovia.presentation.Contrast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
@@ -38,6 +42,25 @@ public class PatientThresholdSettingsDialogTest {
     private static void done(AlertDialog dialog) {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Each slider and its number share one row with the caption of its vital and limit, and every text reads. */
+    public static void assertCaptioned(AlertDialog dialog) {
+        int[][] rows = {{R.id.hr_lower_threshold_seek_bar, R.id.hr_lower_threshold_text}, {R.id.hr_upper_threshold_seek_bar, R.id.hr_upper_threshold_text},
+                {R.id.os_seekbar, R.id.os_lower_threshold_text}, {R.id.rr_lower_threshold_seek_bar, R.id.rr_lower_threshold_text},
+                {R.id.rr_upper_threshold_seek_bar, R.id.rr_upper_threshold_text}, {R.id.dp_lower_threshold_seek_bar, R.id.dp_lower_threshold_text},
+                {R.id.dp_upper_threshold_seek_bar, R.id.dp_upper_threshold_text}, {R.id.sp_lower_threshold_seek_bar, R.id.sp_lower_threshold_text},
+                {R.id.sp_upper_threshold_seek_bar, R.id.sp_upper_threshold_text}, {R.id.etco2_lower_threshold_seek_bar, R.id.etco2_lower_threshold_text},
+                {R.id.etco2_upper_threshold_seek_bar, R.id.etco2_upper_threshold_text}};
+        String[] captions = {"HR low", "HR high", "SpO2 low", "RR low", "RR high", "BP diastolic low", "BP diastolic high",
+                "BP systolic low", "BP systolic high", "EtCO2 low", "EtCO2 high"};
+        for (int i = 0; i < rows.length; i++) {
+            View row = (View) dialog.findViewById(rows[i][0]).getParent();
+            assertEquals(row, dialog.findViewById(rows[i][1]).getParent());
+            View caption = ((ViewGroup) row).getChildAt(0);
+            assertEquals(captions[i], caption instanceof TextView ? ((TextView) caption).getText().toString() : caption);
+        }
+        assertEquals(List.of(), Contrast.unreadable(dialog.getWindow().getDecorView()));
     }
 
     @Test

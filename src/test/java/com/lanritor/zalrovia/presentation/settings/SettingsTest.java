@@ -1,5 +1,6 @@
 package com.lanritor.zalrovia.presentation.settings;
 
+import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.Intent;
 import android.preference.PreferenceActivity;
@@ -12,6 +13,7 @@ import com.lanritor.zalrovia.R;
 import com.lanritor.zalrovia.di.ZalroviaApplication;
 import com.lanritor.zalrovia.presentation.AppLaunch;
 import com.lanritor.zalrovia.presentation.Contrast;
+import com.lanritor.zalrovia.presentation.patienttrends.PatientThresholdSettingsDialogTest;
 import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaActivity;
 
 import org.junit.Test;
@@ -86,6 +88,22 @@ public class SettingsTest {
         enterCotPort(preferences, "80");
         assertEquals("Port cannot be less than 1024", ShadowToast.getTextOfLatestToast());
         assertEquals("9000", settings.zalroviaIO.getCotPort());
+    }
+
+    @Test
+    public void vitalThresholdsCaptionEachSliderWithItsVitalAndLimit() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        AppLaunch.idle();
+        clickRow(settings.getListView(), "Vitals Settings");
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        if (next != null) {
+            settings = Robolectric.buildActivity(SettingsActivity.class, next).setup().get();
+            AppLaunch.idle();
+        }
+        Fragment fragment = settings.getFragmentManager().findFragmentById(com.android.internal.R.id.prefs);
+        clickRow(fragment.getView().findViewById(android.R.id.list), "vital_thresholds");
+        PatientThresholdSettingsDialogTest.assertCaptioned((AlertDialog) ShadowDialog.getLatestDialog());
     }
 
     @Test
