@@ -15,6 +15,7 @@ import com.lanritor.zalrovia.R;
 import com.lanritor.zalrovia.di.ZalroviaApplication;
 import com.lanritor.zalrovia.presentation.AppLaunch;
 import com.lanritor.zalrovia.presentation.Contrast;
+import com.lanritor.zalrovia.presentation.patienttrends.PatientThresholdSettingsDialogTest;
 import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaActivity;
 
 import org.junit.Test;
@@ -117,6 +118,13 @@ public class SettingsTest {
         // the app logs vitals at the interval kept
         assertEquals(90000, ((ZalroviaApplication) fragment.getActivity().getApplication())
                 .getApplicationComponent().patientTrackingIO().getTrendVitalIntervalMilliseconds());
+    }
+
+    @Test
+    public void vitalThresholdsCaptionEachSliderWithItsVitalAndLimit() throws Exception {
+        PreferenceFragment fragment = openSection("Vitals Settings");
+        clickRow(fragment.getView().findViewById(android.R.id.list), "vital_thresholds");
+        PatientThresholdSettingsDialogTest.assertCaptioned((AlertDialog) ShadowDialog.getLatestDialog());
     }
 
     @Test
