@@ -140,12 +140,12 @@ public class DD1380EventListView extends Controller {
 
 
 
-    @OnClick(R.id.time_edit_button)
+    @OnClick(R.id.show_hide_button)
     void clickShowHideButton() {
         adapter.setShowHideButtonMode(!adapter.showHideButtonMode);
     }
 
-    @OnClick(R.id.edit_button)
+    @OnClick(R.id.show_delete_button)
     void clickDeleteButton() {
         adapter.setShowDeleteButtonMode(!adapter.showDeleteButtonMode);
     }

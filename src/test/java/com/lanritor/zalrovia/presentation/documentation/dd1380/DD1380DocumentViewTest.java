@@ -7,12 +7,15 @@ import android.nfc.NfcAdapter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -54,6 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -65,6 +69,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static com.lanritor.zalrovia.presentation.AppLaunch.idle;
 import static com.lanritor.zalrovia.presentation.AppLaunch.numPad;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The casualty card's tabs, each driven through its controls on a patient the app creates, opened
@@ -161,16 +166,30 @@ public class DD1380DocumentViewTest {
     }
 
     @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     public void vitalsColumnIsLoggedAndEditedWithTheNumberPad() {
         click(R.id.s_toggle_button);
         click(R.id.add_tccc_item_button);
-        assertEquals(1, document().getSignsAndSymptoms().getRows().size());
+        click(R.id.add_tccc_item_button);
+        assertEquals(2, document().getSignsAndSymptoms().getRows().size());
 
+        // With no sensor the two logged columns show side by side, empty; the pulse cell of the
+        // first, beside its label, is tapped where it shows to type its value
         RecyclerView vitals = find(R.id.recycler_vitals_view);
-        clickRow(vitals, 0, R.id.pulse);
+        assertTrue(vitals.getChildAt(0).getRight() <= vitals.getChildAt(1).getLeft()
+                && vitals.getChildAt(1).getRight() <= vitals.getWidth());
+        View pulse = vitals.getChildAt(0).findViewById(R.id.pulse);
+        assertEquals(top(find(R.id.hr_header)), top(pulse));
+        touch(pulse, 0);
         numPad("88");
         settle();
-        assertEquals(Integer.valueOf(88), document().getSignsAndSymptoms().getRows().get(0).getPulse());
+        assertTrue(document().getSignsAndSymptoms().getRows().stream().anyMatch(row -> Integer.valueOf(88).equals(row.getPulse())));
+
+        // A long press on the row labels opens the columns dialog
+        touch(find(R.id.hr_header), 1000);
+        assertTrue(dialog().getWindow().getDecorView().findViewWithTag("hr") instanceof CheckBox);
+        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
 
         // Auto-logging asks for its interval in minutes
         click(R.id.auto_log_button);
@@ -223,7 +242,12 @@ public class DD1380DocumentViewTest {
         List<?> analgesics = document().getMed().getAnalgesicTreatments();
         assertEquals(1, analgesics.size());
 
+        // The med shows under its own heading, above the next table's
         RecyclerView table = find(R.id.analgesics_table).findViewById(R.id.treatment_list);
+        View heading = find(R.id.analgesics_table).findViewById(R.id.med_type_header);
+        int row = top(table.getChildAt(0));
+        assertTrue(row >= top(heading) + heading.getHeight()
+                && row < top(find(R.id.other_table).findViewById(R.id.med_type_header)));
         layout(table);
         table.findViewHolderForAdapterPosition(0).itemView.performLongClick();
         idle();
@@ -276,6 +300,32 @@ public class DD1380DocumentViewTest {
         for (DD1380Event event : document().getEvents().getEvents()) {
             assertFalse(event.getMessage().startsWith("TXA"));
         }
+    }
+
+    @Test
+    public void everyEventsButtonDoesSomething() {
+        click(R.id.events_toggle_button);
+        click(R.id.new_event_button);
+        AlertDialog editor = dialog();
+        ((EditText) editor.findViewById(R.id.event_edit_text)).setText("TXA given");
+        editor.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        ViewGroup bar = (ViewGroup) find(R.id.new_event_button).getParent();
+        for (int i = 0; i < bar.getChildCount(); i++) assertTrue(bar.getChildAt(i).hasOnClickListeners());
+
+        // In the show/hide mode a tap on the event's time hides it; in the delete mode its delete
+        // button removes the event
+        RecyclerView list = find(R.id.eventList);
+        int last = document().getEvents().getEvents().size() - 1;
+        click(R.id.show_hide_button);
+        clickRow(list, last, R.id.timeButton);
+        settle();
+        assertFalse(document().getEvents().getEvents().get(last).getShowTime());
+        click(R.id.show_delete_button);
+        clickRow(list, last, R.id.deleteButton);
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(last, document().getEvents().getEvents().size());
     }
 
     @Test
@@ -344,6 +394,26 @@ public class DD1380DocumentViewTest {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 1280, 800);
         return Contrast.unreadable(decor);
+    }
+
+    /** Where the view's top shows in the window. */
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    /** Touches the window at the view's centre, where it shows, and lifts after the given time. */
+    private void touch(View view, long holdMillis) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View decor = activity.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMillis));
+        decor.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 
     /** Runs the main looper until the condition holds; the sensor gets up to 15 s. */
