@@ -18,6 +18,10 @@ import com.lanritor.zalrovia.presentation.loginandsignup.LoginAndSignupActivity;
 import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaActivity;
 import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaService;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -37,6 +41,25 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AppLaunch {
 
     private AppLaunch() {
+    }
+
+    /**
+     * For each test of a class: the notification and event buses are static, so the singletons (and
+     * ticking sensors) of the apps that earlier tests of the class started stay subscribed to them;
+     * their errors must not reach the crash handler of the app under test, also while it starts.
+     */
+    public static TestRule ignoringEarlierAppsErrors() {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                RxJavaPlugins.setErrorHandler(e -> { });
+            }
+
+            @Override
+            protected void after() {
+                RxJavaPlugins.reset();
+            }
+        };
     }
 
     public static void idle() {

@@ -18,9 +18,9 @@ import com.lanritor.zalrovia.domain.event.TrendsLoggedEvent;
 import com.lanritor.zalrovia.domain.interactor.command.patient.ArchivePatientCommand;
 import com.lanritor.zalrovia.domain.valueobject.TrendsVital;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -29,8 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.google.common.io.ByteStreams;
 import com.sun.net.httpserver.HttpServer;
-
-import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -48,17 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = ZalroviaApplication.class, shadows = zalrovia.batman.exportlibrary.share.ShadowPdfDocument.class)
 public class ShareDialogTest {
 
-    @Before
-    public void ignoreEarlierApps() {
-        // The notification bus is static, so the singletons of the app that an earlier test of
-        // this class started stay subscribed to it; their errors must not reach the crash handler
-        RxJavaPlugins.setErrorHandler(e -> { });
-    }
-
-    @After
-    public void resetErrorHandler() {
-        RxJavaPlugins.reset();
-    }
+    @Rule
+    public final TestRule earlierApps = AppLaunch.ignoringEarlierAppsErrors();
 
     @Test
     public void shareDialogWritesAndSendsTheChosenFiles() throws Exception {

@@ -19,16 +19,15 @@ import com.lanritor.zalrovia.presentation.AppLaunch;
 import com.lanritor.zalrovia.presentation.Contrast;
 import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaActivity;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-
-import io.reactivex.plugins.RxJavaPlugins;
 
 import zalrovia.batman.dd1380library.dd1380.valueobject.DD1380Event;
 
@@ -39,12 +38,8 @@ import java.util.List;
 @Config(application = ZalroviaApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
 public class MedCardGlasgowTest {
 
-    @Before
-    public void ignoreEarlierAppsErrors() {
-        // The event buses are static, so the app an earlier test of this class started stays
-        // subscribed to them; its errors must not reach this app's crash handler.
-        RxJavaPlugins.setErrorHandler(e -> { });
-    }
+    @Rule
+    public final TestRule earlierApps = AppLaunch.ignoringEarlierAppsErrors();
 
     @Test
     public void glasgowScoreIsSavedToTheChosenPatient() {

@@ -17,9 +17,9 @@ import com.lanritor.zalrovia.di.ZalroviaApplication;
 import com.lanritor.zalrovia.presentation.AppLaunch;
 import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -42,17 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = ZalroviaApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
 public class MedTimerTest {
 
-    @Before
-    public void ignoreEarlierAppsErrors() {
-        // The notification bus is static, so the singletons of the apps that earlier tests of this
-        // class started stay subscribed to it; their errors must not reach the app's crash handler
-        RxJavaPlugins.setErrorHandler(e -> { });
-    }
-
-    @After
-    public void resetSchedulers() {
-        RxJavaPlugins.reset();
-    }
+    @Rule
+    public final TestRule earlierApps = AppLaunch.ignoringEarlierAppsErrors();
 
     private static void click(View view) {
         view.performClick();

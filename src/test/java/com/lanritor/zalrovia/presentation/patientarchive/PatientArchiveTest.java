@@ -11,16 +11,15 @@ import android.widget.SearchView;
 import zalrovia.batman.dd1380library.id.PatientId;
 
 import com.lanritor.zalrovia.R;
+import com.lanritor.zalrovia.presentation.AppLaunch;
 import com.lanritor.zalrovia.domain.interactor.command.patient.ArchivePatientCommand;
 import com.lanritor.zalrovia.presentation.Contrast;
 import com.lanritor.zalrovia.presentation.dialogs.LaunchedZalrovia;
 import com.lanritor.zalrovia.di.ZalroviaApplication;
 
-import io.reactivex.plugins.RxJavaPlugins;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -42,16 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = ZalroviaApplication.class)
 public class PatientArchiveTest {
 
-    @Before
-    public void ignoreEarlierAppsErrors() {
-        // The notification bus is static: the app an earlier test of this class started stays subscribed
-        RxJavaPlugins.setErrorHandler(e -> { });
-    }
-
-    @After
-    public void resetErrorHandler() {
-        RxJavaPlugins.reset();
-    }
+    @Rule
+    public final TestRule earlierApps = AppLaunch.ignoringEarlierAppsErrors();
 
     private static Bitmap drawn(View view) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);

@@ -24,11 +24,9 @@ import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaActivity;
 
 import zalrovia.batman.dd1380library.id.PatientId;
 
-import io.reactivex.plugins.RxJavaPlugins;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -51,16 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = ZalroviaApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
 public class SensorDiscoveryTest {
 
-    @Before
-    public void ignoreEarlierAppsErrors() {
-        // The notification bus is static: the app an earlier test of this class started stays subscribed
-        RxJavaPlugins.setErrorHandler(e -> { });
-    }
-
-    @After
-    public void resetErrorHandler() {
-        RxJavaPlugins.reset();
-    }
+    @Rule
+    public final TestRule earlierApps = AppLaunch.ignoringEarlierAppsErrors();
 
     private static void frames() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -23,16 +23,15 @@ import com.lanritor.zalrovia.presentation.AppLaunch;
 import com.lanritor.zalrovia.presentation.Contrast;
 import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaActivity;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
-
-import io.reactivex.plugins.RxJavaPlugins;
 
 import java.time.Duration;
 import java.util.List;
@@ -46,12 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = ZalroviaApplication.class, qualifiers = "w2000dp-h1400dp-land-mdpi")
 public class TeamLeadTest {
 
-    @Before
-    public void ignoreEarlierAppsErrors() {
-        // The notification bus is static, so the app an earlier test of this class started stays
-        // subscribed to it; its errors must not reach this app's crash handler.
-        RxJavaPlugins.setErrorHandler(e -> { });
-    }
+    @Rule
+    public final TestRule earlierApps = AppLaunch.ignoringEarlierAppsErrors();
 
     /** Runs the main looper through the next frames, so that lists lay out their rows. */
     private static void frames() {

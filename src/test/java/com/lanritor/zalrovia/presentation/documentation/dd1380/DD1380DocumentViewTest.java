@@ -46,7 +46,9 @@ import com.lanritor.zalrovia.view.misc.EditTextPopUpKeyboard;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -54,8 +56,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
-
-import io.reactivex.plugins.RxJavaPlugins;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -78,16 +78,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ZalroviaApplication.class)
 public class DD1380DocumentViewTest {
+
+    @Rule
+    public final TestRule earlierApps = AppLaunch.ignoringEarlierAppsErrors();
+
     private ZalroviaActivity activity;
     private ApplicationComponent component;
     private PatientId patientId;
 
     @Before
     public void openCard() {
-        // The notification and event buses are static, so the singletons (and ticking sensors) of the
-        // apps that earlier tests of this class started stay subscribed to them; their errors must not
-        // reach the app's crash handler, also while the next test's app starts
-        RxJavaPlugins.setErrorHandler(e -> { });
         // The app opened as a user opens it on a fresh install, through its first-run setup
         activity = AppLaunch.mainScreen();
         ZalroviaApplication app = (ZalroviaApplication) activity.getApplication();
