@@ -24,13 +24,19 @@ public final class Contrast {
 
     /** Each shown text of the window (a decor view) that reads under 3:1, with its ratio. */
     public static List<String> unreadable(View window) {
-        Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-        window.draw(new Canvas(screen));
+        Bitmap screen = drawn(window);
         int[] origin = new int[2];
         window.getLocationInWindow(origin);
         List<String> found = new ArrayList<>();
         collect(window, screen, origin, found);
         return found;
+    }
+
+    /** The view as it draws itself, in a bitmap of its size. */
+    public static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     private static void collect(View view, Bitmap screen, int[] origin, List<String> found) {

@@ -3,7 +3,6 @@ package com.lanritor.zalrovia.presentation.patientarchive;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.SearchView;
@@ -44,12 +43,6 @@ public class PatientArchiveTest {
     @Rule
     public final TestRule earlierApps = AppLaunch.ignoringEarlierAppsErrors();
 
-    private static Bitmap drawn(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
-    }
-
     @Test
     @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     public void dayHeaderShowsItsExpandArrowAndDeleteDayApart() {
@@ -61,7 +54,7 @@ public class PatientArchiveTest {
         View header = list.getChildAt(0);
         View delete = header.findViewById(R.id.delete_day);
         // the list draws its expand arrow over the header; it shows, and not on the button
-        Bitmap inList = drawn(list), alone = drawn(header);
+        Bitmap inList = Contrast.drawn(list), alone = Contrast.drawn(header);
         boolean arrowShows = false;
         for (int x = 0; x < header.getWidth(); x++) {
             for (int y = 0; y < header.getHeight(); y++) {

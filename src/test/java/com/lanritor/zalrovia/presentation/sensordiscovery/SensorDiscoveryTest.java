@@ -3,8 +3,6 @@ package com.lanritor.zalrovia.presentation.sensordiscovery;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
@@ -65,17 +63,23 @@ public class SensorDiscoveryTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** Demo mode, as Settings turns it on, makes the scan report the three test sensors. */
+    private static ZalroviaActivity openInDemoMode() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putBoolean("demo_mode", true).commit();
+        ZalroviaActivity main = AppLaunch.mainScreen();
+        shadowOf(main).clickMenuItem(R.id.sensor_discovery);
+        frames();
+        return main;
+    }
+
     @Test
     public void aliasedSensorsRowIsOutlinedInItsColourAndItsBoxSaysAutoConnect() throws Exception {
         // Demo sensor 2 has an alias with a red outline in the aliases file.
         File aliases = new File(Environment.getExternalStorageDirectory(), "Zalrovia/sensorAliases.csv");
         aliases.getParentFile().mkdirs();
         Files.write(aliases.toPath(), "2.0.0.0,Medic bag,#FFFF0000\n".getBytes());
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .edit().putBoolean("demo_mode", true).commit();
-        ZalroviaActivity main = AppLaunch.mainScreen();
-        shadowOf(main).clickMenuItem(R.id.sensor_discovery);
-        frames();
+        ZalroviaActivity main = openInDemoMode();
         ListView list = main.findViewById(R.id.sensor_list_view);
         int outlined = 0;
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -83,9 +87,7 @@ public class SensorDiscoveryTest {
             assertEquals("Auto connect", ((TextView) row.findViewById(R.id.sensor_list_item)).getText().toString());
             boolean aliased = ((TextView) row.findViewById(R.id.patient_config_title)).getText().toString().equals("Medic bag");
             // the row's left edge, half way down, shows the outline only on the aliased sensor's row
-            Bitmap drawn = Bitmap.createBitmap(row.getWidth(), row.getHeight(), Bitmap.Config.ARGB_8888);
-            row.draw(new Canvas(drawn));
-            assertEquals(aliased, drawn.getPixel(2, row.getHeight() / 2) == Color.RED);
+            assertEquals(aliased, Contrast.drawn(row).getPixel(2, row.getHeight() / 2) == Color.RED);
             outlined += aliased ? 1 : 0;
         }
         assertEquals(1, outlined);
@@ -93,12 +95,7 @@ public class SensorDiscoveryTest {
 
     @Test
     public void scanListsTheDemoSensorsWhichAutoConnectDeleteAndAttach() throws Exception {
-        // Demo mode, as Settings turns it on, makes the scan report the three test sensors.
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .edit().putBoolean("demo_mode", true).commit();
-        ZalroviaActivity main = AppLaunch.mainScreen();
-        shadowOf(main).clickMenuItem(R.id.sensor_discovery);
-        frames();
+        ZalroviaActivity main = openInDemoMode();
         ListView list = main.findViewById(R.id.sensor_list_view);
         assertEquals(3, list.getAdapter().getCount());
         // the rows' names and addresses read on the dark screen

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.nfc.NdefMessage;
 import android.nfc.NfcAdapter;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -151,8 +150,7 @@ public class DD1380DocumentViewTest {
 
         // The marker is drawn in the blunt colour on the body, which shows under the drawing
         View frame = (View) find(R.id.drawCanvas).getParent();
-        Bitmap shot = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888);
-        frame.draw(new Canvas(shot));
+        Bitmap shot = Contrast.drawn(frame);
         assertEquals(0xFFA0A0A0, shot.getPixel(frame.getWidth() / 2, frame.getHeight() * 7 / 10));
         assertEquals(Color.parseColor("#E0E000"), shot.getPixel(frame.getWidth() / 2, frame.getHeight() / 5));
 
@@ -262,32 +260,33 @@ public class DD1380DocumentViewTest {
     public void eventsTabShowsTwoEventsAtOnce() {
         click(R.id.events_toggle_button);
         for (String message : new String[]{"TXA given", "Splint applied"}) {
-            click(R.id.new_event_button);
-            AlertDialog editor = dialog();
-            ((EditText) editor.findViewById(R.id.event_edit_text)).setText(message);
-            editor.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            settle();
+            addEvent(message);
         }
         List<View> rows = shownRows(find(R.id.eventList));
         assertEquals(document().getEvents().getEvents().size(), rows.size());
         assertEquals("Splint applied", ((TextView) rows.get(rows.size() - 1).findViewById(R.id.eventMessage)).getText().toString());
     }
 
+    /** Adds an event through the EVENTS tab's new event button and its editor. */
+    private void addEvent(String message) {
+        click(R.id.new_event_button);
+        AlertDialog editor = dialog();
+        ((EditText) editor.findViewById(R.id.event_edit_text)).setText(message);
+        editor.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
     @Test
     public void eventIsAddedEditedAndRemoved() {
         click(R.id.events_toggle_button);
-        click(R.id.new_event_button);
-        AlertDialog editor = dialog();
-        ((EditText) editor.findViewById(R.id.event_edit_text)).setText("TXA given");
-        editor.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        settle();
+        addEvent("TXA given");
         List<DD1380Event> events = document().getEvents().getEvents();
         assertEquals("TXA given", events.get(events.size() - 1).getMessage());
         int count = events.size();
 
         RecyclerView list = find(R.id.eventList);
         longClickRow(list, count - 1, R.id.eventMessage);
-        editor = dialog();
+        AlertDialog editor = dialog();
         ((EditText) editor.findViewById(R.id.event_edit_text)).setText("TXA 1 g given");
         editor.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
@@ -305,11 +304,7 @@ public class DD1380DocumentViewTest {
     @Test
     public void everyEventsButtonDoesSomething() {
         click(R.id.events_toggle_button);
-        click(R.id.new_event_button);
-        AlertDialog editor = dialog();
-        ((EditText) editor.findViewById(R.id.event_edit_text)).setText("TXA given");
-        editor.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        settle();
+        addEvent("TXA given");
         ViewGroup bar = (ViewGroup) find(R.id.new_event_button).getParent();
         for (int i = 0; i < bar.getChildCount(); i++) assertTrue(bar.getChildAt(i).hasOnClickListeners());
 
