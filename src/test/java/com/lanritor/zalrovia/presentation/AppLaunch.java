@@ -44,20 +44,27 @@ public final class AppLaunch {
     }
 
     /**
-     * For each test of a class: the notification and event buses are static, so the singletons (and
-     * ticking sensors) of the apps that earlier tests of the class started stay subscribed to them;
-     * their errors must not reach the crash handler of the app under test, also while it starts.
+     * For each test of a class that starts the app: the notification and event buses are static, so
+     * the singletons (and ticking sensors) of the apps that earlier tests of the class started stay
+     * subscribed to them, and their threads run on after the test. The crash handler that each app
+     * installs as it starts logs an uncaught error and ends the JVM; the errors of those earlier apps
+     * reach neither it, also while the next test's app starts, nor the JVM's end after the last test.
      */
     public static TestRule ignoringEarlierAppsErrors() {
         return new ExternalResource() {
             @Override
             protected void before() {
+                Thread.setDefaultUncaughtExceptionHandler(null);
                 RxJavaPlugins.setErrorHandler(e -> { });
             }
 
             @Override
             protected void after() {
-                RxJavaPlugins.reset();
+                // RxJava's error handler stays: the next app installs its crash handler before before()
+                Thread.setDefaultUncaughtExceptionHandler(null);
+                for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                    thread.setUncaughtExceptionHandler((t, e) -> e.printStackTrace());
+                }
             }
         };
     }
