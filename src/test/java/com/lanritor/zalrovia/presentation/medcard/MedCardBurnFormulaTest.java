@@ -17,7 +17,9 @@ import com.lanritor.zalrovia.presentation.AppLaunch;
 import com.lanritor.zalrovia.presentation.Contrast;
 import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -32,6 +34,9 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = ZalroviaApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
 public class MedCardBurnFormulaTest {
+
+    @Rule
+    public final TestRule earlierApps = AppLaunch.ignoringEarlierAppsErrors();
 
     private static void typeOnPad(int... buttons) {
         AlertDialog pad = ShadowAlertDialog.getLatestAlertDialog();

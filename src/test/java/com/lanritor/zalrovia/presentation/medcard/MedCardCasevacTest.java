@@ -10,9 +10,12 @@ import android.widget.ListView;
 
 import com.lanritor.zalrovia.R;
 import com.lanritor.zalrovia.di.ZalroviaApplication;
+import com.lanritor.zalrovia.presentation.AppLaunch;
 import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -24,6 +27,9 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ZalroviaApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
 public class MedCardCasevacTest {
+
+    @Rule
+    public final TestRule earlierApps = AppLaunch.ignoringEarlierAppsErrors();
 
     private static void addPlatform(ZalroviaActivity main, String callsign, String type) {
         MedCards.click(main.findViewById(R.id.new_platform_button));
