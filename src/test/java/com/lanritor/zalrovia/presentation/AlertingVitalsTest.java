@@ -9,7 +9,9 @@ import com.lanritor.zalrovia.R;
 import com.lanritor.zalrovia.di.ZalroviaApplication;
 import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -36,6 +38,9 @@ import static org.junit.Assert.assertEquals;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = ZalroviaApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
 public class AlertingVitalsTest {
+
+    @Rule
+    public final TestRule earlierApps = AppLaunch.ignoringEarlierAppsErrors();
 
     @Test
     public void alertingVitalsReadOnTheirTriageCard() throws Exception {

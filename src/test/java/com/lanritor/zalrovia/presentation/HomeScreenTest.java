@@ -54,7 +54,9 @@ import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaActivity;
 import zalrovia.batman.dd1380library.id.PatientId;
 import zalrovia.batman.patientlibrary.PatientModel;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -89,6 +91,9 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = ZalroviaApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
 public class HomeScreenTest {
+
+    @Rule
+    public final TestRule earlierApps = AppLaunch.ignoringEarlierAppsErrors();
 
     /** Runs the main looper until the condition holds; background work gets up to 10 s. */
     static void await(BooleanSupplier condition) throws InterruptedException {

@@ -22,7 +22,9 @@ import com.lanritor.zalrovia.presentation.loginandsignup.LoginAndSignupActivity;
 import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaActivity;
 import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaService;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -50,6 +52,9 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = ZalroviaApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
 public class StartTest {
+
+    @Rule
+    public final TestRule earlierApps = AppLaunch.ignoringEarlierAppsErrors();
 
     /** The main screen's controller, from the last start(). */
     static ActivityController<ZalroviaActivity> main;

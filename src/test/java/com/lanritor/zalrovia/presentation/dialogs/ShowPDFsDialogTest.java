@@ -10,8 +10,11 @@ import com.lanritor.zalrovia.R;
 import com.lanritor.zalrovia.di.ZalroviaApplication;
 import com.lanritor.zalrovia.domain.interactor.command.patient.ArchivePatientCommand;
 import com.lanritor.zalrovia.domain.interactor.old.PatientTrackingIO;
+import com.lanritor.zalrovia.presentation.AppLaunch;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -27,6 +30,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ZalroviaApplication.class, shadows = zalrovia.batman.exportlibrary.share.ShadowPdfDocument.class)
 public class ShowPDFsDialogTest {
+
+    @Rule
+    public final TestRule earlierApps = AppLaunch.ignoringEarlierAppsErrors();
 
     private static File[] pdfsIn(String directory) {
         File[] files = new File(directory).listFiles();

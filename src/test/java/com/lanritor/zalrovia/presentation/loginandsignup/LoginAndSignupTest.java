@@ -13,9 +13,9 @@ import com.lanritor.zalrovia.di.ZalroviaApplication;
 import com.lanritor.zalrovia.presentation.AppLaunch;
 import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaActivity;
 
-import io.reactivex.plugins.RxJavaPlugins;
-
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +34,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ZalroviaApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
 public class LoginAndSignupTest {
+
+    @Rule
+    public final TestRule earlierApps = AppLaunch.ignoringEarlierAppsErrors();
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
@@ -69,17 +72,11 @@ public class LoginAndSignupTest {
         for (int i = 0; i < groups.length; i++) {
             scale.findViewById(groups[i]).findViewById(i % 2 == 0 ? R.id.sa_button : R.id.sd_button).performClick();
         }
-        // The refused exit reaches the survey's subscriber as an error
-        RxJavaPlugins.setErrorHandler(e -> { });
-        int status;
-        try {
-            status = AppLaunch.exitStatusOf(() -> {
-                scale.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-                AppLaunch.idle();
-            });
-        } finally {
-            RxJavaPlugins.reset();
-        }
+        // The refused exit reaches the survey's subscriber as an error, which the rule's handler takes
+        int status = AppLaunch.exitStatusOf(() -> {
+            scale.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppLaunch.idle();
+        });
         File csv = new File(Environment.getExternalStorageDirectory(), "Zalrovia/.Analytics/usability.csv");
         assertEquals("Q1,Q2,Q3,Q4,Q5,Q6,Q7,Q8,Q9,Q10,Total\n4,0,4,0,4,0,4,0,4,0,100\n",
                 new String(Files.readAllBytes(csv.toPath())));

@@ -10,10 +10,13 @@ import com.lanritor.zalrovia.domain.event.DomainEventPublisher;
 import com.lanritor.zalrovia.domain.event.TrendsLoggedEvent;
 import com.lanritor.zalrovia.domain.interactor.command.patient.ArchivePatientCommand;
 import com.lanritor.zalrovia.domain.valueobject.TrendsVital;
+import com.lanritor.zalrovia.presentation.AppLaunch;
 import com.lanritor.zalrovia.presentation.zalrovia.BatokControllerTag;
 import com.lanritor.zalrovia.presentation.dialogs.LaunchedZalrovia;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -27,6 +30,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ZalroviaApplication.class)
 public class ArchiveTrendsTest {
+
+    @Rule
+    public final TestRule earlierApps = AppLaunch.ignoringEarlierAppsErrors();
 
     private static void tapTrends(ExpandableListView list, String name) {
         PatientArchiveListAdapter adapter = (PatientArchiveListAdapter) list.getExpandableListAdapter();

@@ -18,7 +18,9 @@ import com.lanritor.zalrovia.presentation.Contrast;
 import com.lanritor.zalrovia.presentation.patienttrends.PatientThresholdSettingsDialogTest;
 import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +40,9 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = ZalroviaApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
 public class SettingsTest {
+
+    @Rule
+    public final TestRule earlierApps = AppLaunch.ignoringEarlierAppsErrors();
 
     /** Clicks the row of the list whose item is the given text or the preference with the given key. */
     private static void clickRow(ListView list, String match) {
