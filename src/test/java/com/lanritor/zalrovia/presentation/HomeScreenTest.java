@@ -91,7 +91,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeScreenTest {
 
     /** Runs the main looper until the condition holds; background work gets up to 10 s. */
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
@@ -124,7 +124,7 @@ public class HomeScreenTest {
     }
 
     /** Lays out the activity's window at the test screen size. */
-    static void layout(ZalroviaActivity activity) {
+    public static void layout(ZalroviaActivity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -132,7 +132,7 @@ public class HomeScreenTest {
     }
 
     /** Adds one patient with the New patient button and returns it once its card shows. */
-    static PatientModel addPatient(ZalroviaActivity activity) throws Exception {
+    public static PatientModel addPatient(ZalroviaActivity activity) throws Exception {
         RecyclerView list = activity.findViewById(R.id.patients_recycler_view);
         int before = list.getAdapter().getItemCount();
         activity.findViewById(R.id.new_untracked_patient_button).performClick();
@@ -151,12 +151,12 @@ public class HomeScreenTest {
                 .query(new GetTrackedPatientsQuery()).blockingGet();
     }
 
-    static PatientModel patient(PatientId id) {
+    public static PatientModel patient(PatientId id) {
         return app().getApplicationComponent().getPatientQueryHandler().query(new GetPatientQuery(id)).blockingGet();
     }
 
     /** Long-presses the patient's card, which opens the tray, and taps the tile with that label. */
-    static void tapTrayTile(ZalroviaActivity activity, String label) throws Exception {
+    public static void tapTrayTile(ZalroviaActivity activity, String label) throws Exception {
         tapTrayTile(activity, 0, label);
     }
 

@@ -284,8 +284,8 @@ public class PatientTrackingIOAndroid implements PatientTrackingIO {
                 Integer.parseInt(prefs().getString(UPPER_RR_THRESHOLD, "" + defaults.getHighResp())),
                 Integer.parseInt(prefs().getString(LOWER_SP_THRESHOLD, "" + defaults.getLowBps())),
                 Integer.parseInt(prefs().getString(UPPER_SP_THRESHOLD, "" + defaults.getHighBps())),
-                Integer.parseInt(prefs().getString(LOWER_DP_THRESHOLD, "" + defaults.getLowBps())),
-                Integer.parseInt(prefs().getString(UPPER_DP_THRESHOLD, "" + defaults.getHighBps())),
+                Integer.parseInt(prefs().getString(LOWER_DP_THRESHOLD, "" + defaults.getLowBpd())),
+                Integer.parseInt(prefs().getString(UPPER_DP_THRESHOLD, "" + defaults.getHighBpd())),
                 Integer.parseInt(prefs().getString(LOWER_ETCO2_THRESHOLD, "" + (int) defaults.getLowEtco2())),
                 Integer.parseInt(prefs().getString(UPPER_ETCO2_THRESHOLD, "" + (int) defaults.getHighEtco2()))
         );
@@ -304,8 +304,8 @@ public class PatientTrackingIOAndroid implements PatientTrackingIO {
                 Integer.parseInt(prefs().getString(UPPER_RR_THRESHOLD_PED, "" + defaults.getHighResp())),
                 Integer.parseInt(prefs().getString(LOWER_SP_THRESHOLD_PED, "" + defaults.getLowBps())),
                 Integer.parseInt(prefs().getString(UPPER_SP_THRESHOLD_PED, "" + defaults.getHighBps())),
-                Integer.parseInt(prefs().getString(LOWER_DP_THRESHOLD_PED, "" + defaults.getLowBps())),
-                Integer.parseInt(prefs().getString(UPPER_DP_THRESHOLD_PED, "" + defaults.getHighBps())),
+                Integer.parseInt(prefs().getString(LOWER_DP_THRESHOLD_PED, "" + defaults.getLowBpd())),
+                Integer.parseInt(prefs().getString(UPPER_DP_THRESHOLD_PED, "" + defaults.getHighBpd())),
                 Integer.parseInt(prefs().getString(LOWER_ETCO2_THRESHOLD_PED, "" + (int) defaults.getLowEtco2())),
                 Integer.parseInt(prefs().getString(UPPER_ETCO2_THRESHOLD_PED, "" + (int) defaults.getHighEtco2()))
         );
