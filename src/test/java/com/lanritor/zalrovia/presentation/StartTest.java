@@ -69,9 +69,6 @@ public class StartTest {
     /** Launches MainActivity and returns the screen it opens. */
     static Activity launch() {
         grantStartPermissions();
-        // The app's crash logger ends the process on an uncaught error; the test JVM stays up and
-        // the test reports the failure instead.
-        Thread.setDefaultUncaughtExceptionHandler(null);
         // Android hands a bound service's binder to the caller; here Robolectric does, from the
         // real ZalroviaService.
         Intent service = new Intent(RuntimeEnvironment.getApplication(), ZalroviaService.class);
