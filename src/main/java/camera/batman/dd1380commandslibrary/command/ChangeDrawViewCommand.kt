@@ -44,7 +44,7 @@ class ChangeDrawViewCommand(val pointList: List<SimplePoint>, val color: Int, do
             val bytes = data.toByteArray(Charset.forName("latin1"))
 
             // The last byte is always the color index, so point pairs stop before it.
-            val color = DD1380MechanismOfInjuryQRMapper.getColorValueFromIndex(bytes[bytes.size - 1].toInt())
+            val color = if (bytes.isEmpty()) 0 else DD1380MechanismOfInjuryQRMapper.getColorValueFromIndex(bytes[bytes.size - 1].toInt())
 
             val pointList = mutableListOf<SimplePoint>()
             for (i in 0 until bytes.size - 1 step 2) {
