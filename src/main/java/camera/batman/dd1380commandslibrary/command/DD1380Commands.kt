@@ -32,7 +32,7 @@ fun bytesToTime(timebytes: ByteArray) : Long {
     // Calendar.MONTH is zero-based, so the month byte must already count January as 0.
     c.set(Calendar.MONTH, timebytes[1].toInt())
     c.set(Calendar.DAY_OF_MONTH, timebytes[2].toInt())
-    c.set(Calendar.HOUR, timebytes[3].toInt())
+    c.set(Calendar.HOUR_OF_DAY, timebytes[3].toInt())
     c.set(Calendar.MINUTE, timebytes[4].toInt())
 
     return c.timeInMillis
