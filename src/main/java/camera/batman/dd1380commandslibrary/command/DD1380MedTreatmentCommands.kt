@@ -198,7 +198,7 @@ internal fun buildCustomMedTreatmentFromByteString(data: String, docId: DD1380Do
     val type = TreatmentType.fromString(treatmentTypes[data[start++].toString().toInt()])
 
     val nextSlash = data.indexOf(",", start)
-    val name = data.substring(start, nextSlash)
+    val name = data.substring(start, nextSlash).toByteArray(Charset.forName("latin1")).toString(Charsets.UTF_8)
     start = data.indexOf(",", start) + 1
 
     val isDefaultRoute = data[start].toInt() < DD1380RouteListItem.defaultItems.size
