@@ -183,7 +183,7 @@ fun parseVitalDataOld(data: String, docId: DD1380DocumentId, date: Date,
     val heartRate = if (data[0].toByte() == (-1).toByte()) {
         null
     } else {
-        data[0].toByte().toInt()
+        data[0].toByte().toInt() and 0xFF
     }
 
     val spo2 = if (data[1].toByte() == (-1).toByte()) {
@@ -203,13 +203,13 @@ fun parseVitalDataOld(data: String, docId: DD1380DocumentId, date: Date,
     val diastolicBp = if (data[3].toByte() == (-1).toByte()) {
         null
     } else {
-        data[3].toByte().toInt()
+        data[3].toByte().toInt() and 0xFF
     }
 
     val systolicBp = if (data[4].toByte() == (-1).toByte()) {
         null
     } else {
-        data[4].toByte().toInt()
+        data[4].toByte().toInt() and 0xFF
     }
 
     val avpu = byteToAvpu(data[6].toByte())
