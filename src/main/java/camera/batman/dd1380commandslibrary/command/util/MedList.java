@@ -15,6 +15,7 @@ public class MedList {
     private Map<String, Short> nameMap=null;
     private List<String> nameList=null;
     private Context context;
+    private Thread loadThread;
 
     Runnable medListLoadRunnable = new Runnable() {
         @Override
@@ -23,6 +24,7 @@ public class MedList {
             nameMap = new HashMap<>();
             nameList = new ArrayList<>();
             Scanner in = new Scanner(inputStream);
+            try {
             //eat headers
             in.nextLine();
             while (in.hasNextLine()) {
@@ -31,6 +33,9 @@ public class MedList {
                 // Column 0 is the number, column 1 the name; a repeated name keeps its last
                 // number.
                 nameMap.put(aLine[1],Short.parseShort(aLine[0]));
+            }
+            } finally {
+                in.close();
             }
         }
     };
@@ -41,24 +46,40 @@ public class MedList {
         if(inputStream!=null){
             //do the loading in background to avoid freeze
             Thread t=new Thread(medListLoadRunnable);
+            loadThread=t;
             t.start();
         }
     }
 
+    private void awaitLoad() {
+        Thread t = loadThread;
+        if (t != null) {
+            try {
+                t.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
     public List<String> getNameList() {
+        awaitLoad();
         return nameList;
     }
 
     public Map<String, Short> getNameMap() {
+        awaitLoad();
         return nameMap;
     }
     public Short getNumberFromName(String name){
-        if(nameMap.containsKey(name)){
+        awaitLoad();
+        if(nameMap!=null && nameMap.containsKey(name)){
             return nameMap.get(name);
         }
         return Short.MAX_VALUE;
     }
     public String getNameFromNumber(Short number){
+        awaitLoad();
         if(number==Short.MAX_VALUE){
             return "UNKNOWN";
         }
