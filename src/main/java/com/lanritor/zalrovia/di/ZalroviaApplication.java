@@ -250,20 +250,27 @@ public class ZalroviaApplication extends MultiDexApplication {
         try {
 
             OutputStream os = new FileOutputStream(outputFile);
-            InputStream is = getAssets().open(assetFile);
-            byte[] buffer = new byte[1024];
-            int length;
+            try {
+                InputStream is = getAssets().open(assetFile);
+                try {
+                    byte[] buffer = new byte[1024];
+                    int length;
 
-            // read returns -1 at end of stream, and only the length bytes actually read are
-            // written from each chunk.
-            while ((length = is.read(buffer)) != -1) {
-                os.write(buffer, 0, length);
+                    // read returns -1 at end of stream, and only the length bytes actually read are
+                    // written from each chunk.
+                    while ((length = is.read(buffer)) != -1) {
+                        os.write(buffer, 0, length);
+                    }
+                } finally {
+                    is.close();
+                }
+            } finally {
+                os.close();
             }
-
-            os.close();
 
         } catch (IOException e) {
             e.printStackTrace();
+            outputFile.delete();
         }
     }
 
