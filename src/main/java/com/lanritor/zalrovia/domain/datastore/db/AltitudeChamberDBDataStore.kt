@@ -20,7 +20,8 @@ class AltitudeChamberDBDataStore(private val dbOpenHelper: ZalroviaDBOpenHelper,
 
     init {
         // Starts reloading at construction, and every emission replaces the cache.
-        updateCache().subscribe { chambers -> cachedChambers = chambers }
+        updateCache().subscribe({ chambers -> cachedChambers = chambers },
+                { e -> Log.e("AltitudeChamberDB", "Cache update failed", e) })
     }
 
     private fun updateCache(): Observable<List<AltitudeChamber>> {
