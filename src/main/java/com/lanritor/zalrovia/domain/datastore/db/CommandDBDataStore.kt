@@ -90,7 +90,7 @@ class CommandDBDataStore(
     fun remove(id: String) {
         val db = dbOpenHelper.writableZalroviaDB
 
-        db.delete("command", "id=?", arrayOf(id))
+        db.delete("command", "command_id=?", arrayOf(id))
     }
 
 }
