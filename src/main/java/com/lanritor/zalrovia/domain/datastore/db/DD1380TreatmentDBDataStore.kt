@@ -58,7 +58,7 @@ class DD1380TreatmentDBDataStore(
                             serialNumber = treatment.serialNumber,
                             time = treatment.time,
                             type = treatment.type,
-                            reminderTime = 0L
+                            reminderTime = treatment.reminderTime
                     )
             )
         }
