@@ -89,6 +89,7 @@ class ExecReportDBDataStore(val dbOpenHelper: ZalroviaDBOpenHelper, val treatmen
 			val vc = db.rawQuery(PatientVitalThresholdsQuery.SELECT_ALL(), arrayOf())
 			val patients = patientMapper.transformList(c, vc)
 			c!!.close()
+			vc.close()
 			patients
 		}
 	}
@@ -101,6 +102,7 @@ class ExecReportDBDataStore(val dbOpenHelper: ZalroviaDBOpenHelper, val treatmen
 			val vc = db.rawQuery(PatientVitalThresholdsQuery.SELECT_ALL(), arrayOf())
 			val patients = patientMapper.transformList(c, vc)
 			c!!.close()
+			vc.close()
 			patients
 		}
 	}
