@@ -73,7 +73,8 @@ class MedCardBurnSheetDataStore(internal val dbOpenHelper: ZalroviaDBOpenHelper,
     }
 
     fun getMedCardBurnSheetFromCache(id: String): Observable<MedCardBurnSheetDataModel?>{
-        return Observable.just(cachedBurnSheets!![id])
+        val sheet = cachedBurnSheets!![id]
+        return if (sheet != null) Observable.just(sheet) else Observable.empty()
     }
 
     /**
