@@ -86,28 +86,39 @@ public class MedCardLTTDataStore {
  }
 
  public Observable<Boolean> deleteLTTSheet(String id) {
-  // This removes the sheet only from the cache. Its stored rows stay in the database and come back
-  // on the next load, since saving only inserts.
+  // This removes the sheet from the cache at once. Its info rows are deleted from the database when
+  // the Observable is subscribed, so it is not loaded again.
   patientFormsCache.remove(id);
 
-  return Observable.just(true);
+  return Observable.fromCallable(() -> {
+   SQLiteDatabase db = this.dbOpenHelper.getWritableZalroviaDB();
+   db.delete("patient_ltt_info_form", "ROW_ID = ?", new String[] { id });
+   db.close();
+   return true;
+  });
  }
 
  public Observable<Boolean> saveLTTSheets() {
   // Nothing is written until the Observable is subscribed. A failed insert surfaces as onError,
-  // and inserts already made stay because no transaction wraps the loop.
+  // and the transaction around the loop rolls back every change already made.
   return Observable.fromCallable(() -> {
    SQLiteDatabase db = this.dbOpenHelper.getWritableZalroviaDB();
-   for (PatientForm form : patientFormsCache.values()) {
-    // Each form writes one info row, then one row per entry returned by the data query.
-    db.insertOrThrow("patient_ltt_info_form", null,
-      MedCardLTTInfoQuery.UPDATE(db, form.getPatientFormId(), form.getPatientId(),
-        form.getInfoForm(), form.getEuthForm()));
-    ArrayList<ContentValues> c = MedCardLTTDataQuery.UPDATE(db, form.getPatientFormId(),
-      form.getPatientId(), form.getDataForm());
-    for (ContentValues cv : c) {
-     db.insertOrThrow("patient_ltt_data_form", null, cv);
+   db.beginTransaction();
+   try {
+    for (PatientForm form : patientFormsCache.values()) {
+     // Each form writes one info row, then one row per entry returned by the data query.
+     db.insertOrThrow("patient_ltt_info_form", null,
+       MedCardLTTInfoQuery.UPDATE(db, form.getPatientFormId(), form.getPatientId(),
+         form.getInfoForm(), form.getEuthForm()));
+     ArrayList<ContentValues> c = MedCardLTTDataQuery.UPDATE(db, form.getPatientFormId(),
+       form.getPatientId(), form.getDataForm());
+     for (ContentValues cv : c) {
+      db.insertOrThrow("patient_ltt_data_form", null, cv);
+     }
     }
+    db.setTransactionSuccessful();
+   } finally {
+    db.endTransaction();
    }
    db.close();
    return true;
@@ -117,13 +128,19 @@ public class MedCardLTTDataStore {
  public Observable<Boolean> saveLTTSheet(PatientForm form) {
   return Observable.fromCallable(() -> {
    SQLiteDatabase db = this.dbOpenHelper.getWritableZalroviaDB();
-   db.insertOrThrow("patient_ltt_info_form", null,
-     MedCardLTTInfoQuery.UPDATE(db, form.getPatientFormId(), form.getPatientId(),
-       form.getInfoForm(), form.getEuthForm()));
-   ArrayList<ContentValues> c = MedCardLTTDataQuery.UPDATE(db, form.getPatientFormId(),
-     form.getPatientId(), form.getDataForm());
-   for (ContentValues cv : c) {
-    db.insertOrThrow("patient_ltt_data_form", null, cv);
+   db.beginTransaction();
+   try {
+    db.insertOrThrow("patient_ltt_info_form", null,
+      MedCardLTTInfoQuery.UPDATE(db, form.getPatientFormId(), form.getPatientId(),
+        form.getInfoForm(), form.getEuthForm()));
+    ArrayList<ContentValues> c = MedCardLTTDataQuery.UPDATE(db, form.getPatientFormId(),
+      form.getPatientId(), form.getDataForm());
+    for (ContentValues cv : c) {
+     db.insertOrThrow("patient_ltt_data_form", null, cv);
+    }
+    db.setTransactionSuccessful();
+   } finally {
+    db.endTransaction();
    }
    db.close();
    return true;

@@ -239,8 +239,8 @@ public class MedCardLTTSheet extends Controller {
                             // Deleting the only form, while it is selected, replaces it with a
                             // fresh blank form so the list never ends up empty.
                             if(patientForms.size() == 1 && patientForms.indexOf(currentModel) == position) {
-                                // Sheets are deleted by patient id, not by form id.
-                                dataStore.deleteLTTSheet(patientForms.get(position).getPatientId()).subscribe();
+                                // Sheets are deleted by form id, the key of the cache and of the stored rows.
+                                dataStore.deleteLTTSheet(patientForms.get(position).getPatientFormId()).subscribe();
                                 patientForms.remove(position);
                                 patientNames.remove(position);
                                 displayNames.remove(position);
@@ -266,7 +266,7 @@ public class MedCardLTTSheet extends Controller {
                                 currentModel = patientForms.get(currentEntry);
                                 currentView = getViewByPosition(currentEntry, patientsScrollList);
                                 currentView.setBackgroundColor(getResources().getColor(R.color.glass_blue));
-                                dataStore.deleteLTTSheet(patientForms.get(position).getPatientId()).subscribe();
+                                dataStore.deleteLTTSheet(patientForms.get(position).getPatientFormId()).subscribe();
                                 patientForms.remove(position);
                                 patientNames.remove(position);
                                 displayNames.remove(position);
@@ -282,7 +282,7 @@ public class MedCardLTTSheet extends Controller {
                                 currentModel = patientForms.get(currentEntry + 1);
                                 currentView = getViewByPosition(currentEntry + 1, patientsScrollList);
                                 currentView.setBackgroundColor(getResources().getColor(R.color.glass_blue));
-                                dataStore.deleteLTTSheet(patientForms.get(position).getPatientId()).subscribe();
+                                dataStore.deleteLTTSheet(patientForms.get(position).getPatientFormId()).subscribe();
                                 patientForms.remove(position);
                                 patientNames.remove(position);
                                 displayNames.remove(position);
@@ -299,7 +299,7 @@ public class MedCardLTTSheet extends Controller {
                             patientsScrollList.setSelection(currentEntry);
                             currentView = getViewByPosition(currentEntry, patientsScrollList);
                             currentView.setBackgroundColor(getResources().getColor(R.color.glass_blue));
-                            dataStore.deleteLTTSheet(patientForms.get(position).getPatientId()).subscribe();
+                            dataStore.deleteLTTSheet(patientForms.get(position).getPatientFormId()).subscribe();
                             patientForms.remove(position);
                             patientNames.remove(position);
                             displayNames.remove(position);
