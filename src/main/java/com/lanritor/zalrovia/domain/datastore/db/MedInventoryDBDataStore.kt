@@ -27,9 +27,11 @@ class MedInventoryDBDataStore(internal val dbOpenHelper: ZalroviaDBOpenHelper,
 
         val medsCursor = database.rawQuery(DD1380MedListItemQuery.SELECT_ALL_BY_TYPE(), arrayOf(type))
         val meds = medMapper.transformList(medsCursor)
+        medsCursor.close()
 
         val routesCursor = database.rawQuery(DD1380RouteListItemQuery.SELECT_ALL(), arrayOf())
         val routes = routeMapper.transformList(routesCursor)
+        routesCursor.close()
 
         val unitsCursor = database.rawQuery(DD1380UnitsQuery.SELECT_ALL(), arrayOf())
         val units = unitMapper.transformList(unitsCursor)
