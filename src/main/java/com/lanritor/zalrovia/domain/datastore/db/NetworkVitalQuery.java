@@ -36,7 +36,7 @@ public class NetworkVitalQuery {
     }
 
     public static final String SELECT_BY_PATIENT(String id) {
-        return "SELECT * FROM " + TABLE_NAME + " WHERE " + Column.OWNER_ID + " = " + id + ";";
+        return "SELECT * FROM " + TABLE_NAME + " WHERE " + Column.OWNER_ID + " = " + DatabaseUtils.sqlEscapeString(id) + ";";
     }
 
     public static final String SELECT_ALL_BY_OWNER(String ownerID) {
