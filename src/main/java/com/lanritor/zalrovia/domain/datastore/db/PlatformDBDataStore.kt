@@ -64,10 +64,13 @@ class PlatformDBDataStore(
             }
 
             // New patients are ranked after the ones already on the platform
-            val patientStartRank = DatabaseUtils.queryNumEntries(db, "platform_patient_relation",
-                    "platform_id=?", arrayOf(platform.id.unique)).toInt()
-            // With ranks 0..2 on the platform, the count is 3, so two new patients get ranks 3 and
-            // 4.
+            val rankCursor = db.rawQuery(PlatformPatientRelationQuery
+                    .SELECT_ALL_BY_PLATFORM_ID(platform.id.unique), arrayOf())
+            val patientStartRank = platformPatientRelationDBMapper.transformList(db, rankCursor)
+                    .fold(-1) { highest, relation -> Math.max(highest, relation.rank) } + 1
+            rankCursor.close()
+            // With ranks 0..2 on the platform, the highest is 2, so two new patients get ranks 3
+            // and 4.
             patients.forEachIndexed { index, patient ->
                 db.insertOrThrow("platform_patient_relation", null,
                         PlatformPatientRelationQuery.INSERT(
