@@ -30,7 +30,7 @@ class ReminderDBDataStore(internal val dbOpenHelper: ZalroviaDBOpenHelper, inter
      */
     fun reminder(id: String): Observable<MedReminder?> {
         // The query is deferred until subscription, so it runs on whichever scheduler subscribes.
-        return Observable.fromCallable {
+        return Observable.defer<MedReminder?> {
             val db = dbOpenHelper.readableZalroviaDB
             val cursor = db.rawQuery(ReminderQuery.SELECT_ALL_BY_ID(id), emptyArray())
             var reminder: MedReminder? = null
@@ -38,7 +38,7 @@ class ReminderDBDataStore(internal val dbOpenHelper: ZalroviaDBOpenHelper, inter
                 reminder = reminderDBMapper.transform(cursor)
             }
             cursor.close()
-            reminder
+            if (reminder == null) Observable.empty() else Observable.just(reminder)
         }
     }
 
@@ -53,7 +53,7 @@ class ReminderDBDataStore(internal val dbOpenHelper: ZalroviaDBOpenHelper, inter
 
             // insertOrThrow throws on a constraint failure, which reaches subscribers as onError.
             db.insertOrThrow("reminder", null, ReminderQuery.INSERT(id, patientId, description, date.time, 0))
-            MedReminder(id, PatientId(patientId), "", date)
+            MedReminder(id, PatientId(patientId), description, date)
         }
     }
 
