@@ -70,5 +70,8 @@ public class ImageListItem {
      * ignored. Changing the id through setId changes which items this one equals.
      */
     @Override
-    public boolean equals(Object imageList) { return imageList.getClass().equals(getClass()) && ((ImageListItem) imageList).getId().equals(getId());}
+    public boolean equals(Object imageList) { return imageList != null && imageList.getClass().equals(getClass()) && ((ImageListItem) imageList).getId().equals(getId());}
+
+    @Override
+    public int hashCode() { return id == null ? 0 : id.hashCode(); }
 }
