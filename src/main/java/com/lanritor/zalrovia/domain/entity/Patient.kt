@@ -233,7 +233,7 @@ class Patient(
         // Recomputes first, so the answer reflects the current vitals and thresholds rather than
         // the last stored alert.
         validateThresholds()
-        return vitalThresholdsAlert.isHr || vitalThresholdsAlert.isResp || vitalThresholdsAlert.isSpo2 || vitalThresholdsAlert.isBps || vitalThresholdsAlert.isBpd
+        return vitalThresholdsAlert.isHr || vitalThresholdsAlert.isResp || vitalThresholdsAlert.isSpo2 || vitalThresholdsAlert.isBps || vitalThresholdsAlert.isBpd || vitalThresholdsAlert.isEtco2
     }
 
     fun startLoggingDocumentVitals(milliseconds: Long = 3000L, shouldStartWithLogging: Boolean) {
