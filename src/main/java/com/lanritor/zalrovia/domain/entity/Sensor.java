@@ -89,12 +89,12 @@ public abstract class Sensor {
      */
     @Override
     public boolean equals(Object sensor) {
-       return  sensor.getClass() == getClass() && address.equals(((Sensor)sensor).getAddress());
+       return  sensor != null && sensor.getClass() == getClass() && address.equals(((Sensor)sensor).getAddress());
     }
 
     @Override
     public int hashCode() {
-        return id.hashCode();
+        return address != null ? address.hashCode() : 0;
     }
 
     public void attachToPatient(PatientId patientId) {
