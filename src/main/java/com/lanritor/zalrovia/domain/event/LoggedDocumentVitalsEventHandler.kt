@@ -69,7 +69,7 @@ class LoggedDocumentVitalsEventHandler(val documentDataStore: DD1380DocumentData
                                             .toObservable()
                                 }
                                 .map { loggedDocumentVitalsEvent }
-                    }
+                    }.onErrorResumeNext(Observable.empty<LoggedDocumentVitalsEvent>())
                 }
                 .subscribe {
                         // Published only after both edit and send have emitted for this event.
