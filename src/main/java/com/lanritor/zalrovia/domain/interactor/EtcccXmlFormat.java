@@ -1,5 +1,6 @@
 package com.lanritor.zalrovia.domain.interactor;
 
+import android.os.Build;
 import android.util.Log;
 
 import zalrovia.batman.dd1380library.dd1380.AhltaT;
@@ -87,10 +88,10 @@ public class EtcccXmlFormat {
         String naming1[] = {fname, lname};
         try {
             if (naming.contains(",")){
-                String namesArray[] = naming.split(",");
+                String namesArray[] = naming.split(",", -1);
                 // "Doe, John" gives first "John", last "Doe". Only the first name is trimmed, so
-                // "Doe , John" keeps last "Doe ". "Doe," splits to one element, so this line
-                // throws before either slot is set, and both stay "".
+                // "Doe , John" keeps last "Doe ". "Doe," keeps its trailing empty element, so it
+                // gives first "" and last "Doe".
                 naming1[0] = namesArray[1].trim();
                 naming1[1] = namesArray[0];
             }else if (naming.contains(" ")){
@@ -120,7 +121,7 @@ public class EtcccXmlFormat {
         root.appendChild(document.createElement("SOURCE")).setTextContent("MCC");
         root.appendChild(document.createElement("MESSAGE_VERSION")).setTextContent("1.0");
         root.appendChild(document.createElement("PLATFORM")).setTextContent("Android");
-        root.appendChild(document.createElement("OS_VERSION")).setTextContent("Android 6.0.1");
+        root.appendChild(document.createElement("OS_VERSION")).setTextContent("Android " + Build.VERSION.RELEASE);
         root.appendChild(document.createElement("MESSAGE_TITLE")).setTextContent("FMCSSide1");
 
         return root;
