@@ -17,6 +17,7 @@ class TakePhotoCommandHandler(private val patientRepository: PatientRepository,
     override fun execute(command: TakePhotoCommand): Single<Unit> {
         return Single.create<Unit> { sub ->
             if (!patientRepository.checkIfPatientExists(command.patientId)) {
+                sub.onError(IllegalArgumentException("Patient not found: " + command.patientId))
                 return@create
             }
             val patient = patientRepository.patient(command.patientId)
@@ -25,16 +26,17 @@ class TakePhotoCommandHandler(private val patientRepository: PatientRepository,
             val picturePath = io.getPatientPicturesDirectory(patient.id.unique, patient.id.created) + "/" + currentTime + ".jpg"
 
             // The record insert runs in its own subscription, and success is signalled once the
-            // camera emits, not after the insert.
+            // insert finishes.
             camera.takeScreenshotAndSaveIt(picturePath)
                     .doOnNext { taken ->
                         val name = patient.name.name
                         val dob = SimpleDateFormat("MM-dd-yyyy").format(patient.id.created)
                         // The record key reuses currentTime, so it matches the saved file's name;
                         // dob is patient.id.created formatted as MM-dd-yyyy.
-                        imageListDBDataStore.create(patient.id, currentTime, name, dob).subscribe()
+                        imageListDBDataStore.create(patient.id, currentTime, name, dob)
+                                .subscribe({ sub.onSuccess(Unit) }, { sub.onError(it) })
                     }
-                    .subscribe { sub.onSuccess(Unit) }
+                    .subscribe({ }, { sub.onError(it) })
         }
     }
 }

@@ -224,7 +224,7 @@ class AdminDrawerViewModel(private val patientTrackingViewModel: PatientTracking
                                                                          defaultName.replace(".jpg", ""),
                                                                          newName.replace(".jpg", "")))
                 }
-                .subscribe()
+                .subscribe({ }, { })
     }
 
     fun onThresholds() {
