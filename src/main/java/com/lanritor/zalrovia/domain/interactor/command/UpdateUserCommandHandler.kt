@@ -11,6 +11,7 @@ class UpdateUserCommandHandler(private val datastore: UserDataStore) : CommandHa
     override fun execute(command: UpdateUserCommand): Single<Unit> {
         return Single.create {
             datastore.update(command.user)
+            it.onSuccess(Unit)
         }
     }
 }
