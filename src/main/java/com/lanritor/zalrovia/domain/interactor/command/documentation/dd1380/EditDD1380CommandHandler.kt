@@ -106,7 +106,7 @@ class EditDD1380CommandHandler(private val commandSource: DD1380CommandSource,
                                     document.patientId,
                                     Date(longVitalCommand.timestamp),
                                     false,
-                                    true))).subscribe()
+                                    true))).subscribe({}, {})
                         }
                     }
                     DD1380EditCommandType.LONG_UPDATE_VITALS -> {
@@ -151,7 +151,7 @@ class EditDD1380CommandHandler(private val commandSource: DD1380CommandSource,
                                         Date(longVitalCommand.timestamp),
                                         false,
                                         true
-                                ))).subscribe()
+                                ))).subscribe({}, {})
                             }
                         }
                     }
