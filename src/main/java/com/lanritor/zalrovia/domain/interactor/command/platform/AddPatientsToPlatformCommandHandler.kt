@@ -22,9 +22,9 @@ class AddPatientsToPlatformCommandHandler(
 
             val platform = platformRepository.platform(command.platformId)
             val patientModels = ArrayList<PatientModel>()
-            // Stops at the first patient that does not exist; the ones collected so far are still added
+            // Skips any patient that does not exist; all existing patients are still added
             for (model in command.patients) {
-                if (!patientRepository.checkIfPatientExists(model.id)) break
+                if (!patientRepository.checkIfPatientExists(model.id)) continue
                 val patient = patientRepository.patient(model.id)
                 platform?.let {
                     // The patient is marked outbound only when the platform's inOrOut is "OUT". A
