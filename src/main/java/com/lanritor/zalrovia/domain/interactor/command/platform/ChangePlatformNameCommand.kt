@@ -22,7 +22,7 @@ class ChangePlatformNameCommand(val id: PlatformId, val newName: String) : Platf
         @JvmStatic
         fun fromData(data: String): ChangePlatformNameCommand {
             // The first field is the platform id and the second is the name.
-            val dataArray = data.split(",")
+            val dataArray = listOf(data.substring(0, 16), data.substring(17))
             val platformId = UuidUtil.getUUIDFromBytes(dataArray[0].toByteArray(Charset.forName("latin1"))).toString()
             val name = dataArray[1]
             return ChangePlatformNameCommand(PlatformId(platformId), name)
