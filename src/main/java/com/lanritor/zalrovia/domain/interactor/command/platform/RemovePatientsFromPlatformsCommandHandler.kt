@@ -19,7 +19,7 @@ class RemovePatientsFromPlatformsCommandHandler(
         return Single.fromCallable {
             for (patient in command.patients) {
                 if (!patientRepository.checkIfPatientExists(patient.id)) {
-                    break
+                    continue
                 }
 
                 val p = patientRepository.patient(patient.id)
