@@ -12,6 +12,7 @@ class AddTreatmentCommandHandler(private val medTreatmentDataStore: DD1380Treatm
         // The data store call runs each time the Single is subscribed, not when execute is called.
         return Single.create {
             medTreatmentDataStore.addTreatment(command.treatment, command.ownerId)
+            it.onSuccess(Unit)
         }
     }
 }
