@@ -26,7 +26,7 @@ class CreateSensorFromBytesQueryHandler(
                 if (it.name == "Wireless Printer") {
                     publishNotification(FoundWirelessPrinterNotification(it.address))
                 } else {
-                    sensorService.scannedNetworkSensor(it).subscribe { emitter.onSuccess(Optional(it)) }
+                    sensorService.scannedNetworkSensor(it).subscribe({ emitter.onSuccess(Optional(it)) }, { e -> emitter.onError(e) })
                 }
 
 
