@@ -145,6 +145,12 @@ public class TrackedPatientModel{
                 && Objects.equals(this.getVersion(), other.getVersion());
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, name, triage, getHeartRate(), getSpo2(), getRespiration(),
+                getSystolic(), getDiastolic(), isGeoTagged(), getNetwork(), getVersion());
+    }
+
     /**
      * Vitals show -1 when missing. ecg, localName and vitalTime are left out of the text.
      */
