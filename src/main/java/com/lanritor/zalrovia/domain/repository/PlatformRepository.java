@@ -67,6 +67,10 @@ public class PlatformRepository {
             if (p.getPatients() == null) {
                 p.setPatients(new ArrayList<>());
                 for (String patientId : dataStore.patientIdsFromPlatform(p.getId())) {
+                    if (!patientRepository.checkIfPatientExists(new PatientId(patientId,
+                            new Date(), 0))) {
+                        continue;
+                    }
                     p.getPatients().add(
                             patientModelMapper.transform(patientRepository.patient(
                                     new PatientId(patientId, new Date(), 0))));
@@ -176,8 +180,7 @@ public class PlatformRepository {
     }
 
     public List<Platform> platforms() {
-        // Loading stops at the first id whose patient no longer exists; ids after it on that
-        // platform are not loaded.
+        // Ids whose patient no longer exists are skipped; the ids after them are still loaded.
         for (Platform p : cachedPlatforms) { //load patients into platform
             if (p.getPatients() == null) {
                 p.setPatients(new ArrayList<>());
@@ -189,8 +192,6 @@ public class PlatformRepository {
                                 patientRepository.patient(new PatientId(
                                         patientId, new Date(), 0)
                                 )));
-                    } else {
-                        break;
                     }
                 }
             }
@@ -230,7 +231,9 @@ public class PlatformRepository {
 
 
         for (Platform p: cachedPlatforms) { //cached copy is where we want to look for the item to remove
-            // Assumes every cached platform already has a non-null patient list.
+            // Platforms whose patient lists are still null are skipped; they load the store's state later.
+            if (p.getPatients() == null)
+                continue;
             for (PatientModel m: p.getPatients()) {
                 if (m.getId().getUnique().equals(movingPatient.getId().getUnique())) {
                     platform2Remove = p;
