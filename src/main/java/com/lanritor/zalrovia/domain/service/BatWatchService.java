@@ -40,13 +40,13 @@ public class BatWatchService {
     public boolean micState = false;
     public static final String MY_APP = "YOUR_CONNECTIQ_APP_ID";
     private ConnectIQ mConnectIQ;
-    private IQDevice device;
+    private volatile IQDevice device;
 
     private PatientRepository patientRepository;
     private PatientModelMapper patientModelMapper;
     private List<PatientModel> patientList;
     private Context context;
-    private boolean batWatchReady = false;
+    private volatile boolean batWatchReady = false;
 
     private IQApp batWatchApp;
     private ConnectIQ.IQOpenApplicationListener tryLaunchingBatWatchListener = new ConnectIQ.IQOpenApplicationListener() {
@@ -205,9 +205,11 @@ public class BatWatchService {
     }
 
     public void sendMessageToWatch() {
+        IQDevice targetDevice = device;
+        if (targetDevice == null) return;
         List<Object> message = getBatWatchMessage();
         try {
-            mConnectIQ.sendMessage(device, batWatchApp, message, sendMessageListener);
+            mConnectIQ.sendMessage(targetDevice, batWatchApp, message, sendMessageListener);
         } catch (InvalidStateException e) {
             Log.e("batWatchservice", "ConnectIQ is not in a valid state");
         } catch (ServiceUnavailableException e) {
