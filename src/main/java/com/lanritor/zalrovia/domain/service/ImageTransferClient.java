@@ -30,12 +30,14 @@ public class ImageTransferClient {
 
     public void run() throws Exception {
         Socket sock = new Socket(InetAddress.getByName(address), port);
+        try {
 
         File file = new File(filename);
         long imageFileSize = file.length();
 
         FileInputStream fis = new FileInputStream(file);
         BufferedInputStream bis = new BufferedInputStream(fis);
+        try {
 
         OutputStream os = sock.getOutputStream();
 
@@ -64,14 +66,18 @@ public class ImageTransferClient {
             }
             byte[] mybytearray = new byte[length];
             System.arraycopy(encryptedBytes, (int) start_pos, mybytearray, 0, length);
-            Log.d("Sending image", 100L * end_pos / imageFileSize + "% complete.");
+            Log.d("Sending image", 100L * end_pos / encryptedBytes.length + "% complete.");
             os.write(mybytearray);
             start_pos = end_pos;
         }
 
         os.flush();
-
-        sock.close();
+        } finally {
+            bis.close();
+        }
+        } finally {
+            sock.close();
+        }
         Log.d("Send image", "success.");
     }
 }
