@@ -26,10 +26,11 @@ public class ImageTransferServer {
     public void run() throws Exception{
 
         ServerSocket serverSocket = null;
+        Socket socket = null;
 
         try {
             serverSocket = new ServerSocket(port);
-            Socket socket = serverSocket.accept();
+            socket = serverSocket.accept();
 
             int bytesRead;
             byte [] buffer = new byte[10000];
@@ -58,14 +59,20 @@ public class ImageTransferServer {
 
             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
 
-            byte[] decryptedImageBytes = encryptionTool.decryptFromBytesWithIV("ENCRYPTION_KEY_PLACEHOLDER", accumBuffer);
-            bufferedOutputStream.write(decryptedImageBytes, 0, decryptedImageBytes.length);
-            Log.d("Receive image", "success.");
+            try {
+                byte[] decryptedImageBytes = encryptionTool.decryptFromBytesWithIV("ENCRYPTION_KEY_PLACEHOLDER", accumBuffer);
+                bufferedOutputStream.write(decryptedImageBytes, 0, decryptedImageBytes.length);
+                Log.d("Receive image", "success.");
 
-            bufferedOutputStream.flush();
+                bufferedOutputStream.flush();
+            } finally {
+                bufferedOutputStream.close();
+            }
             socket.close();
             serverSocket.close();
         }catch(Exception e ){
+            if( socket != null )
+                socket.close();
             if( serverSocket != null && (!serverSocket.isClosed() || serverSocket.isBound()))
                 serverSocket.close();
             throw new Exception( e );
