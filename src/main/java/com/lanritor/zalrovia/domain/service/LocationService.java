@@ -106,7 +106,7 @@ public class LocationService {
             connectCot();
         }
 
-        Observable.timer(3000L, TimeUnit.MILLISECONDS)
+        Observable.interval(3000L, TimeUnit.MILLISECONDS)
                 .filter(l -> latestLocation != null)
                 .map(l -> latestLocation)
                 .subscribe(this::updateAttachedGeotags);
