@@ -209,7 +209,8 @@ class PatientService constructor(
 				signsAndSymptoms = doc.signsAndSymptoms,
 				treatments = doc.treatments,
 				med = doc.med,
-				events = doc.events)
+				events = doc.events,
+				ahltaT = doc.ahltaT)
 		documentRepository.add(document)
 
 		for (fluid in doc.treatments.fluids) {
@@ -316,9 +317,15 @@ class PatientService constructor(
 		if(byteString.length < 3) {
 			return
 		}
+		if (byteString.indexOf("***") < 0 || byteString.indexOf("***") + 3 > byteString.length - 3) {
+			return
+		}
 
     byteString = byteString.substring(byteString.indexOf("***") + 3, byteString.length - 3)
 		val lastNameEnd = byteString.indexOf(",")
+		if (lastNameEnd < 0) {
+			return
+		}
 
 		val lastName = byteString.substring(0, lastNameEnd)
 
@@ -326,6 +333,9 @@ class PatientService constructor(
 				byteString.length)
 
 		val firstNameEnd = byteString.indexOf(",")
+		if (firstNameEnd < 0) {
+			return
+		}
 
 		val firstName = byteString.substring(0, firstNameEnd)
 
