@@ -8,10 +8,13 @@ import com.lanritor.zalrovia.domain.notification.NewSensorFoundNotification
 import com.lanritor.zalrovia.domain.notification.publishNotification
 import com.lanritor.zalrovia.domain.repository.SensorRepository
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 
 class SensorService (private val sensorRepository: SensorRepository, private val sensorFactory: SensorFactory) {
+
+    private var connectDisposable: Disposable? = null
 
     /**
      * Runs only when subscribed. A sensor already stored under this address keeps its id;
@@ -45,7 +48,8 @@ class SensorService (private val sensorRepository: SensorRepository, private val
     fun connectAllContinuously() {
         // The list is copied so the stream walks a snapshot; repeatWhen re-reads the repository 5
         // s after each pass completes.
-        Observable.fromCallable({ ArrayList(sensorRepository.sensors()) })
+        connectDisposable?.dispose()
+        connectDisposable = Observable.fromCallable({ ArrayList(sensorRepository.sensors()) })
                 .flatMap { list -> Observable.fromIterable(list) }
                 .concatMap { sensor ->
                     if (sensor.patientId == null && !sensor.autoConnect && !sensor.isFloating)  {
