@@ -42,7 +42,8 @@ class TalderaHeartbeatService(
                 }
                 .toList().toObservable()
           }
-          .subscribe { patientBytes ->
+          .retry()
+          .subscribe({ patientBytes ->
             //Get min between 4 and the number of tracked patients
             //Create array of that size * 50 so few extra bytes
             val max = minOf(4, patientBytes.size)
@@ -51,9 +52,10 @@ class TalderaHeartbeatService(
             (0 until max).forEach { i ->
               //copy in next array of bytes
               index %= patientBytes.size;
-              // Each snapshot must hold at least 50 bytes. index carries over between ticks, so
-              // with 6 patients one tick sends 0 to 3 and the next sends 4, 5, 0, 1.
-              System.arraycopy(patientBytes[index++], 0, arrayOfBytes, i * 50, 50)
+              // A snapshot shorter than 50 bytes leaves the rest of its slot as zeros. index carries
+              // over between ticks, so with 6 patients one tick sends 0 to 3 and the next sends 4, 5, 0, 1.
+              val snapshot = patientBytes[index++]
+              System.arraycopy(snapshot, 0, arrayOfBytes, i * 50, minOf(50, snapshot.size))
             }
             // ISO_8859_1 maps each byte to exactly one char, so the 50-byte slots keep their
             // length in the string.
@@ -66,7 +68,7 @@ class TalderaHeartbeatService(
             if (patientTrackingIO.isTalderaDirectSend) {
               talderaBroadcaster.sendDirectMessage("H${heartbeat}")
             }
-          }
+          }, { })
     }
   }
 
