@@ -58,7 +58,7 @@ class AndroidNotificationBuilder(val application: Application, val io: PatientTr
             notificationText += patientsWithAlerts[i]
         }
         val myIntent = Intent(application, ZalroviaActivity::class.java)
-        PendingIntent.getActivity(application, 0, myIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val pendingIntent = PendingIntent.getActivity(application, 0, myIntent, PendingIntent.FLAG_UPDATE_CURRENT)
 
         val priority = if (io.isDropDownNotification()) {
             Notification.PRIORITY_HIGH
@@ -89,6 +89,7 @@ class AndroidNotificationBuilder(val application: Application, val io: PatientTr
         val notificationBuilder = NotificationCompat.Builder(application)
             .setContentTitle("Patient Alerts")
             .setContentText(notificationText)
+            .setContentIntent(pendingIntent)
             .setSmallIcon(R.drawable.ic_launcher)
             .addAction(
                 volumeButtonDrawable,
@@ -126,6 +127,7 @@ class AndroidNotificationBuilder(val application: Application, val io: PatientTr
             // Stop the sound and restore the previous volume after a short delay
             Handler(Looper.getMainLooper()).postDelayed({
                 mediaPlayer.stop()
+                mediaPlayer.release()
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, originalVolume, 0)
             }, notificationLenght.toLong())
 
