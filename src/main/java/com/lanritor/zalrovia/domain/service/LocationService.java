@@ -115,14 +115,15 @@ public class LocationService {
     private void connectCot() {
         cotReceiver
                 .connect(io.getCotPort())
-                .subscribe();
+                .subscribe(connected -> { }, e -> Log.d("LocationService", "CoT connect failed: " + e));
 
         cotDisposable = cotReceiver
                 .onReceiveCotEvent()
                 .filter(gpsStatusEvent -> !io.isUsingGps())
                 .map(cotDescribable -> new GpsLocation(cotDescribable.getPoint().getLatitude(), cotDescribable.getPoint().getLongitude()))
                 .doOnNext(latestLocation -> this.latestLocation = latestLocation)
-                .subscribe(gpsLocation -> locationChangedSubject.onNext(new Optional<GpsLocation>(gpsLocation)));
+                .subscribe(gpsLocation -> locationChangedSubject.onNext(new Optional<GpsLocation>(gpsLocation)),
+                        e -> Log.d("LocationService", "CoT endpoint error: " + e));
     }
 
     private void connectGps() {

@@ -41,7 +41,10 @@ public class UdpCotReceiver {
             @Override
             public void onEndpointError(String endpointData, Exception e) {
                 Log.d(TAG,"Endpoint Error");
-                receiveCotEventSubject.onError(e.getCause());
+                Throwable error = e.getCause() != null ? e.getCause() : e;
+                PublishSubject<CotEvent> failedSubject = receiveCotEventSubject;
+                receiveCotEventSubject = PublishSubject.create();
+                failedSubject.onError(error);
                 e.printStackTrace();
             }
         };
@@ -79,7 +82,7 @@ public class UdpCotReceiver {
                     mReceiver.addEventReceivedCallback(mEventReceivedCallback);
                 }
             } catch (PubSubException pse) {
-                observableEmitter.onError(pse.getCause());
+                observableEmitter.onError(pse.getCause() != null ? pse.getCause() : pse);
             }
         });
     }
