@@ -42,6 +42,7 @@ class NetworkSharing(val idService: IdService,
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.newThread())
                 .subscribe { message ->
+                    try {
                     val messageBytes = (message.message as String).toByteArray(Charset.forName("latin1"))
                     val link = message.link
                     val type = message.type
@@ -85,6 +86,9 @@ class NetworkSharing(val idService: IdService,
                             networkUserRepository.setUserCallsign(link!!.nodeId, command)
                             publishNotification(NetworkUsersChangedNotification())
                         }
+                    }
+                    } catch (e: Exception) {
+                        // A message that cannot be decrypted or parsed is skipped so later messages are still handled
                     }
                 }
     }
