@@ -108,9 +108,9 @@ public class MinimalPatientSnapshot
         getMois(pt, dd1380);
         getMeds(pt, dd1380, medications);
 
-        // The row is attached only when flag bit 0x04 is set. vitalCount is set to 1 either way,
+        // The row is attached only when flag bit 0x04 is clear. vitalCount is set to 1 either way,
         // and the PatientVital below always uses the row's values.
-        if ((pt[4]&4) != 0)
+        if ((pt[4]&4) == 0)
         {
             dd1380.getSignsAndSymptoms().getRows().add(row);
         }
@@ -534,11 +534,11 @@ public class MinimalPatientSnapshot
             // Turns the signed byte into 0-255, so 0xFF becomes 255 rather than -1.
             int medCode = ((int) pt[34 + i] + 0x100) % 0x100;
 
-            // Codes are 1-based into meds, and 0 is skipped. Codes not below meds.size(),
-            // including the 0xFF filler when the list is short, are dropped.
-            if (medCode > 0 && medCode < meds.size())
+            // Codes are the med list's zero-based numbers, as handleMeds sends them. Codes not
+            // below meds.size(), including the 0xFF filler when the list is short, are dropped.
+            if (medCode < meds.size())
             {
-                String medName = meds.get(medCode - 1);
+                String medName = meds.get(medCode);
                 medTrtmnt.add(new DD1380Treatment(
                         new DD1380TreatmentId(String.format("%02d", i) + dd1380.getId().getUnique().substring(2), new Date(), 0),
                         dd1380.getId(),
