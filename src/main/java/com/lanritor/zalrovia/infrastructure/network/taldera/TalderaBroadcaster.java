@@ -48,7 +48,7 @@ public class TalderaBroadcaster {
     String encryptedMessageString = new String(encryptedMessage, Charset.forName("ISO-8859-1"));
 
     final User currentUser = userDataStore.getCurrentUser();
-    if (!gtConnectionManager.isConnected()) {
+    if (currentUser == null || !gtConnectionManager.isConnected()) {
       return;
     }
 
@@ -75,7 +75,7 @@ public class TalderaBroadcaster {
     String encryptedMessageString = new String(encryptedMessage, Charset.forName("ISO-8859-1"));
 
     final User currentUser = userDataStore.getCurrentUser();
-    if (!gtConnectionManager.isConnected()) {
+    if (currentUser == null || !gtConnectionManager.isConnected()) {
       return;
     }
 
@@ -120,7 +120,11 @@ public class TalderaBroadcaster {
   }
 
   public void sendUserMessage() {
-    sendBroadcastMessage("I" + userDataStore.getCurrentUser().getGID() + "," + trackingIO.getCallsign());
+    final User currentUser = userDataStore.getCurrentUser();
+    if (currentUser == null) {
+      return;
+    }
+    sendBroadcastMessage("I" + currentUser.getGID() + "," + trackingIO.getCallsign());
   }
 
   void detachView() {

@@ -41,7 +41,7 @@ public class TalderaGroupsBroadcaster implements GTCommandCenter.GTGroupInviteRe
     String encryptedMessageString = new String(encryptedMessage, Charset.forName("ISO-8859-1"));
 
     final User currentUser = userDataStore.getCurrentUser();
-    if (!gtConnectionManager.isConnected()) {
+    if (currentUser == null || !gtConnectionManager.isConnected()) {
       return;
     }
 
