@@ -84,7 +84,14 @@ public class TalderaListener implements GTMessageDataListener {
       case 'I':
         String[] parts = payload.split(",", 2);
         if (parts.length == 2) {
-          networkUserRepository.addUser(new NetworkUser(null, parts[1], Long.parseLong(parts[0]), true, false));
+          long gid;
+          try {
+            gid = Long.parseLong(parts[0]);
+          } catch (NumberFormatException e) {
+            Log.w("TalderaListener", e);
+            break;
+          }
+          networkUserRepository.addUser(new NetworkUser(null, parts[1], gid, true, false));
           NotificationPublisherKt.publishNotification(new NetworkUsersChangedNotification());
         }
         break;
