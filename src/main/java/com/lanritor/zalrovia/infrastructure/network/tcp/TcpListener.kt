@@ -26,6 +26,7 @@ class TcpListener(val schedulerProvider: SchedulerProvider) {
             listenDisposable = Observable.create<Pair<String, String>> { emitter ->
                 try {
                     val listenSocket = ServerSocket(TCP_LISTENER_PORT)
+                    emitter.setCancellable { listenSocket.close() }
                     println("server listening at: $listenSocket")
 
                     isDisconnected = false
@@ -49,14 +50,19 @@ class TcpListener(val schedulerProvider: SchedulerProvider) {
     private fun listenToServerSocket(emitter: ObservableEmitter<Pair<String, String>>, listenSocket: ServerSocket) {
         while (!isDisconnected) {
             val receivedRequest = listenSocket.accept()
-            println("receive request from $receivedRequest")
-            val inputStream = receivedRequest.getInputStream()
-            val dataInputStream = DataInputStream(inputStream)
-            val readBytes = dataInputStream.readBytes()
-            val message = String(readBytes, charset("latin1"))
-            val sender = receivedRequest.inetAddress.hostAddress
-            emitter.onNext(Pair(message, sender))
-            receivedRequest.close()
+            try {
+                println("receive request from $receivedRequest")
+                val inputStream = receivedRequest.getInputStream()
+                val dataInputStream = DataInputStream(inputStream)
+                val readBytes = dataInputStream.readBytes()
+                val message = String(readBytes, charset("latin1"))
+                val sender = receivedRequest.inetAddress.hostAddress
+                emitter.onNext(Pair(message, sender))
+            } catch (e: Exception) {
+                e.printStackTrace()
+            } finally {
+                receivedRequest.close()
+            }
         }
     }
 
