@@ -43,6 +43,7 @@ class UdpListener(val schedulerProvider: SchedulerProvider) {
                 try {
                     datagramSocket = DatagramSocket(port)
                     datagramSocket.reuseAddress
+                    emitter.setCancellable { datagramSocket?.close() }
                     val packet = DatagramPacket(message, message.size)
                     isDisconnected = false
 
