@@ -20,7 +20,7 @@ class UdpSender {
             try {
                 // The DatagramSocket is the Java class to create
                 // a UDP socket in Java
-                val dsocket = DatagramSocket()
+                DatagramSocket().use { dsocket ->
                 // Required for sending to a broadcast address such as 255.255.255.255.
                 dsocket.broadcast = true
                 dsocket.reuseAddress = true
@@ -39,6 +39,7 @@ class UdpSender {
 
                 dsocket.disconnect()
                 dsocket.close()
+                }
             } catch (e: Exception) {
                 Log.e(
                     TAG,
