@@ -214,25 +214,36 @@ public class NfcListener {
         boolean writeHappened = messageToWriteToCard != null;
         if (messageToWriteToCard != null) {
             try {
+                boolean written = false;
                 for (String tech : tag.getTechList()) {
                     if (tech.equals(Ndef.class.getName())) {
                         Ndef ndefTag = Ndef.get(tag);
                         ndefTag.connect();
-
-                        // Checked before writing, so an oversized message never reaches the tag.
-                        if (messageToWriteToCard.getByteArrayLength() > ndefTag.getMaxSize()) {
+                        try {
+                            // Checked before writing, so an oversized message never reaches the tag.
+                            if (messageToWriteToCard.getByteArrayLength() > ndefTag.getMaxSize()) {
+                                nfcWriteError.onNext("NFC chip too small");
+                                return true;
+                            }
+                            ndefTag.writeNdefMessage(messageToWriteToCard);
+                            written = true;
+                        } finally {
                             ndefTag.close();
-                            nfcWriteError.onNext("NFC chip too small");
-                            return true;
                         }
-                        ndefTag.writeNdefMessage(messageToWriteToCard);
-                        ndefTag.close();
                     } else if (tech.equals(NdefFormatable.class.getName())) {
                         NdefFormatable formatable = NdefFormatable.get(tag);
                         formatable.connect();
-                        formatable.format(messageToWriteToCard);
-                        formatable.close();
+                        try {
+                            formatable.format(messageToWriteToCard);
+                            written = true;
+                        } finally {
+                            formatable.close();
+                        }
                     }
+                }
+                if (!written) {
+                    nfcWriteError.onNext("Unknown Error Occurred");
+                    return true;
                 }
                 nfcWritten.onNext(NfcUtils.messageToString(messageToWriteToCard));
                 messageToWriteToCard = null;
