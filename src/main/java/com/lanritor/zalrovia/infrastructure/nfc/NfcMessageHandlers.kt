@@ -83,18 +83,19 @@ class NfcMessageHandlers constructor(
         // gives type analgesic, name Morphine, route IV, perUnit 10.0 and units "mg". At least two
         // fields are required.
         val list: List<String> = nfcMedMessage.split(",")
+        if (list.size < 2) return
 
         val medName = list[1]
         val type = list[0]
         val route = if (list.size > 2) list[2] else ""
         var perUnit = 0f
         var perUnitUnits = ""
-        // The dose field is split on one space: the first token must parse as a float and a second
-        // token must follow it.
+        // The dose field is split on one space: the first token is read as a float and a second
+        // token, if present, gives the units.
         if (list.size > 3 && list[3] != "") {
             val intermediateResult = list[3].split(" ")
-            perUnit = (intermediateResult[0].toFloat())
-            perUnitUnits = intermediateResult[1]
+            perUnit = (intermediateResult[0].toFloatOrNull() ?: 0f)
+            perUnitUnits = intermediateResult.getOrElse(1) { "" }
         }
         // The treatment is created even without a patient; only attaching it and logging it to the
         // DD1380 are skipped when patientId is null.
@@ -138,7 +139,7 @@ class NfcMessageHandlers constructor(
         } else {
             val c = createSensorFromBytesQueryHandler.query(CreateSensorFromBytesQuery(sensorMessage.toByteArray(), false))
                     .filter { it.get() != null }
-                    .doOnSuccess {
+                    .doOnSuccess { sensor ->
                         getPatientsQueryHandler.query(GetTrackedPatientsQuery(false))
                                 .flatMap {
                                     // Gives the current thread a looper so the dialog can be built
@@ -154,7 +155,9 @@ class NfcMessageHandlers constructor(
                                     } else {
                                         Single.just(PatientId(""))
                                     }
-                                }.subscribe {
+                                }.subscribe { id ->
+                                    attachSensorToPatientCommandHandler.execute(AttachSensorToPatientCommand(sensor.get()!!, id))
+                                            .subscribe { _ -> publishNotification(PatientChangedNotification(false, id)) }
                                 }
                     }
             // The chain does nothing until subscribed; this starts sensor creation.
