@@ -19,8 +19,8 @@ import java.io.IOException;
  */
 public class AudioRecorder {
     /**
-     * Listens only while waiting for Bluetooth SCO to come up. It unregisters itself on CONNECTED
-     * or ERROR, so this path starts the recorder at most once per startRecording call.
+     * Listens only while waiting for Bluetooth SCO to come up. It unregisters itself on CONNECTED,
+     * ERROR or a failed connect, so this path starts the recorder at most once per startRecording call.
      */
     private BroadcastReceiver mScoReceiver = new BroadcastReceiver() {
         @Override
@@ -34,10 +34,15 @@ public class AudioRecorder {
                 if (AudioManager.SCO_AUDIO_STATE_CONNECTED == state) {
                     startMediaRecorder();
                     mContext.unregisterReceiver(this);
+                    mWaitingForSco = false;
                 } else if (AudioManager.SCO_AUDIO_STATE_ERROR == state) {
                     mContext.unregisterReceiver(this);
+                    mWaitingForSco = false;
                 } else if (mPreviousState == AudioManager.SCO_AUDIO_STATE_CONNECTING && state == AudioManager.SCO_AUDIO_STATE_DISCONNECTED) {
                     Toast.makeText(context, "Cannot connect to bluetooth mic", Toast.LENGTH_SHORT).show();
+                    mContext.unregisterReceiver(this);
+                    mWaitingForSco = false;
+                    ((AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE)).stopBluetoothSco();
                 }
                 // The last state is kept so that a CONNECTING to DISCONNECTED step, which means
                 // the headset mic could not be reached, can be told apart from an ordinary
@@ -56,6 +61,7 @@ public class AudioRecorder {
     private boolean mRecording;
     private Context mContext;
     private int mPreviousState;
+    private boolean mWaitingForSco;
 
     public AudioRecorder(Listener listener) {
         this.listener = listener;
@@ -77,6 +83,7 @@ public class AudioRecorder {
 
         if (shouldRecordAudioFromBluetooth) {
             context.registerReceiver(mScoReceiver, new IntentFilter(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED));
+            mWaitingForSco = true;
             AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             audioManager.startBluetoothSco();
         } else {
@@ -104,6 +111,9 @@ public class AudioRecorder {
             mRecorder.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            mRecorder.release();
+            mRecorder = null;
+            return;
         }
 
         mRecorder.start();
@@ -113,6 +123,11 @@ public class AudioRecorder {
 
     public void stopRecording() {
         if (!mRecording) {
+            if (mWaitingForSco) {
+                mWaitingForSco = false;
+                mContext.unregisterReceiver(mScoReceiver);
+                ((AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE)).stopBluetoothSco();
+            }
             return;
         }
         // The flag is cleared first, so a repeated stopRecording call returns early.
