@@ -184,6 +184,7 @@ public class RecordingService extends Service {
 
             Intent video = new Intent();
             video.setAction(Intent.ACTION_VIEW);
+            video.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
             try {
                 // new File(null) throws NullPointerException when no audio file name has been
@@ -224,10 +225,10 @@ public class RecordingService extends Service {
         } else if (ACTION_TOGGLE.equals(intent.getAction())) {
             Intent i = new Intent(RecordingService.this, ZalroviaActivity.class);
             PendingIntent pi = PendingIntent.getActivity(RecordingService.this, 0, i,
-                    Intent.FLAG_ACTIVITY_NEW_TASK);
+                    PendingIntent.FLAG_UPDATE_CURRENT);
             Intent stopIntent = new Intent(this, RecordingService.class);
             stopIntent.setAction(RecordingService.ACTION_STOP);
-            PendingIntent pEndIntent = PendingIntent.getService(this, 0, stopIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+            PendingIntent pEndIntent = PendingIntent.getService(this, 0, stopIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
                     .setContentTitle("Recording Voice Notes...")
@@ -278,10 +279,10 @@ public class RecordingService extends Service {
 
             PendingIntent pi = PendingIntent.getActivity(RecordingService.this, 0, new Intent(
                             RecordingService.this, MainActivity.class),
-                    Intent.FLAG_ACTIVITY_NEW_TASK);
+                    PendingIntent.FLAG_UPDATE_CURRENT);
             Intent stopIntent = new Intent(this, RecordingService.class);
             stopIntent.setAction(RecordingService.ACTION_STOP);
-            PendingIntent pEndIntent = PendingIntent.getService(this, 0, stopIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+            PendingIntent pEndIntent = PendingIntent.getService(this, 0, stopIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             // commit() writes synchronously. stop() clears the same key.
             PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("recordingVoice", true).commit();
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
@@ -346,6 +347,10 @@ public class RecordingService extends Service {
 
     @Override
     public void onDestroy() {
+        if (mRunning) {
+            stop();
+            mRunning = false;
+        }
         try {
             unregisterReceiver(mHeadsetStateReceiver);
         } catch (IllegalArgumentException e) {
