@@ -23,6 +23,7 @@ import java.net.SocketException;
 import java.net.UnknownHostException;
 import java.nio.channels.DatagramChannel;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Set;
@@ -107,9 +108,9 @@ public class AndroidSensorNetwork implements SensorNetwork {
 
                     // Name prefix sets the type: "BH" gives ZEPHYR_SENSOR, "Nonin_" gives
                     // NONIN_SENSOR, anything else stays BLUETOOTH.
-                    if (device.getName().startsWith("BH")) {
+                    if (device.getName() != null && device.getName().startsWith("BH")) {
                         ns = new NetworkSensor(device.getName(), device.getAddress(), "ZEPHYR_SENSOR", false);
-                    } else if (device.getName().startsWith("Nonin_")) {
+                    } else if (device.getName() != null && device.getName().startsWith("Nonin_")) {
                         ns = new NetworkSensor(device.getName(), device.getAddress(), "NONIN_SENSOR", false);
                     }
 
@@ -127,7 +128,7 @@ public class AndroidSensorNetwork implements SensorNetwork {
             if (io.isScanForBluetoothLE()) {
                 Log.d("AndroidSensorNetwork", "Scan for BLE");
                 BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-                List<NetworkSensor> adapterNames = new ArrayList<>();
+                List<NetworkSensor> adapterNames = Collections.synchronizedList(new ArrayList<>());
 
                 // Matches are collected into the list during the scan window and emitted only
                 // after it closes.
@@ -166,7 +167,9 @@ public class AndroidSensorNetwork implements SensorNetwork {
                 return Observable.timer(5000, TimeUnit.MILLISECONDS)
                         .flatMap(timeElapsed -> {
                             bluetoothAdapter.stopLeScan(currentCallback);
-                            return Observable.fromIterable(adapterNames);
+                            synchronized (adapterNames) {
+                                return Observable.fromIterable(new ArrayList<>(adapterNames)).distinct(NetworkSensor::getAddress);
+                            }
                         });
             } else {
                 return Observable.empty();
