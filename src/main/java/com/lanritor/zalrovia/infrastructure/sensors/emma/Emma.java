@@ -128,6 +128,7 @@ public class Emma extends Sensor {
         hadGoodData = false;
 
         gat = mGatt;
+        final Disposable closing = connectionDisposable;
 
         // A cleared vital (-1 respiration and EtCO2, not floating) is published before teardown so
         // subscribers stop showing the last reading. The tick pipeline is still subscribed at this
@@ -158,6 +159,9 @@ public class Emma extends Sensor {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (Emma.this.connectionDisposable != closing) {
+                    return;
+                }
                 Emma.this.isConnected = false;
                 Emma.this.connectionDisposable.dispose();
                 Emma.this.startedTimeout = false;
@@ -173,9 +177,12 @@ public class Emma extends Sensor {
     @Override
     public void connect() {
 
-        if (isConnected && (connectionDisposable != null && !connectionDisposable.isDisposed())) {
+        if (isConnected && mGatt != null && (connectionDisposable != null && !connectionDisposable.isDisposed())) {
             connectionFinished.onNext(true);
             return;
+        }
+        if (connectionDisposable != null && !connectionDisposable.isDisposed()) {
+            connectionDisposable.dispose();
         }
 
         Log.d("EMMA", "Connecting: " + getAddress() + " : " + this + " : " + getId());
@@ -229,6 +236,11 @@ public class Emma extends Sensor {
             this.disconnect();
         } else if(state.newState == BluetoothProfile.STATE_DISCONNECTED) {
             Log.e("CONNECTION FAILED", "CONNECTION TO SENSOR FAILED!");
+            final BluetoothGatt gat = mGatt;
+            mGatt = null;
+            if (gat != null) {
+                gat.close();
+            }
             connectionDisposable.dispose();
             this.isConnected = false;
         }
