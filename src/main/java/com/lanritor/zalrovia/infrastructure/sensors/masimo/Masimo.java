@@ -134,7 +134,8 @@ public class Masimo extends Sensor {
                             startTimeout();
                         }
                         return;
-                    } else if (heartRateData.getValue() != -1 || oxygenSturationData.getValue() != -1.0f) {
+                    } else if ((heartRateData != null && heartRateData.getValue() != -1)
+                            || (oxygenSturationData != null && oxygenSturationData.getValue() != -1.0f)) {
                         hadGoodData = true;
                     }
 
@@ -146,8 +147,8 @@ public class Masimo extends Sensor {
                     }
 
                     parsedVital.onNext(new SensorVital(
-                            new VitalWithRank<>((int) paramDataMap.get(ParserUtils.VitalTypes.HEART_RATE).getValue(), 1),
-                            new VitalWithRank<>((int) paramDataMap.get(ParserUtils.VitalTypes.OXYGEN_SATURATION).getValue(), 1),
+                            new VitalWithRank<>((heartRateData == null) ? -1 : (int) heartRateData.getValue(), 1),
+                            new VitalWithRank<>((oxygenSturationData == null) ? -1 : (int) oxygenSturationData.getValue(), 1),
                             (respirationData == null) ? null : new VitalWithRank((int) respirationData.getValue(), 1),
                             null,
                             null,
@@ -157,9 +158,9 @@ public class Masimo extends Sensor {
                             new Date(),
                             getIsFloating())); //isFloating
                 } catch (NullPointerException npe) {
-                    // onError ends parsedVital for good. The connect() pipeline completes through
-                    // onErrorResumeNext, and later onNext calls publish nothing.
-                    parsedVital.onError(npe);
+                    // The incomplete reading is dropped and parsedVital stays open for later
+                    // readings.
+                    Log.e(Masimo.this.TAG, "Incomplete reading", npe);
                     npe.printStackTrace();
                 }
             }
@@ -186,8 +187,8 @@ public class Masimo extends Sensor {
             timeoutDisposable.dispose();
         }
 
-        // The timer fires on the computation scheduler, so disconnect() runs off the main thread.
-        timeoutDisposable = Observable.timer(2, TimeUnit.SECONDS)
+        // The timer fires on the main thread, like connect() and the delayed teardown in disconnect().
+        timeoutDisposable = Observable.timer(2, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .subscribe(l -> this.disconnect());
     }
 
@@ -201,6 +202,7 @@ public class Masimo extends Sensor {
         hadGoodData = false;
 
         gat = mGatt;
+        final Disposable closing = connectionDisposable;
 
         // mGatt is cleared before close() so handleDescriptorWrite ignores late callbacks. close()
         // releases the GATT client.
@@ -211,10 +213,13 @@ public class Masimo extends Sensor {
         }
 
         // Disposal waits 10 s. Until then connectionDisposable is still live, so disconnect() runs
-        // again if called, and connect() can still take its early return.
+        // again if called; a connect() in that window starts a new connection, which is left alone.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (Masimo.this.connectionDisposable != closing) {
+                    return;
+                }
                 Masimo.this.isConnected = false;
                 Masimo.this.connectionDisposable.dispose();
                 Masimo.this.startedTimeout = false;
@@ -232,11 +237,14 @@ public class Masimo extends Sensor {
 
         // If the sensor is already connected, the code only re-signals connectionFinished and
         // opens no new GATT connection.
-        if (isConnected && (connectionDisposable != null && !connectionDisposable.isDisposed())) {
+        if (isConnected && mGatt != null && (connectionDisposable != null && !connectionDisposable.isDisposed())) {
             if (isConnected) {
                 connectionFinished.onNext(true);
             }
             return;
+        }
+        if (connectionDisposable != null && !connectionDisposable.isDisposed()) {
+            connectionDisposable.dispose();
         }
 
         Log.d("PulseOximeter", "Connecting: " + getAddress() + " : " + this + " : " + getId());
