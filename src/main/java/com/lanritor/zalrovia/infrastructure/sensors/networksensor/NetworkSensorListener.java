@@ -22,6 +22,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -50,7 +51,7 @@ public class NetworkSensorListener
 	public NetworkSensorListener(ISchedulerProvider schedulerProvider)
 	{
 		this.schedulerProvider = schedulerProvider;
-		this.foundSensors = new ArrayList<>();
+		this.foundSensors = new CopyOnWriteArrayList<>();
 	}
 
 	/**
@@ -100,7 +101,7 @@ public class NetworkSensorListener
 
 							// Decoded with the platform default charset and cut to the received
 							// length.
-							String message = new String(packet.getData()).substring(0, packet.getLength());
+							String message = new String(packet.getData(), 0, packet.getLength());
 
 							System.out.println("Message recieved: " + message);
 
@@ -119,6 +120,10 @@ public class NetworkSensorListener
 					catch(Exception e)
 					{
 						Log.e("UdpNetworkSensor Error", "Had an error in the recieve socket inside of UdpNetworkSensor", e);
+						if(socket != null)
+						{
+							socket.close();
+						}
 						SensorVital vital = new SensorVital(
 								new VitalWithRank<>(-1, 10),
 								new VitalWithRank<>(-1, 10),
