@@ -18,6 +18,8 @@ public class UdpNetworkSensor extends Sensor
 
     private long lastVitalsReceivedTime;
 
+    private volatile int connectionGeneration;
+
     public UdpNetworkSensor(SensorId id, String name, String address, String sensorId, NetworkSensorListener networkSensorListener,
                             boolean isWellFormed, boolean isActive, PatientId patientId)
     {
@@ -34,7 +36,9 @@ public class UdpNetworkSensor extends Sensor
         // isConnected keeps repeated connect calls from subscribing more than once.
         if (!isConnected)
         {
+            final int generation = ++connectionGeneration;
             networkSensorListener.listenContinuous()
+                    .takeWhile(networkSensorVital -> generation == connectionGeneration)
                     .filter(networkSensorVital -> networkSensorVital.sensorId.equals(getAddress()))
                     .subscribe(networkSensorVital ->
                     {
@@ -63,6 +67,7 @@ public class UdpNetworkSensor extends Sensor
 	@Override
     public void disconnect()
     {
+        connectionGeneration++;
         isConnected = false;
     }
 }
