@@ -273,13 +273,11 @@ public class NfcReader extends Sensor {
                     // 12 and 16. Requests go out 200 ms apart on the main looper.
                     for (byte c = (byte) 2;c < (dataLength/16)+3; c++) {
 
-                        GET_DATA[3] = (byte) (c*4);
-                        reader.transmitApdu(GET_DATA);
-                        try {
-                            Thread.sleep(200);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
+                        final byte block = c;
+                        handler.postDelayed(() -> {
+                            GET_DATA[3] = (byte) (block*4);
+                            reader.transmitApdu(GET_DATA);
+                        }, (c - 2) * 200L);
                     }
                 },100);
             }
@@ -322,13 +320,13 @@ public class NfcReader extends Sensor {
         }
         byte type = value[0];
 
-        int len = value[1];
+        int len = value[1] & 0xFF;
         int offset = 2;
         if (len == 0xFF) {
             if (value.length < 4) {
                 return null;
             }
-            len = (value[2] << 8) + value[3];
+            len = ((value[2] & 0xFF) << 8) + (value[3] & 0xFF);
             offset = 4;
         }
         if (value.length < offset + 4) {
