@@ -9,6 +9,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
+import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
@@ -120,7 +121,7 @@ public class PolarSensor extends Sensor {
 
     @Override
     public void connect() {
-        if (!(isConnected && connectionDisposable != null && !connectionDisposable.isDisposed())) {
+        if (!(isConnected && mGatt != null && connectionDisposable != null && !connectionDisposable.isDisposed())) {
             // sample keeps only the latest vital in each 2 s window. An error on the subject ends
             // the stream quietly instead of reaching subscribe.
             connectionDisposable = Observable.fromCallable(() -> {
@@ -160,17 +161,29 @@ public class PolarSensor extends Sensor {
             // The field is cleared before closing, so no other path picks up a closed GATT.
             final BluetoothGatt gatt = mGatt;
             mGatt = null;
+            // A rescan started by a dropped link is stopped as well.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                BluetoothLeScanner scanner = bluetoothAdapter.getBluetoothLeScanner();
+                if (scanner != null) {
+                    scanner.stopScan(scanCallback);
+                }
+            } else {
+                bluetoothAdapter.stopLeScan(leScanCallback);
+            }
             if(gatt != null) {
                 gatt.disconnect();
                 gatt.close();
             }
-            // isConnected and the subscription outlive the GATT by 3 s. A connect() within that
-            // window counts as already connected.
+            // The subscription outlives the GATT by 3 s. A connect() within that window starts a
+            // new connection.
+            final Disposable disposable = connectionDisposable;
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    isConnected = false;
-                    connectionDisposable.dispose();
+                    if (connectionDisposable == disposable) {
+                        isConnected = false;
+                    }
+                    disposable.dispose();
                 }
             }, 3000);
         }
@@ -184,7 +197,7 @@ public class PolarSensor extends Sensor {
         try {
             if (type == -1) {
                 return AD_TYPE.GAP_ADTYPE_MANUFACTURER_SPECIFIC;
-            } else {
+            } else if (type < AD_TYPE.GAP_ADTYPE_MANUFACTURER_SPECIFIC.ordinal()) {
                 return AD_TYPE.values()[type];
             }
         } catch (ArrayIndexOutOfBoundsException e) {
@@ -275,10 +288,13 @@ public class PolarSensor extends Sensor {
             }
 
 
+            if (mGatt != null) {
+                mGatt.close();
+            }
             if (Build.VERSION.SDK_INT >= 23) {
-                device.connectGatt(context, false, bluetoothGattCallback, BluetoothDevice.TRANSPORT_LE);
+                mGatt = device.connectGatt(context, false, bluetoothGattCallback, BluetoothDevice.TRANSPORT_LE);
             } else {
-                device.connectGatt(context, false, bluetoothGattCallback);
+                mGatt = device.connectGatt(context, false, bluetoothGattCallback);
             }
 
 
@@ -308,7 +324,10 @@ public class PolarSensor extends Sensor {
                 // A lost connection restarts scanning, and processDeviceDiscovered reconnects when
                 // the sensor is seen again.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    bluetoothAdapter.getBluetoothLeScanner().startScan(scanCallback);
+                    BluetoothLeScanner scanner = bluetoothAdapter.getBluetoothLeScanner();
+                    if (scanner != null) {
+                        scanner.startScan(scanCallback);
+                    }
                 } else {
                     bluetoothAdapter.startLeScan(leScanCallback);
                 }
@@ -394,7 +413,7 @@ public class PolarSensor extends Sensor {
                 if (flag == 1) {
                     // Little-endian value. Example: {0x01, 0x2C, 0x01} gives 44 + 256 = 300 bpm;
                     // with the format bit clear, {0x00, 0x48} gives 72.
-                    beatsPerMinute = (BPM_BUFFER[1] + (BPM_BUFFER[2] << 8));
+                    beatsPerMinute = ((BPM_BUFFER[1] & 0xFF) + (BPM_BUFFER[2] << 8));
                     beatsPerMinute &= 0xffff;
                 } else {
                     beatsPerMinute = BPM_BUFFER[1];
