@@ -198,6 +198,13 @@ public class PulseOximeter extends Sensor {
 
         return Observable.fromCallable(() -> {
             try {
+                if (mBluetoothSocket != null) {
+                    try {
+                        mBluetoothSocket.close();
+                    } catch (IOException e) {
+                        // Ignore.
+                    }
+                }
                 mBluetoothSocket = BluetoothAdapter.getDefaultAdapter()
                         .getRemoteDevice(getAddress())
                         .createInsecureRfcommSocketToServiceRecord(SPP_UUID);
