@@ -220,16 +220,18 @@ public class PulseOximeterParser {
         }
 
         if (mFrameNumber >= 0) {
+            final int OFFSET = 4;
+            // The low byte of the sum of bytes 0 to 3 must equal byte 4.
+            if ((((packet[0] & 0xff) + (packet[1] & 0xff) + (packet[2] & 0xff) + (packet[3] & 0xff)) % 256)
+                    != (packet[OFFSET] & 0xff)) {
+                mFrameNumber = -1;
+                return null; //checksum incorrect
+            }
+
             mStatus[mFrameNumber] = parseStatusByte(packet[1]);
             mPleth[mFrameNumber] = (int)(packet[2] & 0xff);
 
             readFrame(packet, mFrameNumber);
-
-            final int OFFSET = 4;
-            // The low byte of the sum of bytes 0 to 3 must equal byte 4.
-            if (((packet[0] + packet[1] + packet[2] + packet[3]) % 256) != packet[OFFSET]) {
-                return null; //checksum incorrect
-            }
 
             mFrameNumber++;
 
@@ -318,7 +320,7 @@ public class PulseOximeterParser {
         state.setSmartPointAlgorithm(smartPoint);
         state.setLowBattery(lowBattery);
         // SpO2 of 127 (all seven bits set) or the sensor-alarm bit marks the reading as missing.
-        state.setMissingData(currentHeartRate == 895 || currentOxygenSaturation == 127 || status.sensorAlarm);
+        state.setMissingData(currentHeartRate == 511 || currentOxygenSaturation == 127 || status.sensorAlarm);
 
         return state;
     }
