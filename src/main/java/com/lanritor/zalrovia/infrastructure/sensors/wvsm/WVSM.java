@@ -26,9 +26,9 @@ public class WVSM extends Sensor {
         super(id, name, address, "WVSM", serialNumber, false, isConnected, patientId);
     }
 
-    DatagramSocket receiveSocket;
+    volatile DatagramSocket receiveSocket;
     BehaviorSubject<Vital> dataPipe = BehaviorSubject.create();
-    boolean connected = false;
+    volatile boolean connected = false;
 
     @Override
     public void connect() {
@@ -42,6 +42,10 @@ public class WVSM extends Sensor {
     @Override
     public void disconnect() {
         connected = false;
+        DatagramSocket socket = receiveSocket;
+        receiveSocket = null;
+        if (socket != null)
+            socket.close();
     }
 
     public boolean isConnected() {
@@ -53,18 +57,20 @@ public class WVSM extends Sensor {
     Runnable dataLoop = new Runnable() {
         @Override
         public void run() {
+            DatagramSocket socket = null;
             try {
                 final DatagramChannel datagramChannel = DatagramChannel.open();
-                receiveSocket = datagramChannel.socket();
-                receiveSocket.setBroadcast(true);
-                receiveSocket.setReuseAddress(true);
-                receiveSocket.bind(new InetSocketAddress(2001));
+                socket = datagramChannel.socket();
+                receiveSocket = socket;
+                socket.setBroadcast(true);
+                socket.setReuseAddress(true);
+                socket.bind(new InetSocketAddress(2001));
                 byte receiveData[] = new byte[512];
                 DatagramPacket sndPkt = new DatagramPacket(receiveData, receiveData.length);
-                while (isConnected()) {
+                while (isConnected() && !socket.isClosed()) {
 
                     try {
-                        receiveSocket.receive(sndPkt);
+                        socket.receive(sndPkt);
 
                         WVSMState sample = WVSMParser.parse(receiveData);
 
@@ -95,11 +101,12 @@ public class WVSM extends Sensor {
                                 }
                                 else {
                                     short[] data = new short[NUM_SAMPLES];
-                                    for(int i = tenSamples.length; i < ecgData.length; i++) {
-                                        data[i-tenSamples.length] = ecgData[i];
+                                    int drop = ecgData.length + tenSamples.length - NUM_SAMPLES;
+                                    for(int i = drop; i < ecgData.length; i++) {
+                                        data[i-drop] = ecgData[i];
                                     }
                                     for(int i = 0; i < tenSamples.length; i++) {
-                                        data[ecgData.length - tenSamples.length + i] = tenSamples[i];
+                                        data[NUM_SAMPLES - tenSamples.length + i] = tenSamples[i];
                                     }
                                     ecgData = data;
                                 }
@@ -123,16 +130,17 @@ public class WVSM extends Sensor {
                     }
 
                 }
-                receiveSocket.close();
+                socket.close();
 
             } catch (SocketException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
-                if (receiveSocket != null)
-                    receiveSocket.close();
-                disconnect();
+                if (socket != null)
+                    socket.close();
+                if (receiveSocket == socket)
+                    disconnect();
             }
         }
     };
