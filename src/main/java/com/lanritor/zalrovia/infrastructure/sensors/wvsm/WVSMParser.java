@@ -5,11 +5,11 @@ public class  WVSMParser {
     public static WVSMState parse(byte[] data) {
         WVSMState output = new WVSMState();
         if (data.length >= 512 && data[0] == 0) {
-            output.deviceID = (data[1] << 8) + (data[2]);
-            output.uniqueID = (data[3] << 24) + (data[4] << 16) + (data[5] << 8) + (data[6]);
-            output.medicalID = (data[7] << 56) + (data[8] << 48) + (data[9] << 40) + (data[10] << 32)
-                    + (data[11] << 24) + (data[12] << 16) + (data[13] << 8) + (data[14]);
-            output.dataSeqNumber = (data[15] << 16) + (data[16] << 8) + (data[17]);
+            output.deviceID = ((data[1] & 0xFF) << 8) + (data[2] & 0xFF);
+            output.uniqueID = ((data[3] & 0xFF) << 24) + ((data[4] & 0xFF) << 16) + ((data[5] & 0xFF) << 8) + (data[6] & 0xFF);
+            output.medicalID = ((data[7] & 0xFFL) << 56) + ((data[8] & 0xFFL) << 48) + ((data[9] & 0xFFL) << 40) + ((data[10] & 0xFFL) << 32)
+                    + ((data[11] & 0xFFL) << 24) + ((data[12] & 0xFFL) << 16) + ((data[13] & 0xFFL) << 8) + (data[14] & 0xFFL);
+            output.dataSeqNumber = ((data[15] & 0xFF) << 16) + ((data[16] & 0xFF) << 8) + (data[17] & 0xFF);
             output.batteryLife = data[18];
 
             output.sp02 = data[27] > 100 ? -1 : data[27]; // sp02 above 100 is treated as no reading
