@@ -74,14 +74,22 @@ public class Biopatch extends Sensor {
                 return true;
             } else {
                 Log.d("Zephyr", "Is NOT connected" + getAddress());
-                Observable.error(new Throwable("Failed to connect to zephyr: " + getAddress()));
-                return false;
+                closeClient();
+                connectionFinished.onNext(false);
+                throw new Exception("Failed to connect to zephyr: " + getAddress());
             }
         });
     }
 
     @Override
     public void disconnect() {
+        if (connectionDispose != null) {
+            connectionDispose.dispose();
+        }
+        closeClient();
+    }
+
+    private void closeClient() {
         if (mBluetoothClient != null) {
             Log.d("Zephyr", "BluetoothClient CLOSED " + getAddress());
             try {
@@ -95,8 +103,9 @@ public class Biopatch extends Sensor {
     private ZephyrBiopatchListener.OnConnectionLostListener mConnectionLostListener = new ZephyrBiopatchListener.OnConnectionLostListener() {
         @Override
         public void onConnectionLost() {
-            disconnect();
+            closeClient();
             readDevice.onError(new Throwable("Lost connection with Zephyr: " + getAddress()));
+            readDevice = PublishSubject.create();
         }
     };
 
@@ -133,6 +142,7 @@ public class Biopatch extends Sensor {
                 Log.d("Zephyr", "Read vitals ERROR: IS NULL " + getAddress());
                 e.printStackTrace();
                 readDevice.onError(new Throwable("Failed to read vitals from zephyr: " + getAddress()));
+                readDevice = PublishSubject.create();
             }
         }
 
