@@ -132,6 +132,7 @@ public class DocumentEventAdapter extends RecyclerView.Adapter<DocumentEventAdap
 		// adapter position at click time, so a recycled holder reports the event it is bound to
 		// now.
 		RxView.clicks(vh.timeButton)
+				.filter(x -> vh.getAdapterPosition() != RecyclerView.NO_POSITION)
 				.map(x -> events.get(vh.getAdapterPosition()))
 				.subscribe(event -> {
 					// In show/hide mode the time button toggles the checkbox and reports the new
@@ -147,20 +148,24 @@ public class DocumentEventAdapter extends RecyclerView.Adapter<DocumentEventAdap
 		// The holder goes along with the event so a subscriber can update the row directly, for
 		// example through setMessage.
 		RxView.longClicks(vh.timeButton)
+				.filter(x -> vh.getAdapterPosition() != RecyclerView.NO_POSITION)
 				.map(x -> events.get(vh.getAdapterPosition()))
 				.subscribe(event -> editSubject.onNext(new Pair<>(event, vh)));
 
 		RxView.longClicks(vh.eventMessage)
+				.filter(x -> vh.getAdapterPosition() != RecyclerView.NO_POSITION)
 				.map(x -> events.get(vh.getAdapterPosition()))
 				.subscribe(event -> editSubject.onNext(new Pair<>(event, vh)));
 
 		RxView.clicks(vh.deleteButton)
+				.filter(x -> vh.getAdapterPosition() != RecyclerView.NO_POSITION)
 				.map(x -> events.get(vh.getAdapterPosition()))
 				.subscribe(event -> this.deleteSubject.onNext(event));
 
 		// A CheckBox toggles before its click listener runs, so isChecked here is already the new
 		// state.
 		RxView.clicks(vh.showTimeCheckBox)
+				.filter(x -> vh.getAdapterPosition() != RecyclerView.NO_POSITION)
 				.map(x -> events.get(vh.getAdapterPosition()))
 				.subscribe(event -> this.changeShowSubject.onNext(new Pair<DD1380Event, Boolean>(event, vh.showTimeCheckBox.isChecked())));
 
