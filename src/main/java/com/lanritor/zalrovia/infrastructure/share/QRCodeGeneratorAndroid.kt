@@ -70,7 +70,7 @@ class QRCodeGeneratorAndroid : QRCodeGenerator {
             // Each chunk is wrapped in "***" markers, so a code holds up to 1006 characters.
             val substring = "***" + bytes.slice(index..(endIndex - 1)) + "***"
             // Throws if encoding fails instead of skipping the chunk.
-            val bitmap = createBarCode(substring, BarcodeFormat.QR_CODE, width, height)!!
+            val bitmap = createBarCode(substring, BarcodeFormat.QR_CODE, height, width)!!
             bitmaps.add(bitmap)
             index = endIndex
         }
@@ -78,7 +78,7 @@ class QRCodeGeneratorAndroid : QRCodeGenerator {
     }
 
     override fun generateBitmapPair(data: String, width: Int, height: Int, num : Int): Pair<Int, Bitmap?> {
-        val bitmap = createBarCode(data, BarcodeFormat.QR_CODE, width, height)
+        val bitmap = createBarCode(data, BarcodeFormat.QR_CODE, height, width)
         return Pair(num, bitmap)
     }
 
