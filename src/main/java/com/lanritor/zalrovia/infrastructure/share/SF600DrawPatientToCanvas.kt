@@ -72,9 +72,9 @@ class SF600DrawPatientToCanvas
                 y + 126.0f,
                 tableHeaderTextPaint)
         canvas.drawText("and accurate and the information is properly attributed.", x + margin, y + 144.0f, tableHeaderTextPaint)
-        // Returns a fixed 202 (187 + 15), not an offset from y. The caller passes this value on as
+        // Returns y + 202 (187 + 15), an offset from y. The caller passes this value on as
         // the grid's top.
-        return 187f + 15f
+        return y + 187f + 15f
     }
 
     // Draws numEvents rows, each 25 px high, starting at y. Rows past events.size stay blank, and
@@ -89,7 +89,7 @@ class SF600DrawPatientToCanvas
         val xFudge = 0f
         val gridSpaceWidth = 25f
 
-        canvas.drawLine(x + xFudge, y - gridSpaceWidth, canvas.width.toFloat(), y - 20, linePaint)
+        canvas.drawLine(x + xFudge, y - gridSpaceWidth, canvas.width.toFloat(), y - gridSpaceWidth, linePaint)
         canvas.drawText("DATE", x + 60, y - 3.5f, tp)
         canvas.drawLine(x + xFudge, y, canvas.width.toFloat(), y, linePaint)
         // vertical divider between the date column and the description column
@@ -166,20 +166,20 @@ class SF600DrawPatientToCanvas
         canvas.drawRect(x, y - 25, x + length, y + 25, paint)
 
         val l2 = x + length
-        // l2 already includes x, so this label sits at 2x + 296. It lines up with its box only
-        // when x is 0.
-        canvas.drawText("STATUS", x + l2 + 6, y - 10, tp)
+        // l2 already includes x, so this label sits at x + 296. It lines up with its box for
+        // any x.
+        canvas.drawText("STATUS", l2 + 6, y - 10, tp)
 
         length = 150f
 
         canvas.drawRect(l2, y - 25, l2 + length, y + 25, paint)
 
         val l3 = l2 + length
-        canvas.drawText("DEPARTMENT/SERVICE", x + l3 + 6, y - 10, tp)
+        canvas.drawText("DEPARTMENT/SERVICE", l3 + 6, y - 10, tp)
 
         length = 184f
         canvas.drawRect(l3, y - 25, l3 + length, y + 25, paint)
-        canvas.drawText("RECORDS MAINTAINED AT", x + l3 + length + 6, y - 10, tp)
+        canvas.drawText("RECORDS MAINTAINED AT", l3 + length + 6, y - 10, tp)
 
         val s = l3 + length
         // The last box in each row stretches to the right edge of the canvas.
