@@ -69,12 +69,16 @@ public class SF600DrawPatientToCanvasPDF {
 		TextPaint timePaint = new TextPaint();
 		timePaint.setTextSize(8);
 
-		canvas.drawLine(xOffset, yOffset - 15, canvas.getWidth(), yOffset - 15, linePaint);          //horizontal top
-		canvas.drawText("DATE", xOffset + 40, yOffset - 3.5f, timePaint);
-		canvas.drawLine(xOffset, yOffset, canvas.getWidth(), yOffset, linePaint);          //horizontal bot
+		if (showHeader) {
+			canvas.drawLine(xOffset, yOffset - 15, canvas.getWidth(), yOffset - 15, linePaint);          //horizontal top
+			canvas.drawText("DATE", xOffset + 40, yOffset - 3.5f, timePaint);
+			canvas.drawLine(xOffset, yOffset, canvas.getWidth(), yOffset, linePaint);          //horizontal bot
+		}
 		// The date/description divider runs down to the taller of minRows and the event count.
-		canvas.drawLine(xOffset + 100, yOffset - 15, xOffset + 100, yOffset + (Math.max(minRows, events.size()) * 15), linePaint);            //vertical
-		canvas.drawText("SYMPTOMS, DIAGNOSIS, TREATMENT, TREATING ORGANIZATION", xOffset + 150, yOffset - 3.5f, timePaint);
+		canvas.drawLine(xOffset + 100, yOffset - (showHeader ? 15 : 0), xOffset + 100, yOffset + (Math.max(minRows, events.size()) * 15), linePaint);            //vertical
+		if (showHeader) {
+			canvas.drawText("SYMPTOMS, DIAGNOSIS, TREATMENT, TREATING ORGANIZATION", xOffset + 150, yOffset - 3.5f, timePaint);
+		}
 
 		for (int i = 0; i < minRows; i++) {
 			canvas.drawLine(xOffset, yOffset, 500, yOffset, linePaint);                         //horizontal top
