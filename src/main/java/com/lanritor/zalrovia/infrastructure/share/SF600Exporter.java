@@ -83,7 +83,7 @@ public class SF600Exporter implements SF600DrawToPDF {
 
         int rowWithNotes = 36;
         int extraPages = (model.getEventList().size() - 17) / rowWithNotes;
-        if ((model.getEventList().size() - 17) > 0) {
+        if ((model.getEventList().size() - 17) % rowWithNotes > 0) {
             extraPages++;
         }
         for (int pages = 0; pages < extraPages; pages++) {
@@ -120,13 +120,13 @@ public class SF600Exporter implements SF600DrawToPDF {
 
             file.getParentFile().mkdirs();
 
-            FileOutputStream fos = new FileOutputStream(file);
-
-            document.writeTo(fos);
-            document.close();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                document.writeTo(fos);
+            }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            document.close();
         }
     }
 }
