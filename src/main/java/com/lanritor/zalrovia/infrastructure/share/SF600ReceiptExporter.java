@@ -11,8 +11,8 @@ import zalrovia.batman.dd1380library.dd1380.valueobject.DD1380Event;
 import zalrovia.batman.exportlibrary.share.ReceiptPrintTask;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 
 public class SF600ReceiptExporter implements SF600DrawToReceipt {
@@ -49,10 +49,10 @@ public class SF600ReceiptExporter implements SF600DrawToReceipt {
 
         Toast.makeText(context, "Printing SF600...", Toast.LENGTH_SHORT).show();
 
-        try {
+        try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "ZALROVIA/lastImage.png"))) {
             mBitmap.compress(Bitmap.CompressFormat.PNG, 100,
-                    new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "ZALROVIA/lastImage.png")));
-        } catch (FileNotFoundException e) {
+                    out);
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
