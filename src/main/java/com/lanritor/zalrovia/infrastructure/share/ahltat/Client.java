@@ -16,6 +16,7 @@ import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.HttpConnectionParams;
 import org.json.JSONException;
 
 /***********************************************
@@ -49,6 +50,8 @@ public class Client {
 
         // Send the file to the remote server
         DefaultHttpClient httpClient = new DefaultHttpClient();
+        HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), CONNECTION_TIMEOUT);
+        HttpConnectionParams.setSoTimeout(httpClient.getParams(), DATARETRIEVAL_TIMEOUT);
         HttpResponse response;
         BufferedReader reader;
         String line = null;
@@ -64,6 +67,8 @@ public class Client {
         } catch (IOException e2) {
             e2.printStackTrace();
             errorMessage = e2.getMessage();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
 
