@@ -113,8 +113,8 @@ public class AnalyticsIO {
      * with coordinates truncated to int.
      */
     public static void logTouchEvent(MotionEvent event, String screenName, int screenWidth, int screenHeight) throws IOException {
-        // The cached file is only replaced when its name no longer contains screenName.
-        if (touchMapLogFile == null || !touchMapLogFile.getName().contains(screenName)) {
+        // The cached file is only replaced when its name no longer matches screenName.
+        if (touchMapLogFile == null || !touchMapLogFile.getName().equals("touchMap_" + screenName + ".csv")) {
             touchMapLogFile = new File(Environment.getExternalStorageDirectory(), FOLDER_PATH + "/touchMap_" + screenName + ".csv");
             touchMapLogFile.getParentFile().mkdirs();
             if (!touchMapLogFile.exists()) {
