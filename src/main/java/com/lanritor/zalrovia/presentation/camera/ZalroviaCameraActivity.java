@@ -40,6 +40,14 @@ public class ZalroviaCameraActivity extends Activity {
         super.onCreate(savedInstanceState);
         ((ZalroviaApplication) getApplication()).getApplicationComponent().inject(this);
 
+        if (savedInstanceState != null) {
+            String tempPath = savedInstanceState.getString("tempFile");
+            if (tempPath != null) {
+                tempFile = new File(tempPath);
+            }
+            return;
+        }
+
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
         // With no app to handle the capture intent, nothing is started and no result is reported
@@ -59,22 +67,35 @@ public class ZalroviaCameraActivity extends Activity {
     }
 
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (tempFile != null) {
+            outState.putString("tempFile", tempFile.getAbsolutePath());
+        }
+    }
+
     /**
-     * Overwrites dst and copies in 1024-byte chunks until read returns -1. Streams are closed only
-     * when the loop finishes without an exception.
+     * Overwrites dst and copies in 1024-byte chunks until read returns -1. Streams are closed
+     * whether or not the copy throws.
      */
     public void copy(File src, File dst) throws IOException {
         InputStream in = new FileInputStream(src);
-        OutputStream out = new FileOutputStream(dst);
-
-        // Transfer bytes from in to out
-        byte[] buf = new byte[1024];
-        int len;
-        while ((len = in.read(buf)) > 0) {
-            out.write(buf, 0, len);
+        try {
+            OutputStream out = new FileOutputStream(dst);
+            try {
+                // Transfer bytes from in to out
+                byte[] buf = new byte[1024];
+                int len;
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
+            } finally {
+                out.close();
+            }
+        } finally {
+            in.close();
         }
-        in.close();
-        out.close();
     }
 
     @Override
@@ -94,8 +115,11 @@ public class ZalroviaCameraActivity extends Activity {
                     tempFile = null;
                 }
             } catch (IOException e) {
-                // An IOException is only logged; success is still reported below.
+                // An IOException is logged and reported as false.
                 e.printStackTrace();
+                cameraViewModel.pictureTaken(false);
+                finish();
+                return;
             }
             cameraViewModel.pictureTaken(true);
             finish();
