@@ -70,7 +70,7 @@ class ReferenceSearchAdapter(val context: Context) : RecyclerView.Adapter<Refere
 
                     for (s in split) {
                         if (q == "#") {
-                            if (!s.lowercase()[0].isLetter() && !filteredNames.contains(it))
+                            if (s.isNotEmpty() && !s.lowercase()[0].isLetter() && !filteredNames.contains(it))
                                 filteredNames.add(it)
                         }
 
@@ -84,7 +84,7 @@ class ReferenceSearchAdapter(val context: Context) : RecyclerView.Adapter<Refere
                             filteredNames.add(it)
                     }
 
-                    if (it.lowercase().startsWith(q)) {
+                    if (q != "#" && it.lowercase().startsWith(q)) {
                         filteredNames.add(it)
                     }
                 }
