@@ -53,7 +53,7 @@ fun showAvailableSensorsDialog(context: android.content.Context,
         }
         dialog.show()
         dialog.setOnDismissListener { _ ->
-
+            sub.onSuccess(Optional(null))
         }
     }
 }
