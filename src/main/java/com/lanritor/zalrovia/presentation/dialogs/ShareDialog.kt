@@ -144,21 +144,21 @@ class ShareDialog(val patientRepository: PatientRepository, val patientTrackingI
                 patientCreated)).listFiles()
 
         // if there's nothing to share - let user know by making view translucent and not clickable
-        if (listOfDD1380File == null) {
+        if (listOfDD1380File == null || listOfDD1380File.isEmpty()) {
             dd1380View.alpha = 0.4f
             dd1380View.findViewById<CheckBox>(R.id.share_checkbox).isClickable = false
         }
-        if (listOfSF600== null) {
+        if (listOfSF600== null || listOfSF600.isEmpty()) {
             sf600View.alpha = 0.4f
             sf600View.findViewById<CheckBox>(R.id.share_checkbox).isClickable = false
         }
 
-        if (listOfMACE == null) {
+        if (listOfMACE == null || listOfMACE.isEmpty()) {
             maceView.alpha = 0.5f
             maceView.findViewById<CheckBox>(R.id.share_checkbox).isClickable = false
         }
 
-        if (listOfBurn == null) {
+        if (listOfBurn == null || listOfBurn.isEmpty()) {
             burnView.alpha = 0.5f
             burnView.findViewById<CheckBox>(R.id.share_checkbox).isClickable = false
         }
@@ -234,6 +234,9 @@ class ShareDialog(val patientRepository: PatientRepository, val patientTrackingI
                                             val shareIntent = Intent.createChooser(shareFiles, "Share Files")
                                             context.startActivity(shareIntent)
                                         }
+                                    }, { _ ->
+                                        (context as ZalroviaActivity).hideProgressDialog()
+                                        Toast.makeText(context, "Failed to create QR Code", Toast.LENGTH_SHORT).show()
                                     })
                         } else {
                             val hasFilesToShare = addFiles(shareFiles, listOfDD1380File,
@@ -342,11 +345,12 @@ class ShareDialog(val patientRepository: PatientRepository, val patientTrackingI
                             .flatMap { command -> editDD1380CommandHandler.execute(command).toObservable()
                                     .flatMap { sendDD1380CommandHandler.execute(command).toObservable()}
                             }
-                            .subscribe()
-
-
-                    sendToAhltaT(newDD1380Document, newAhltaT, context)
-                    alertDialog.dismiss()
+                            .subscribe({ }, { _ ->
+                                Toast.makeText(context, "Failed to update record", Toast.LENGTH_SHORT).show()
+                            }, {
+                                sendToAhltaT(newDD1380Document, newAhltaT, context)
+                                alertDialog.dismiss()
+                            })
                 }
             }
         }
@@ -386,17 +390,14 @@ class ShareDialog(val patientRepository: PatientRepository, val patientTrackingI
     }
 
     fun openFile(toOpen: File, application: Application) {
-        //Get List of Files
-        val listOfXML = toOpen.parentFile!!.listFiles()!!
-
-        //Get the Uri of the last file in the List
-        var uri: Uri = Uri.fromFile(listOfXML[listOfXML.size - 1])
+        //Get the Uri of the file just written
+        var uri: Uri = Uri.fromFile(toOpen)
 
         //If the android build is Nougat or above, getting a shareable Uri requires the use of FileProvider
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(application,
                     application.packageName + ".provider",
-                    listOfXML[listOfXML.size - 1])
+                    toOpen)
         }
 
         //This is an Intent that is used to 'Open' an XML file
