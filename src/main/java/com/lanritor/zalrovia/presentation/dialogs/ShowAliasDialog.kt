@@ -29,8 +29,9 @@ fun showAliasDialog(activity: android.content.Context, address: String, adapter:
                 out.append(aliasString)
             }
             catch (e: FileNotFoundException) {
-                // A failed open is only logged. The alias map is still reloaded below.
+                // A failed open is logged and reported. The alias map is still reloaded below.
                 e.printStackTrace()
+                Toast.makeText(activity, "Alias could not be saved", Toast.LENGTH_SHORT).show()
             }
             finally {
                 out?.close()
