@@ -31,6 +31,7 @@ fun showAllergyDialog(context: Context): Single<String> =
                             .setPositiveButton("Save", { _, _ ->
                                 sub.onSuccess(editText.text.toString())
                             })
+                            .setOnCancelListener({ _ -> sub.onSuccess("") })
                             .show()
                 })
                 .setView(listView)
