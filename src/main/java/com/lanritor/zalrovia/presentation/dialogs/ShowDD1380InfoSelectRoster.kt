@@ -19,7 +19,7 @@ fun showDD1380InfoSelectRoster(context: Context, names : ArrayList<String>): Sin
                         sub.onSuccess(which)
                     })
                 .setTitle("Choose Team Member")
-                .setNeutralButton("Cancel", null)
+                .setNeutralButton("Cancel", DialogInterface.OnClickListener { dialog, _ -> dialog.cancel() })
                 .setOnCancelListener{ sub.onError(Throwable()) }
                 .show()
 

@@ -25,6 +25,8 @@ internal class RosterButtonClicksFunction(private val view: DD1380InfoView)
         return showDD1380InfoSelectRoster(view.activity!!, ArrayList(options))
                 .doOnSuccess(RosterSelectedConsumer(view, roster))
                 .toObservable()
+                // Cancelling the picker emits an error; it ends this click without a command.
+                .onErrorResumeNext(Observable.empty<Int>())
                 .map(RosterCommandMapper(view, rosterStrings))
     }
 }
