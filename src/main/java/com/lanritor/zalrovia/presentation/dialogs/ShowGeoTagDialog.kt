@@ -90,12 +90,14 @@ fun showGeoTagDialog(activity: Activity, n: PatientName, lat: String, long: Stri
                 else ->  GeoTagDecisionType.DoNothingDecision
             }
 
-            // An empty field shows a toast and leaves the dialog open. Only a filled pair emits
+            // An empty field shows a toast and leaves the dialog open. Only a numeric pair emits
             // and dismisses.
-            if(latitude.text.toString() == "" || longitude.text.toString() == "")
+            val latValue = latitude.text.toString().toDoubleOrNull()
+            val longValue = longitude.text.toString().toDoubleOrNull()
+            if(latValue == null || longValue == null)
                 Toast.makeText(activity, "longitude and latitude must be filled", Toast.LENGTH_SHORT).show()
             else {
-                sub.onSuccess(GeoTagDecision(latitude.text.toString().toDouble(), longitude.text.toString().toDouble(), decision))
+                sub.onSuccess(GeoTagDecision(latValue, longValue, decision))
                 alertDialog.dismiss()
             }
 
