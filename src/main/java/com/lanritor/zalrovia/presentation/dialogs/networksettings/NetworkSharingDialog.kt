@@ -35,6 +35,7 @@ import com.lanritor.zalrovia.presentation.misc.Dialogs
 
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
 fun showNetworkSharingDialog(
         activity: Activity,
@@ -254,17 +255,20 @@ fun showNetworkSharingDialog(
                 }
 
 
+        val disposables = CompositeDisposable()
+
         AlertDialog.Builder(activity)
                 .setTitle("Patient Networking")
                 .setView(layout)
                 .setPositiveButton("Ok") { _, _ -> sub.onSuccess(Unit) }
                 .setNeutralButton("Cancel") { _, _ -> sub.onSuccess(Unit) }
                 .create()
+                .apply { setOnDismissListener { disposables.dispose() } }
                 .show()
 
         // Reloads the list and switches the empty-state text. observeOn keeps the view updates on
         // the main thread whichever thread publishes.
-        onNotificationPublished
+        disposables.add(onNotificationPublished
                 .filter { notification -> notification is NetworkUsersChangedNotification }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -278,16 +282,17 @@ fun showNetworkSharingDialog(
                         noUsersText.visibility = View.GONE
                         recyclerView.visibility = View.VISIBLE
                     }
-                }
+                })
 
-        onNotificationPublished
+        disposables.add(onNotificationPublished
                 .filter { notification -> notification is GroupStatusChangedNotification }
                 .map { notification -> notification as GroupStatusChangedNotification }
                 .subscribe { groupStatus ->
                     isInGroup = groupStatus.isInGroup
                     setCreateGroupButton(isInGroup)
                     adapter.setIsGroup(isInGroup)
-                }
+                    adapter.notifyDataSetChanged()
+                })
     }
 
 }
