@@ -17,6 +17,7 @@ fun showRemoveUsersDialog(activity: Activity) : Single<Boolean> {
                 .setMessage("Do you want to remove all your taldeRa users?")
                 .setPositiveButton("Yes"){ _,_ -> sub.onSuccess(true)}
                 .setNegativeButton("No") { _, _ ->  sub.onSuccess(false)}
+                .setOnCancelListener { sub.onSuccess(false) }
                 .create()
                 .show()
     }
