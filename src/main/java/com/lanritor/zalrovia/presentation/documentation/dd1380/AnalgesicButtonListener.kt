@@ -1,6 +1,7 @@
 package com.lanritor.zalrovia.presentation.documentation.dd1380
 
 import android.support.v7.widget.RecyclerView
+import android.util.Log
 import android.view.View
 import camera.batman.dd1380commandslibrary.command.DD1380EditCommand
 import camera.batman.dd1380commandslibrary.command.LogCustomMedTreatmentCommand
@@ -25,7 +26,7 @@ internal class AnalgesicButtonListener(private val medsView: DD1380MedsView, pri
                     medsView.editDD1380CommandHandler.execute(command)
                             .toObservable()
                             .flatMap { medsView.sendDD1380CommandHandler.execute(command).toObservable() }
-                            .subscribe()
+                            .subscribe({ }, { e -> Log.e("AnalgesicButtonListener", "Failed to log analgesic treatment", e) })
                     // Without an adapter the command is still logged; only the on-screen list
                     // update is skipped.
                     if (medsView.analgesicListAdapter != null) {

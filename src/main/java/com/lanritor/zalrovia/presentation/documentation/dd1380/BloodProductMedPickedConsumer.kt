@@ -35,7 +35,7 @@ internal class BloodProductMedPickedConsumer(private val clickListener: BloodPro
                     clickListener.fluidsView.sendDD1380CommandHandler.execute(command)
                             .toObservable()
                 }
-                .subscribe()
+                .subscribe({ }, { it.printStackTrace() })
         // The treatment goes to the blood product adapter, not the fluids one. If that adapter is
         // null, no row is added.
         if (clickListener.fluidsView.bloodProductListAdapter != null) {

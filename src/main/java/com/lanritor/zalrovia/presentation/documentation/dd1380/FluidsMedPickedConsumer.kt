@@ -33,7 +33,7 @@ internal class FluidsMedPickedConsumer(private val clickListener: FluidsClickLis
                     clickListener.fluidsView.sendDD1380CommandHandler.execute(command)
                             .toObservable()
                 }
-                .subscribe()
+                .subscribe({ }, { it.printStackTrace() })
         // With no adapter the command is still executed, but no row is added to the table.
         if (clickListener.fluidsView.fluidListAdapter != null) {
             clickListener.fluidsView

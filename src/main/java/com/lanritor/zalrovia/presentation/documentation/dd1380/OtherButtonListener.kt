@@ -26,7 +26,7 @@ internal class OtherButtonListener(private val medsView: DD1380MedsView, private
                     medsView.editDD1380CommandHandler.execute(command)
                             .toObservable()
                             .flatMap { medsView.sendDD1380CommandHandler.execute(command).toObservable() }
-                            .subscribe()
+                            .subscribe({ }, { it.printStackTrace() })
 
                     // If there is no adapter, logging still happens and just the displayed list
                     // stays as it was.
