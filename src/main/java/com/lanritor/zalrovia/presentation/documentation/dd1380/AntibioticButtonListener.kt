@@ -1,6 +1,7 @@
 package com.lanritor.zalrovia.presentation.documentation.dd1380
 
 import android.support.v7.widget.RecyclerView
+import android.util.Log
 import android.view.View
 import camera.batman.dd1380commandslibrary.command.DD1380EditCommand
 import camera.batman.dd1380commandslibrary.command.LogCustomMedTreatmentCommand
@@ -26,7 +27,7 @@ internal class AntibioticButtonListener constructor(private val medsView: DD1380
                     medsView.editDD1380CommandHandler.execute(command)
                             .toObservable()
                             .flatMap { medsView.sendDD1380CommandHandler.execute(command).toObservable() }
-                            .subscribe()
+                            .subscribe({ }, { error -> Log.e("AntibioticButtonListener", "Logging antibiotic treatment failed", error) })
 
                     // A null adapter still leaves the treatment logged; only the visible list is
                     // left unchanged.
