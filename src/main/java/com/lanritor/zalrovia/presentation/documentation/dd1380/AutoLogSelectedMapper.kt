@@ -31,7 +31,7 @@ class AutoLogSelectedMapper(private val view: DD1380SignsAndSymptomsView) : Func
             // If the dialog closes with no value, the toggle turns off and an empty string passes
             // on, which starts nothing.
             showAutoLogDialog(view.activity!!)
-                    .switchIfEmpty { view.toggleAutoLogOff(); Observable.just("") }
+                    .switchIfEmpty(Observable.defer { view.toggleAutoLogOff(); Observable.just("") })
                     .flatMap { autoLogStr ->
                         if (autoLogStr.isNotEmpty() && autoLogStr != "0") {
                             // Interval is entered in minutes; the command takes milliseconds
