@@ -105,6 +105,7 @@ public class DD1380EventListView extends Controller {
     private PublishSubject<String> eventToDelete = PublishSubject.create();
 
     private Disposable notificationDisp;
+    private Disposable eventsDisp;
 
     private final String patientId;
     /**
@@ -162,8 +163,11 @@ public class DD1380EventListView extends Controller {
 
     @Override
     public void onDetach(@NonNull View view) {
-        // Only the network-notification subscription is disposed here.
+        // The network-notification and event-reload subscriptions are disposed here.
         super.onDetach(view);
+        if (eventsDisp != null && !eventsDisp.isDisposed()) {
+            eventsDisp.dispose();
+        }
         if (notificationDisp != null && !notificationDisp.isDisposed()) {
             notificationDisp.dispose();
         }
@@ -237,7 +241,7 @@ public class DD1380EventListView extends Controller {
                                                                     new Date());
         editDD1380CommandHandler.execute(command)
                                 .flatMap(aBoolean -> sendDD1380CommandHandler.execute(command))
-                                .subscribe();
+                                .subscribe(aBoolean -> { }, Throwable::printStackTrace);
     }
 
     /**
@@ -253,7 +257,7 @@ public class DD1380EventListView extends Controller {
                                                                     new Date());
         editDD1380CommandHandler.execute(command)
                                 .flatMap(aBoolean -> sendDD1380CommandHandler.execute(command))
-                                .subscribe();
+                                .subscribe(aBoolean -> { }, Throwable::printStackTrace);
     }
 
     private void initialize() {
@@ -282,7 +286,7 @@ public class DD1380EventListView extends Controller {
         // Each of the five action streams only signals that something changed. The list is then
         // replaced by a fresh query, so it reflects stored state rather than the local edits made
         // in the dialogs. documentId is read when each query is built, so it uses the loaded id.
-        Observable.merge(Arrays.asList(onUpdateTime(),
+        eventsDisp = Observable.merge(Arrays.asList(onUpdateTime(),
                                        onUpdateShowTime(),
                                        onEditEvent(),
                                        onDeleteEvent(),
@@ -447,7 +451,7 @@ public class DD1380EventListView extends Controller {
                                         .doOnSuccess(NewEvent -> newEventSubject.onNext(true))
                                         .flatMap(aBoolean -> sendDD1380CommandHandler.execute(command))
                                         .subscribe(aBoolean -> recyclerView.smoothScrollToPosition(recyclerView.getAdapter()
-                                                                                                               .getItemCount() - 1));
+                                                                                                               .getItemCount() - 1), Throwable::printStackTrace);
 
                 dialog.dismiss();
 
