@@ -133,7 +133,7 @@ class DD1380FluidsView(args : Bundle) : Controller(args) {
         // and detach cycles never stack duplicate listeners.
         notificationDisp = onNotificationPublished
                 .filter { d -> d is DocUpdatedFromNetworkNotification }
-                .filter { d -> (d as DocUpdatedFromNetworkNotification).docId == docId }
+                .filter { d -> this::docId.isInitialized && (d as DocUpdatedFromNetworkNotification).docId == docId }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe {

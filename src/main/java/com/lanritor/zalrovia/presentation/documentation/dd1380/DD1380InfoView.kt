@@ -66,6 +66,7 @@ import com.jakewharton.rxbinding2.widget.RxTextView
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 
@@ -115,6 +116,7 @@ class DD1380InfoView(args: Bundle) : Controller(args) {
     lateinit var info: DD1380Info
     lateinit var ahltaT: AhltaT
     private lateinit var notificationDisp: Disposable
+    private val fieldDisposables = CompositeDisposable()
 
     /**
      * Fed by dateChanged, so every date pick also yields a ChangeTimeCommand through timeChanged.
@@ -150,7 +152,7 @@ class DD1380InfoView(args: Bundle) : Controller(args) {
         super.onAttach(view)
         // The view is filled, docId is set, and all field listeners are wired only once the
         // document query emits. docId and info cannot be read before that.
-        getDocumentQueryHandler.query(GetDD1380DocumentQuery(patientId)).subscribe { doc: DD1380Document ->
+        fieldDisposables.add(getDocumentQueryHandler.query(GetDD1380DocumentQuery(patientId)).subscribe { doc: DD1380Document ->
             this.info = doc.info
             this.ahltaT = doc.ahltaT
             this.docId = doc.id
@@ -167,14 +169,14 @@ class DD1380InfoView(args: Bundle) : Controller(args) {
 
             setOtherAllergyListener()
             bindToFieldChanges()
-        }
+        })
 
-        getPatientQueryHandler.query(GetPatientQuery(patientId)).subscribe { patient: PatientModel ->
+        fieldDisposables.add(getPatientQueryHandler.query(GetPatientQuery(patientId)).subscribe { patient: PatientModel ->
             this.patient = patient
-        }
+        })
 
         notificationDisp = onNotificationPublished.filter(DocUpdatedNotificationFilter)
-            .filter { d -> (d as DocUpdatedFromNetworkNotification).docId == docId }
+            .filter { d -> this::docId.isInitialized && (d as DocUpdatedFromNetworkNotification).docId == docId }
             .flatMap {
                 // The notification only signals a change. The whole document is fetched again and
                 // redrawn rather than merged field by field.
@@ -201,6 +203,8 @@ class DD1380InfoView(args: Bundle) : Controller(args) {
 
     override fun onDetach(view: View) {
         super.onDetach(view)
+
+        fieldDisposables.clear()
 
         // Guarded so a second detach does not dispose twice.
         if (!notificationDisp.isDisposed) {
@@ -345,7 +349,7 @@ class DD1380InfoView(args: Bundle) : Controller(args) {
     private fun setAllergyListener(toggleButton: ToggleButton, tag: String) {
         // map is used only for its side effects on the subjects. Its Unit result is dropped by the
         // bare subscribe().
-        RxView.clicks(toggleButton)
+        fieldDisposables.add(RxView.clicks(toggleButton)
             .flatMap(AllergyButtonClickFunction(this, toggleButton, tag))
             .doOnNext { allergyOption -> setToggleButtonText(toggleButton, allergyOption.name) }
             .doOnNext { allergySelection ->
@@ -406,12 +410,12 @@ class DD1380InfoView(args: Bundle) : Controller(args) {
                     )
                 }
             }
-            .subscribe()
+            .subscribe())
     }
 
     private fun setOtherAllergyListener() {
         val toggle = view!!.findViewById<ToggleButton>(R.id.other_allergy)
-        RxView.clicks(toggle)
+        fieldDisposables.add(RxView.clicks(toggle)
             .doOnNext { info.otherAllergy = view!!.findViewById<ToggleButton>(R.id.other_allergy).text.toString() }
             .map {
                 // The toggle's checked state is read after the click has flipped it. Checking it
@@ -424,7 +428,7 @@ class DD1380InfoView(args: Bundle) : Controller(args) {
 
                 otherAllergyUpdate.onNext(ChangeOtherAllergyCommand(info.otherAllergy, docId))
             }
-            .subscribe()
+            .subscribe())
     }
 
     /**
@@ -514,7 +518,8 @@ class DD1380InfoView(args: Bundle) : Controller(args) {
 
         view!!.findViewById<EditTextPopUpKeyboard>(R.id.unit).setText(info.unit)
 
-        // Allergy slots with an empty name keep their current label and checked state here.
+        // Allergy slots with an empty name keep their current label here.
+        view!!.findViewById<ToggleButton>(R.id.toggleAllergy1).isChecked = info.allergyOne.selected
         if (info.allergyOne.name != "") {
             updateToggleButton(view!!.findViewById(R.id.toggleAllergy1), info.allergyOne.name, info.allergyOne.selected)
         }
@@ -551,7 +556,7 @@ class DD1380InfoView(args: Bundle) : Controller(args) {
      * ExecuteEditCommandFunction. A new field needs its observable added to this list.
      */
     private fun bindToFieldChanges() {
-        Observable.merge(
+        fieldDisposables.add(Observable.merge(
             listOf(
                 nameChanged(),
                 battleRosterNumberChanged(),
@@ -573,7 +578,7 @@ class DD1380InfoView(args: Bundle) : Controller(args) {
             )
         )
             .flatMap(ExecuteEditCommandFunction(this))
-            .subscribe()
+            .subscribe())
     }
 
     private fun onRosterButtonClicked(): Observable<DD1380EditCommand> {

@@ -177,9 +177,9 @@ class DD1380MechanismOfInjuryView(args: Bundle) : Controller(args) {
                 .filter(DocUpdatedPredicate)
                 .filter { d ->
                     val not = d as DocUpdatedFromNetworkNotification
-                    // docId is lateinit and is set only by the document query in onAttach. Reading
-                    // it before that query delivers throws.
-                    not.docId.equals(docId)
+                    // docId is lateinit and is set only by the document query in onAttach, so a
+                    // notification before that query delivers is skipped.
+                    this::docId.isInitialized && not.docId.equals(docId)
                 }
                 .flatMap { getDocumentQueryHandler.query(GetDD1380DocumentQuery(patientId)).toObservable() }
                 .observeOn(AndroidSchedulers.mainThread())

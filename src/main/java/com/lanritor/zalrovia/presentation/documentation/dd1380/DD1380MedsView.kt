@@ -118,7 +118,7 @@ class DD1380MedsView : Controller {
         notificationDisp = onNotificationPublished
 
                 .filter { it is DocUpdatedFromNetworkNotification }
-                .filter { it -> (it as DocUpdatedFromNetworkNotification).docId == docId }
+                .filter { it -> this::docId.isInitialized && (it as DocUpdatedFromNetworkNotification).docId == docId }
                 .flatMap {
                     // The whole document is fetched again for the patient, so the notification
                     // supplies only the docId match, not the data.

@@ -153,7 +153,7 @@ class DD1380SignsAndSymptomsView(args: Bundle) : Controller(args) {
         // Based on sync events
         onNotificationPublished
                 .filter { it is DocUpdatedFromNetworkNotification}
-                .filter { (it as DocUpdatedFromNetworkNotification).docId == docId }
+                .filter { this::docId.isInitialized && (it as DocUpdatedFromNetworkNotification).docId == docId }
                 .observeOn(schedulerProvider.uiThread)
                 .subscribeOn(schedulerProvider.uiThread)
                 .subscribe {

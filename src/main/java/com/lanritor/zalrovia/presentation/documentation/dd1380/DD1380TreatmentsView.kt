@@ -152,7 +152,7 @@ class DD1380TreatmentsView(args: Bundle) : Controller(args) {
         // the local treatments and med.
         notificationDisp = onNotificationPublished
                 .filter { it is DocUpdatedFromNetworkNotification }
-                .filter { d -> (d as DocUpdatedFromNetworkNotification).docId == docId }
+                .filter { d -> this::docId.isInitialized && (d as DocUpdatedFromNetworkNotification).docId == docId }
                 .flatMap { getDocumentQueryHandler.query(GetDD1380DocumentQuery(patientId)).toObservable() }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
