@@ -65,6 +65,7 @@ import com.jakewharton.rxbinding2.widget.RxTextView
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
 import java.util.ArrayList
@@ -86,6 +87,7 @@ class DD1380MechanismOfInjuryView(args: Bundle) : Controller(args) {
     private lateinit var patient: PatientModel
 
     private lateinit var notificationDisp: Disposable
+    private val fieldDisposables = CompositeDisposable()
 
     @Inject
     lateinit var updateDD1380MoiHandler: UpdateDD1380MoiCommandHandler
@@ -185,9 +187,10 @@ class DD1380MechanismOfInjuryView(args: Bundle) : Controller(args) {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    // A network update replaces moi, while info and docId keep their values from
+                    // A network update replaces moi and info, while docId keeps its value from
                     // the first load.
                     moi = it.moi
+                    info = it.info
                     setFields(it)
                     // Network-update toasts are limited to one per 10 s (10 * 1000 ms).
                     // lastToastTime starts at construction, so updates at 4 s, 12 s and 15 s after
@@ -202,8 +205,9 @@ class DD1380MechanismOfInjuryView(args: Bundle) : Controller(args) {
 
     override fun onDetach(view: View) {
         super.onDetach(view)
-        // Only the network-update subscription is disposed here.
+        // The network-update, edit, canvas and click subscriptions are disposed here.
         if (!notificationDisp.isDisposed) notificationDisp.dispose()
+        fieldDisposables.clear()
     }
 
     private fun bindTogglesToColor() {
@@ -275,7 +279,7 @@ class DD1380MechanismOfInjuryView(args: Bundle) : Controller(args) {
     }
 
     private fun setupTqClickListeners() {
-        RxView.clicks(view!!.tq_button)
+        fieldDisposables.add(RxView.clicks(view!!.tq_button)
                 .subscribe {
                     view!!.tq_button.isChecked = true
                     // 12 is the TQ entry of the color spinner
@@ -283,12 +287,12 @@ class DD1380MechanismOfInjuryView(args: Bundle) : Controller(args) {
                     // The button is checked even with no TQ drawn yet, while the text shows the
                     // current count.
                     setTourniquetText(tqCount)
-                }
+                })
 
-        RxView.longClicks(view!!.tq_button)
+        fieldDisposables.add(RxView.longClicks(view!!.tq_button)
                 .subscribe {
                     removeLastTq()
-                }
+                })
     }
 
     private fun removeLastTq() {
@@ -615,8 +619,8 @@ class DD1380MechanismOfInjuryView(args: Bundle) : Controller(args) {
     }
 
     private fun onRemoveTq(): Unit {
-        view!!.drawCanvas.onRemoveAtIndex()
-                .subscribe(RemoveTqConsumer(this))
+        fieldDisposables.add(view!!.drawCanvas.onRemoveAtIndex()
+                .subscribe(RemoveTqConsumer(this)))
 
     }
 
@@ -870,6 +874,10 @@ class DD1380MechanismOfInjuryView(args: Bundle) : Controller(args) {
     }
 
     private fun removeAllTq() {
+        moi.touniquetBody.tqRightArm = moi.touniquetBody.tqRightArm.copy(count = 0)
+        moi.touniquetBody.tqLeftArm = moi.touniquetBody.tqLeftArm.copy(count = 0)
+        moi.touniquetBody.tqRightLeg = moi.touniquetBody.tqRightLeg.copy(count = 0)
+        moi.touniquetBody.tqLeftLeg = moi.touniquetBody.tqLeftLeg.copy(count = 0)
 
         val removeRightArm = ChangeTqLocationCommand(
                 tq = false,
@@ -1004,13 +1012,13 @@ class DD1380MechanismOfInjuryView(args: Bundle) : Controller(args) {
 
         // All edit streams are merged, so each command passes through EditCommandFunction
         // whichever control produced it.
-        Observable.merge(changes)
+        fieldDisposables.add(Observable.merge(changes)
                 .flatMap(EditCommandFunction(this))
                 .subscribe {
                     // After each executed edit, the TQ text is redrawn, because drawing, undo and
                     // clear can all change the TQ labels.
                     setTourniquetText(tqCount)
-                }
+                })
 
         setupTqClickListeners()
         // This subscribes to the canvas's remove-at-index events for the lifetime of this view.
