@@ -133,6 +133,10 @@ class DD1380SignsAndSymptomsView(args: Bundle) : Controller(args) {
     override fun onAttach(view: View) {
         super.onAttach(view)
 
+        // A fresh CompositeDisposable on every attach, because onDetach disposes the previous one,
+        // and a disposed CompositeDisposable disposes anything added to it afterwards.
+        disposables = CompositeDisposable()
+
         getUpdatedPatient(view)
 
         getDocumentQueryHandler.query(GetDD1380DocumentQuery(patientId))
@@ -145,10 +149,6 @@ class DD1380SignsAndSymptomsView(args: Bundle) : Controller(args) {
                     // Opens on the newest vitals column by scrolling to the last adapter position.
                     vitalsRecycler.layoutManager!!.scrollToPosition(vitalsRowAdapter.itemCount - 1)
                 }
-
-        // A fresh CompositeDisposable on every attach, because onDetach disposes the previous one,
-        // and a disposed CompositeDisposable disposes anything added to it afterwards.
-        disposables = CompositeDisposable()
 
         // Based on sync events
         onNotificationPublished
@@ -211,7 +211,7 @@ class DD1380SignsAndSymptomsView(args: Bundle) : Controller(args) {
         if (io.isSignsAndSymptomsFloatingEnabeled(patientId.unique))
             // The float button's look is restored from the floating setting held by io, which
             // outlives this view.
-            view.findViewById<ToggleButton>(R.id.float_button).background = ResourcesCompat.getDrawable(resources!!, R.drawable.grid_view_clickable_button_selected, null)
+            view.findViewById<ToggleButton>(R.id.float_button).background = ResourcesCompat.getDrawable(resources!!, R.drawable.custom_button_selected, null)
         else
             view.findViewById<ToggleButton>(R.id.float_button).background = ResourcesCompat.getDrawable(resources!!, R.drawable.custom_button, null)
 
@@ -555,7 +555,7 @@ class DD1380SignsAndSymptomsView(args: Bundle) : Controller(args) {
         // After an edited row is sent, the rows are reloaded from the document query.
         vitalsRowAdapter.selectedVital.flatMap(VitalRowSelectedHandler(this)).subscribe {
             updateVitalsRows()
-        }
+        }.addTo(disposables)
 
         // A row delete goes through the same confirmation as a column delete. A cancelled dialog
         // issues no command and no reload.
@@ -568,7 +568,7 @@ class DD1380SignsAndSymptomsView(args: Bundle) : Controller(args) {
                     .flatMap { sendDD1380CommandHandler.execute(command).toObservable() }
         }.subscribe {
             updateVitalsRows()
-        }
+        }.addTo(disposables)
 
 
 
@@ -593,6 +593,7 @@ class DD1380SignsAndSymptomsView(args: Bundle) : Controller(args) {
                         updateCurrentVitals()
                     }
                 }
+                .addTo(disposables)
 
         Observable.merge(
                 headersSelected().doOnNext { updateVitalsRows() },
@@ -609,6 +610,7 @@ class DD1380SignsAndSymptomsView(args: Bundle) : Controller(args) {
                 }
 
         ).subscribe()
+                .addTo(disposables)
 
 
         Observable.merge(
@@ -617,6 +619,7 @@ class DD1380SignsAndSymptomsView(args: Bundle) : Controller(args) {
                 autoLogSelected()
         )
                 .subscribe { updateVitalsRows() }
+                .addTo(disposables)
 
         RxView.clicks(view!!.findViewById<Button>(R.id.trends_button))
                 .flatMap {
@@ -635,6 +638,7 @@ class DD1380SignsAndSymptomsView(args: Bundle) : Controller(args) {
                         AlertMessage(activity!!,  "No Recorded Vitals")
                     }
                 }
+                .addTo(disposables)
     }
 
     private fun setFloatingButton() {
