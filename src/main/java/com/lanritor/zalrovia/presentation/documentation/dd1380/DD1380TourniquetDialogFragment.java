@@ -145,6 +145,8 @@ public class DD1380TourniquetDialogFragment
     }
 
     public void dismissDialog() {
+        InputMethodManager inputMgr = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMgr.hideSoftInputFromWindow(dummyText.getWindowToken(), 0);
         getDialog().dismiss();
     }
 
