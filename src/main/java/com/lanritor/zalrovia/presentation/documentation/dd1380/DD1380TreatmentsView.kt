@@ -583,9 +583,9 @@ class DD1380TreatmentsView(args: Bundle) : Controller(args) {
 
     /**
      * Merges every click, long-press and dialog stream into one pipeline feeding the edit handler.
-     * retry resubscribes the whole merged set after an upstream error, such as one raised by a
-     * dialog, so one failed prompt does not end the other bindings. Errors from the handler come
-     * after retry and go to the error callback.
+     * retry resubscribes the whole merged set after an error, such as one raised by a dialog or
+     * by the handler, so one failed prompt or command does not end the other bindings. Errors are
+     * printed before retry resubscribes.
      */
     private fun bindToFieldChanges() {
         Observable.merge(listOf(extremityChanged(), extremityLongHold(), junctionalChanged(), junctionalLongHold(),
@@ -595,8 +595,9 @@ class DD1380TreatmentsView(args: Bundle) : Controller(args) {
                 fingerThorlongHold(), chestTubeChanged(), chestTubeLongHold(), chestSealChanged(),
                 chestSealLongHold(), combatPackChanged(), eyeShieldChanged(), splintChanged(), hypothermiaChanged(),
                 notesClicked()))
-                .retry()
                 .flatMap(DD1380TreatmentsViewBindToFieldChanges1(this))
+                .doOnError { e -> e.printStackTrace() }
+                .retry()
                 .subscribe({ }, { e -> e.printStackTrace() })
     }
 
