@@ -41,9 +41,9 @@ class DD1380VitalsRowModel(val row: DD1380VitalsRow) : Comparable<DD1380VitalsRo
 
     // Formats as "systolic/diastolic method", with "--" for unset parts; only the method when both are unset
     private fun getBPString(bp: BloodPressure): String {
-        // A null and a -1 together pass this check and give "--/-- method".
-        if ((bp.diastolic != null || bp.systolic != null) &&
-            (bp.diastolic != -1 || bp.systolic != -1)) {
+        // A null and a -1 together count as unset and give only the method.
+        if ((bp.diastolic != null && bp.diastolic != -1) ||
+            (bp.systolic != null && bp.systolic != -1)) {
             return (if (bp.systolic == null || bp.systolic == -1) "--" else "" + bp.systolic) + "/" + (if (bp.diastolic == null || bp.diastolic == -1) "--" else "" + bp.diastolic) + " " + bp.method
         } else {
             // The leading space keeps the method apart from the missing numbers.
