@@ -2,6 +2,7 @@ package com.lanritor.zalrovia.presentation.documentation.dd1380
 
 import camera.batman.dd1380commandslibrary.command.DD1380EditCommand
 
+import android.util.Log
 import io.reactivex.functions.Consumer
 
 internal class EditCommandConsumer(val rowListener: TreatmentRowListener) :
@@ -18,6 +19,6 @@ internal class EditCommandConsumer(val rowListener: TreatmentRowListener) :
                 .execute(command)
                 .toObservable()
                 .flatMap(SendCommandFunction(this, command))
-                .subscribe()
+                .subscribe({ }, { error -> Log.e("EditCommandConsumer", "Edit command failed", error) })
     }
 }
