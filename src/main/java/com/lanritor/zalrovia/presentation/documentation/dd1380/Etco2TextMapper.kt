@@ -12,7 +12,7 @@ class Etco2TextMapper(
         if (etco2Text.isEmpty())
             view.updateVitalsRow(selected.row.row.copy(etco2 = null))
         else
-            view.updateVitalsRow(selected.row.row.copy(etco2 = etco2Text.toInt()))
+            view.updateVitalsRow(selected.row.row.copy(etco2 = etco2Text.toIntOrNull()))
         return Observable.just(Unit)
     }
 }

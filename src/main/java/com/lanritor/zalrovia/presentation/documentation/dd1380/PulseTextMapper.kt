@@ -12,7 +12,7 @@ class PulseTextMapper(
         if (pulseText.isEmpty())
             view.updateVitalsRow(selected.row.row.copy(pulse = null))
         else
-            view.updateVitalsRow(selected.row.row.copy(pulse = pulseText.toInt()))
+            view.updateVitalsRow(selected.row.row.copy(pulse = pulseText.toIntOrNull()))
         return Observable.just(Unit)
     }
 }

@@ -12,7 +12,7 @@ class RespTextMapper(
         if (respText.isEmpty())
             view.updateVitalsRow(selected.row.row.copy(resp = null))
         else
-            view.updateVitalsRow(selected.row.row.copy(resp = respText.toInt()))
+            view.updateVitalsRow(selected.row.row.copy(resp = respText.toIntOrNull()))
         return Observable.just(Unit)
     }
 }

@@ -15,7 +15,7 @@ class Spo2TextMapper(
         if (spo2Text.isEmpty())
             view.updateVitalsRow(selected.row.row.copy(spo2 = null))
         else
-            view.updateVitalsRow(selected.row.row.copy(spo2 = min(spo2Text.toInt(), 100)))
+            view.updateVitalsRow(selected.row.row.copy(spo2 = spo2Text.toIntOrNull()?.let { min(it, 100) }))
         return Observable.just(Unit)
     }
 }
