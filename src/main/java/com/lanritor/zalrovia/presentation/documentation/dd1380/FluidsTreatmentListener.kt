@@ -40,9 +40,9 @@ internal class FluidsTreatmentListener (val outer: FluidsTableUpdater): Treatmen
 
                     // 32767 marks a custom med
                     val comm: DD1380EditCommand
-                    // Only a name that maps to 32767 takes the custom-med command. Any other name
-                    // sends its med number.
-                    if (number == null || number != 32767.toShort())
+                    // A name with no med number, or one that maps to 32767, takes the custom-med
+                    // command. Any other name sends its med number.
+                    if (number != null && number != 32767.toShort())
                         comm = UpdateMedTreatmentCommand(it, outer.outer.medList.getNumberFromName(it.name)!!, getDocId(outer.outer))
                     else
                         comm = UpdateCustomMedTreatmentCommand(it, getDocId(outer.outer))
@@ -66,7 +66,7 @@ internal class FluidsTreatmentListener (val outer: FluidsTableUpdater): Treatmen
 
                     // 32767 marks a custom med
                     val comm: DD1380EditCommand
-                    if (number == null || number != 32767.toShort())
+                    if (number != null && number != 32767.toShort())
                         comm = UpdateMedTreatmentCommand(it.copy(time = d), outer.outer.medList.getNumberFromName(it.copy(time = d).name)!!, getDocId(outer.outer))
                     else
                         comm = UpdateCustomMedTreatmentCommand(it.copy(time = d), getDocId(outer.outer))
