@@ -66,8 +66,7 @@ class MedsDocumentConsumer(private val medsView: DD1380MedsView): Consumer<DD138
                         medsView.otherListAdapter!!.removeTreatment(treatment)
                         medsView.otherListAdapter!!.addTreatment(it)
                         // Short.MAX_VALUE marks a custom medication
-                        if(medsView.medList.getNumberFromName(it.name) == null || medsView.medList.getNumberFromName(it.name) != Short.MAX_VALUE) {
-                            // Names with no number also take this path and pass a null number.
+                        if(medsView.medList.getNumberFromName(it.name) != null && medsView.medList.getNumberFromName(it.name) != Short.MAX_VALUE) {
                             UpdateMedTreatmentCommand(it, medsView.medList.getNumberFromName(it.name), medsView.docId)
                         } else {
                             UpdateCustomMedTreatmentCommand(it, medsView.docId)
@@ -97,7 +96,7 @@ class MedsDocumentConsumer(private val medsView: DD1380MedsView): Consumer<DD138
                                         // fetched treatment keeps its old time, which lets the
                                         // removal above match it.
                                         medsView.otherListAdapter!!.addTreatment(fetchedTreatment.copy(time = it))
-                                        if(medsView.medList.getNumberFromName(fetchedTreatment.name) == null || medsView.medList.getNumberFromName(fetchedTreatment.name) != Short.MAX_VALUE) {
+                                        if(medsView.medList.getNumberFromName(fetchedTreatment.name) != null && medsView.medList.getNumberFromName(fetchedTreatment.name) != Short.MAX_VALUE) {
                                             UpdateMedTreatmentCommand(fetchedTreatment.copy(time = it), medsView.medList.getNumberFromName(fetchedTreatment.name), medsView.docId)
                                         } else {
                                             UpdateCustomMedTreatmentCommand(fetchedTreatment.copy(time = it), medsView.docId)

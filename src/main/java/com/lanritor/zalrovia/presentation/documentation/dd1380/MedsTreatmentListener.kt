@@ -34,9 +34,9 @@ class MedsTreatmentListener internal constructor(override val updateTable:TableU
                 this.updateTable.view.antibioticListAdapter!!.removeTreatment(treamtent);
                 this.updateTable.view.antibioticListAdapter!!.addTreatment(di);
                 // Short.MAX_VALUE marks a med without a number in the med list
-                if (this.updateTable.view.medList.getNumberFromName(di!!.name) == null || !this.updateTable.view.medList.getNumberFromName(di!!.name)!!.equals(Short.MAX_VALUE)) {
+                if (this.updateTable.view.medList.getNumberFromName(di!!.name) != null && !this.updateTable.view.medList.getNumberFromName(di!!.name)!!.equals(Short.MAX_VALUE)) {
                     // The numbered command carries the med's number from the med list. The custom
-                    // command is used only when that number is Short.MAX_VALUE.
+                    // command is used when there is no number or that number is Short.MAX_VALUE.
                     UpdateMedTreatmentCommand(di, this.updateTable.view.medList.getNumberFromName(di!!.name)!!, this.updateTable.view.docId)
                 } else {
                     UpdateCustomMedTreatmentCommand(di, this.updateTable.view.docId)
@@ -68,7 +68,7 @@ class MedsTreatmentListener internal constructor(override val updateTable:TableU
                                 // The replacement is a copy that differs only in time.
                                 this.updateTable.view.antibioticListAdapter!!.addTreatment(z.copy(time = it));
                                 // Short.MAX_VALUE marks a med without a number in the med list
-                                if (this.updateTable.view.medList.getNumberFromName(z.name) == null || !this.updateTable.view.medList.getNumberFromName(z.name)!!.equals(Short.MAX_VALUE)) {
+                                if (this.updateTable.view.medList.getNumberFromName(z.name) != null && !this.updateTable.view.medList.getNumberFromName(z.name)!!.equals(Short.MAX_VALUE)) {
                                     UpdateMedTreatmentCommand(z.copy(time = it), this.updateTable.view.medList.getNumberFromName(z.name)!!, this.updateTable.view.docId)
                                 } else {
                                     UpdateCustomMedTreatmentCommand(z.copy(time = it), this.updateTable.view.docId)
