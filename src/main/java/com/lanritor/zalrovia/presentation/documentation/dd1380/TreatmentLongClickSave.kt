@@ -15,7 +15,7 @@ class TreatmentLongClickSave(private val listener: MedsTreatmentListener,
         val medsView = listener.updateTable.view
         medsView.editDD1380CommandHandler.execute(command)
                 .flatMap { medsView.sendDD1380CommandHandler.execute(command) }
-                .subscribe()
+                .subscribe({ }, { it.printStackTrace() })
         medsView.antibioticListAdapter!!.removeTreatment(treatment)
     }
 }
