@@ -69,11 +69,13 @@ public class FastMedAdapter extends RecyclerView.Adapter<FastMedAdapter.ViewHold
 
         RxView.clicks(holder.itemView)
                 .takeUntil(RxView.detaches(parent))
+                .filter(aVoid -> holder.getAdapterPosition() != RecyclerView.NO_POSITION)
                 .map(aVoid -> meds.get(holder.getAdapterPosition()))
                 .subscribe(selectedMedSubject::onNext);
 
         RxView.longClicks(holder.itemView)
                 .takeUntil(RxView.detaches(parent))
+                .filter(aVoid -> holder.getAdapterPosition() != RecyclerView.NO_POSITION)
                 .subscribe(aVoid -> promptEdit(meds.get(holder.getAdapterPosition())));
 
         return holder;
