@@ -130,7 +130,7 @@ class MedPickerViewModel(
                 currentTreatment = currentTreatment.copy(serialNumber = it.serialNumber)
                 view.updateSelectedTreatment(currentTreatment)
             },{
-                println()
+                view.showToast("Unable to load the selected treatment.")
             })
         }
     }
