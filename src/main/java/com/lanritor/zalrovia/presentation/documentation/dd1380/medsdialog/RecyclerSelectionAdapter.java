@@ -124,6 +124,7 @@ public class RecyclerSelectionAdapter extends RecyclerView.Adapter<RecyclerSelec
 
       RxView.clicks(holder.itemView)
               .takeUntil(RxView.detaches(parent))
+              .filter(aVoid -> holder1.getAdapterPosition() != RecyclerView.NO_POSITION)
               .map(aVoid -> items.get(holder1.getAdapterPosition()))
               .doOnNext(item1 -> {
                 // Runs before the subscriber's onNext, so observers of selectedItem() already see
@@ -134,6 +135,7 @@ public class RecyclerSelectionAdapter extends RecyclerView.Adapter<RecyclerSelec
 
       RxView.longClicks(holder.itemView)
               .takeUntil(RxView.detaches(parent))
+              .filter(aVoid -> holder1.getAdapterPosition() != RecyclerView.NO_POSITION)
               .subscribe(aVoid -> {
                 promptDelete(holder1.getAdapterPosition());
               });
