@@ -273,9 +273,12 @@ public class LoginAndSignupActivity extends Activity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == REQUEST_ALL) {
-            // Permissions are re-checked after every answer, so any still-denied permission is
-            // requested again.
-            checkPermissions();
+            // Answers are only logged here. Denied permissions are not requested again, so the
+            // user is not prompted repeatedly.
+            for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
+                Log.v(permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED
+                        ? "Permission is granted" : "Permission is revoked");
+            }
         }
     }
 
