@@ -70,9 +70,12 @@ public class LoginAndSignupActivity extends Activity {
         router = Conductor.attachRouter(this, container, savedInstanceState);
 
         application = (ZalroviaApplication) getApplicationContext();
-        // This assumes external storage is available, because getExternalCacheDir returns null
-        // when it is not.
-        PASSWORD_DIRECTORY = application.getExternalCacheDir().toString();
+        // getExternalCacheDir returns null when external storage is unavailable; the directory
+        // then stays null.
+        File externalCacheDir = application.getExternalCacheDir();
+        if (externalCacheDir != null) {
+            PASSWORD_DIRECTORY = externalCacheDir.toString();
+        }
 
         LoginAndSignupComponent loginAndSignupComponent =
                 DaggerLoginAndSignupComponent.builder()

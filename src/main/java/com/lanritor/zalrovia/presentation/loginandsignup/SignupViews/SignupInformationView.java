@@ -33,6 +33,7 @@ import com.lanritor.zalrovia.presentation.misc.Dialogs;
 import com.lanritor.zalrovia.view.misc.EditTextPopUpKeyboard;
 import com.bluelinelabs.conductor.Controller;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.security.InvalidKeyException;
@@ -52,6 +53,7 @@ public class SignupInformationView extends Controller {
     @Inject
     LoginAndSignupViewModel viewModel;
     private String passwordDirectory;
+    private Runnable continueWithoutPasswordAction;
 
     @Override
     @NonNull
@@ -170,15 +172,16 @@ public class SignupInformationView extends Controller {
 
                 }else if (user_password.equals("")) {
                     //user is not using a password
+                    continueWithoutPasswordAction = () -> {
+                        //store the callsign in the preferences
+                        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("callsign", signup_callsign_edit_text.getText().toString()).apply();
+
+                        //update the password state
+                        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putBoolean("require_password", false).apply();
+
+                        viewModel.updateNameAndSocialSecurity(first + " " + last, new SocialSecurity(ssn));
+                    };
                     showSelectedContinueWithoutPasswordDialog();
-
-                    //store the callsign in the preferences
-                    PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("callsign", signup_callsign_edit_text.getText().toString()).apply();
-
-                    //update the password state
-                    PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putBoolean("require_password", false).apply();
-
-                    viewModel.updateNameAndSocialSecurity(first + " " + last, new SocialSecurity(ssn));
                 }else {
                     //passwords did not match
                     Toast.makeText(getActivity(), "Passwords do not match.", Toast.LENGTH_SHORT).show();
@@ -186,7 +189,10 @@ public class SignupInformationView extends Controller {
             }
         });
 
-        passwordDirectory = zalroviaApplication.getExternalCacheDir().toString();
+        File externalCacheDir = zalroviaApplication.getExternalCacheDir();
+        if (externalCacheDir != null) {
+            passwordDirectory = externalCacheDir.toString();
+        }
         return view;
     }
 
@@ -199,6 +205,7 @@ public class SignupInformationView extends Controller {
                 .setMessage("Continuing without a password will leave ZALROVIA unencrypted. Password can be setup at anytime in Settings > Login Settings.") //
                 .setPositiveButton("Continue", (dialogInterface, i) -> {
                     //update password not using password
+                    continueWithoutPasswordAction.run();
                     viewModel.updatePassword(empty);
 
                     LoginAndSignupActivity activity = (LoginAndSignupActivity) getActivity();
