@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.lanritor.zalrovia.R;
 import com.lanritor.zalrovia.di.ZalroviaApplication;
@@ -65,6 +66,8 @@ public class MedCardFileImageViewer extends Controller {
 
     private String medCardType;
 
+    private Unbinder unbinder;
+
     ZoomInZoomOut zoomTouchListener = new ZoomInZoomOut();
 
     public MedCardFileImageViewer(Bundle args) {
@@ -107,7 +110,7 @@ public class MedCardFileImageViewer extends Controller {
     }
 
     private void initialize(View v) {
-        ButterKnife.bind(this, v);
+        unbinder = ButterKnife.bind(this, v);
         drugView.setOnTouchListener(zoomTouchListener);
 
         ZalroviaApplication application = ((ZalroviaApplication) getActivity().getApplication());
@@ -190,6 +193,15 @@ public class MedCardFileImageViewer extends Controller {
             fastScroller.setSectionIndicator(drugSectionTitleIndicator);
             // The layout manager is attached last, after the adapter and fast scroller are wired.
             setRecyclerViewLayoutManager(recyclerView);
+        }
+    }
+
+    @Override
+    protected void onDestroyView(@NonNull View view) {
+        super.onDestroyView(view);
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
         }
     }
 

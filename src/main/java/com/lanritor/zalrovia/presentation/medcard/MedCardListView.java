@@ -14,6 +14,7 @@ import android.widget.ImageButton;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.lanritor.zalrovia.R;
 import com.lanritor.zalrovia.di.DaggerMedCardListComponent;
@@ -82,6 +83,8 @@ public class MedCardListView extends Controller {
 
     private MedCardListAdapter missionCardsAdapter;
 
+    private Unbinder unbinder;
+
     @NonNull
     @Override
     protected View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
@@ -94,7 +97,7 @@ public class MedCardListView extends Controller {
                 .medCardListModule(new MedCardListModule()).build();
         application.setMedCardListComponent(component);
         component.inject(this);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         if (getActivity().getActionBar() != null) {
@@ -114,6 +117,15 @@ public class MedCardListView extends Controller {
 
         tutorialShower.showMedCardTutorialIfNew(getActivity());
         return view;
+    }
+
+    @Override
+    protected void onDestroyView(@NonNull View view) {
+        super.onDestroyView(view);
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     private void bindList(RecyclerView recyclerView, MedCardListAdapter adapter) {

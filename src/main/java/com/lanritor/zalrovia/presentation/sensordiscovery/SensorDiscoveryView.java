@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.lanritor.zalrovia.di.ZalroviaApplication;
 import com.lanritor.zalrovia.di.DaggerSensorDiscoveryComponent;
@@ -69,6 +70,8 @@ public class SensorDiscoveryView extends Controller {
 
   private Disposable nfcSensorDisposable;
 
+  private Unbinder unbinder;
+
   private DiscoveredSensorListAdapter discoveredSensorListAdapter;
 
   @Inject
@@ -80,7 +83,7 @@ public class SensorDiscoveryView extends Controller {
 
     View view = inflater.inflate(com.lanritor.zalrovia.R.layout.sensor_discovery_view, container, false);
 
-    ButterKnife.bind(this, view);
+    unbinder = ButterKnife.bind(this, view);
 
     ZalroviaApplication zalroviaApplication = ((ZalroviaApplication)getActivity().getApplication());
     // Injection must happen before io, vm and the NFC fields below are used.
@@ -155,6 +158,10 @@ public class SensorDiscoveryView extends Controller {
     // Null if onCreateView never ran.
     if (nfcSensorDisposable != null) {
       nfcSensorDisposable.dispose();
+    }
+    if (unbinder != null) {
+      unbinder.unbind();
+      unbinder = null;
     }
   }
 

@@ -15,6 +15,7 @@ import android.widget.ScrollView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.lanritor.zalrovia.R;
 import com.lanritor.zalrovia.di.ZalroviaApplication;
@@ -69,6 +70,8 @@ public class ZalroviaHelpView extends Controller {
      */
     int previousItem = 0;
 
+    private Unbinder unbinder;
+
     @Override
     protected View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
         View view = inflater.inflate(R.layout.help, container, false);
@@ -106,7 +109,7 @@ public class ZalroviaHelpView extends Controller {
                 .build().inject(this);
 
         // Must come before any use of navigationPane, helpView or scrollView below.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         ArrayAdapter<String> navigationTitlesAdapter = new ArrayAdapter<String>
                 (getActivity(), R.layout.mace_page_list, printHelpNavigationTitles);
@@ -186,6 +189,15 @@ public class ZalroviaHelpView extends Controller {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroyView(@NonNull View view) {
+        super.onDestroyView(view);
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     private void switchHelpView(View pageView) {

@@ -20,6 +20,7 @@ import zalrovia.batman.patientlibrary.PatientModel;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.lanritor.zalrovia.R;
 import com.lanritor.zalrovia.di.ZalroviaApplication;
@@ -87,6 +88,7 @@ public class TeamLeadView extends Controller {
 	List<PatientModel> selectedPatients = new ArrayList<>();
 	PublishSubject<List<PlatformModel>> platformsRecieved = PublishSubject.create();
 	Disposable networkDisposable;
+	private Unbinder unbinder;
 	private TeamLeadPatientAdapter patientAdapter;
 	private TeamLeadPlatformsAdapter platformsAdapter;
 	/**
@@ -110,7 +112,7 @@ public class TeamLeadView extends Controller {
 		String callsign = sharedPreferences.getString("callsign", "");
 		getActivity().getActionBar().setSubtitle(callsign + "- CASEVAC");
 		// Binding must come before any @BindView field is used below.
-		ButterKnife.bind(this, view);
+		unbinder = ButterKnife.bind(this, view);
 
 		ZalroviaApplication application = (ZalroviaApplication) getActivity().getApplication();
 		TeamLeadComponent component = DaggerTeamLeadComponent.builder()
@@ -471,5 +473,9 @@ public class TeamLeadView extends Controller {
 		super.onDestroyView(view);
 		networkDisposable.dispose();
 		networkDisposable = null;
+		if (unbinder != null) {
+			unbinder.unbind();
+			unbinder = null;
+		}
 	}
 }

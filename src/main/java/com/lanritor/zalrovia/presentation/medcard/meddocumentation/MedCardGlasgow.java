@@ -18,6 +18,7 @@ import zalrovia.batman.patientlibrary.PatientModel;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import camera.batman.dd1380commandslibrary.command.AddCustomEventCommand;
 
@@ -119,6 +120,8 @@ public class MedCardGlasgow extends Controller {
     private int verbalScore = 0;
     private int motorScore = 0;
 
+    private Unbinder unbinder;
+
     @Inject
     PatientTrackingIO io;
 
@@ -138,7 +141,7 @@ public class MedCardGlasgow extends Controller {
     private void initialize(View v) {
         // Views must be bound before the radio group subscriptions below, which read them through
         // calculateScore.
-        ButterKnife.bind(this, v);
+        unbinder = ButterKnife.bind(this, v);
         DependencyKt.createDD1380Component(((ZalroviaApplication) getActivity().getApplication()).getApplicationComponent(), getRouter())
                 .inject(this);
 
@@ -155,6 +158,15 @@ public class MedCardGlasgow extends Controller {
             getTrackedPatientsQueryHandler.query(new GetTrackedPatientsQuery())
                     .subscribe(this::displayPatientSelection);
         });
+    }
+
+    @Override
+    protected void onDestroyView(@NonNull View view) {
+        super.onDestroyView(view);
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     private void calculateScore() {

@@ -29,6 +29,7 @@ import zalrovia.batman.patientlibrary.PatientModel;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.lanritor.zalrovia.R;
 import com.lanritor.zalrovia.di.ZalroviaApplication;
@@ -78,6 +79,8 @@ public class MedCardMace extends Controller {
     @Inject GetTrackedPatientsQueryHandler getTrackedPatientsQueryHandler;
     private MaceDataModel dataModel;
 
+    private Unbinder unbinder;
+
     public MedCardMace() {
     }
 
@@ -95,7 +98,7 @@ public class MedCardMace extends Controller {
     private void initialize(View view) {
         // Views must be bound before the list is used below. Injection must happen before any
         // save, because the save paths use io and both query handlers.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         ((ZalroviaApplication) getActivity().getApplication()).getApplicationComponent().inject(this);
 
         // This is the activity's FragmentManager, not the controller's, so a page fragment from an
@@ -212,6 +215,15 @@ public class MedCardMace extends Controller {
         // Simulates a tap on entry 0, which must stay "Patient Information". This runs the
         // listener and highlights the entry in single-choice mode.
         macePageOptions.performItemClick(macePageAdapter.getView(0, null, macePageOptions), 0, 0);
+    }
+
+    @Override
+    protected void onDestroyView(@NonNull View view) {
+        super.onDestroyView(view);
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     /**

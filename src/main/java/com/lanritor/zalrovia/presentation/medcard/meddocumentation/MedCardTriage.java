@@ -21,6 +21,7 @@ import zalrovia.batman.patientlibrary.Triage;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.lanritor.zalrovia.R;
 import com.lanritor.zalrovia.di.ZalroviaApplication;
@@ -117,6 +118,8 @@ public class MedCardTriage extends Controller {
      */
     State currentState = State.WALK;
 
+    private Unbinder unbinder;
+
     @NonNull
     @Override
     protected View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
@@ -136,7 +139,7 @@ public class MedCardTriage extends Controller {
     private void initialize(View view) {
         // Binding has to come first, because the buttons stay null until then. Injection has to
         // finish before any click, because promptTriage uses the injected handlers.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         ZalroviaApplication zalroviaApplication = (ZalroviaApplication) getActivity().getApplication();
         zalroviaApplication.getApplicationComponent().inject(this);
 
@@ -169,6 +172,15 @@ public class MedCardTriage extends Controller {
         });
 
 
+    }
+
+    @Override
+    protected void onDestroyView(@NonNull View view) {
+        super.onDestroyView(view);
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     /**

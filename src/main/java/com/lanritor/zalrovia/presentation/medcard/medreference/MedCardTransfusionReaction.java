@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.lanritor.zalrovia.R;
 import com.bluelinelabs.conductor.Controller;
@@ -132,6 +133,8 @@ public class MedCardTransfusionReaction extends Controller {
     @BindView(R.id.transfusion_symptom_table)
     ListView symptomTable;
 
+    private Unbinder unbinder;
+
 
     @NonNull
     @Override
@@ -147,7 +150,7 @@ public class MedCardTransfusionReaction extends Controller {
 
     private void initialize(View view) {
         // Must run before any use of treatmentText or symptomTable, which are null until bound.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // Lets the long treatment texts, such as the AHTR protocol, scroll inside the TextView.
         treatmentText.setMovementMethod(new ScrollingMovementMethod());
         ArrayAdapter adapter = new ArrayAdapter<>(getActivity(), R.layout.transfusion_symptom_list_item, symptoms);
@@ -238,5 +241,14 @@ public class MedCardTransfusionReaction extends Controller {
         // 0 is "Anaphylactic shock", so the anaphylactic text shows first. Reordering the symptoms
         // array changes which text opens by default.
         symptomTable.performItemClick(adapter.getView(0, null, symptomTable), 0, 0);
+    }
+
+    @Override
+    protected void onDestroyView(@NonNull View view) {
+        super.onDestroyView(view);
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 }

@@ -14,6 +14,7 @@ import android.widget.Spinner;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.lanritor.zalrovia.R;
 import com.lanritor.zalrovia.domain.interactor.old.PatientTrackingIO;
@@ -66,6 +67,8 @@ public class MedCardUnitConversion extends Controller {
     int activeBtn = 1;	//has a value of 1, 2, 3 or 4 to determine which field of keypad is active
     private NumPadWithListener numPad;
 
+    private Unbinder unbinder;
+
     public static final int MAX_CHAR_LIMIT = 10;
     public static String NUM_PAD_TITLE_TEXT = "NumPadTitleText";
     public static String UNITS = "Units";
@@ -105,7 +108,7 @@ public class MedCardUnitConversion extends Controller {
     }
 
     private void initialize(View view) {
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         //mass spinners init
         ArrayAdapter<String> massAdapter = new ArrayAdapter<>(getActivity(), R.layout.unit_conversion_spinner, masses);
@@ -328,6 +331,15 @@ public class MedCardUnitConversion extends Controller {
 
 
 
+    }
+
+    @Override
+    protected void onDestroyView(@NonNull View view) {
+        super.onDestroyView(view);
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     /**

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.lanritor.zalrovia.R;
 import com.lanritor.zalrovia.presentation.misc.NumPad;
@@ -81,6 +82,8 @@ public class MedCardNineLine extends Controller {
     @BindView(R.id.med_nine_line_8_data) TextView data8;
     @BindView(R.id.med_nine_line_9_data) TextView data9;
 
+    private Unbinder unbinder;
+
     @Override
     protected View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
         View view = inflater.inflate(R.layout.med_card_nine_line, container, false);
@@ -95,7 +98,7 @@ public class MedCardNineLine extends Controller {
     boolean isPeacetime;
 
     private void initialize(View view) {
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         setButtonListners();
         isPeacetime = peacetimeCheckbox.isChecked();
         updatePeaceStatus();
@@ -103,6 +106,15 @@ public class MedCardNineLine extends Controller {
         // The form is always shown first, even if the data view was open when the screen was left.
         formLL.setVisibility(View.VISIBLE);
         dataLL.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onDestroyView(@NonNull View view) {
+        super.onDestroyView(view);
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     private void setButtonListners() {

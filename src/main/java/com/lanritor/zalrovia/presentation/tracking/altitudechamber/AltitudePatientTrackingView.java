@@ -15,6 +15,7 @@ import zalrovia.batman.dd1380library.id.PatientId;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.lanritor.zalrovia.R;
 import com.lanritor.zalrovia.di.DaggerPatientTrackingComponent;
@@ -69,6 +70,7 @@ public class AltitudePatientTrackingView extends Controller {
 	private AltitudePatientTrackingAdapter altitudePatientTrackingAdapter;
 	private Disposable altitudeDisposable;
 	private PublishSubject<String> selectedTabSubject = PublishSubject.create();
+	private Unbinder unbinder;
 
 	@Inject
 	TutorialShower tutorialShower;
@@ -78,7 +80,7 @@ public class AltitudePatientTrackingView extends Controller {
 	protected View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
 		final View rootView = inflater.inflate(R.layout.altitude_patients_fragment, container, false);
 
-		ButterKnife.bind(this, rootView);
+		unbinder = ButterKnife.bind(this, rootView);
 		ZalroviaApplication application = (ZalroviaApplication) getActivity().getApplication();
 		PatientTrackingComponent patientTrackingComponent = DaggerPatientTrackingComponent.builder()
 				.applicationComponent(application.getApplicationComponent())
@@ -158,6 +160,15 @@ public class AltitudePatientTrackingView extends Controller {
 	@Override
 	protected void onDetach(@NonNull View view) {
 		altitudeDisposable.dispose();
+	}
+
+	@Override
+	protected void onDestroyView(@NonNull View view) {
+		super.onDestroyView(view);
+		if (unbinder != null) {
+			unbinder.unbind();
+			unbinder = null;
+		}
 	}
 
 	private void showVisibility(View view, boolean show) {

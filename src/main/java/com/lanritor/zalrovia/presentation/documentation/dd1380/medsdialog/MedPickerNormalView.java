@@ -21,6 +21,7 @@ import zalrovia.batman.dd1380library.dd1380.valueobject.DD1380Treatment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import camera.batman.dd1380commandslibrary.command.util.MedList;
 
@@ -80,6 +81,7 @@ public class MedPickerNormalView extends Controller {
     private PublishSubject<String> numPadSubject;
     private String medType;
     private String medId;
+    private Unbinder unbinder;
 
     private static final String MED_ID_KEY = "med_id_key";
 
@@ -103,7 +105,7 @@ public class MedPickerNormalView extends Controller {
     @Override
     protected View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
         View view = inflater.inflate(R.layout.med_picker_normal, null);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         initialize(view);
         return view;
     }
@@ -111,6 +113,15 @@ public class MedPickerNormalView extends Controller {
     @Override
     protected void onAttach(View view) {
         super.onAttach(view);
+    }
+
+    @Override
+    protected void onDestroyView(@NonNull View view) {
+        super.onDestroyView(view);
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     private void initialize(View view) {
