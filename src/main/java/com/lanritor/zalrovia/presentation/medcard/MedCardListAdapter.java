@@ -170,6 +170,11 @@ public class MedCardListAdapter extends RecyclerView.Adapter<MedCardListAdapter.
         for (Disposable disposable : buttonDisposableMap.values()) {
             disposable.dispose();
         }
+        for (Disposable disposable : deleteDisposableMap.values()) {
+            disposable.dispose();
+        }
+        buttonDisposableMap.clear();
+        deleteDisposableMap.clear();
 
         // Keeps the given list itself; the shown list is rebuilt from its flags.
         this.medcards = medcards;
