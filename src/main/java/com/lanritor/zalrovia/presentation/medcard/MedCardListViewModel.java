@@ -220,6 +220,6 @@ public class MedCardListViewModel {
     private void bindings() {
         takePictureSubject
                 .flatMap(x -> camera.takeScreenshotAndSaveIt(medCardIO.getPhotoPath()))
-                .subscribe();
+                .subscribe(result -> { }, Throwable::printStackTrace);
     }
 }
