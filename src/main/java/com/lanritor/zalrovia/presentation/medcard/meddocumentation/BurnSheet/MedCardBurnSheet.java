@@ -176,9 +176,9 @@ public class MedCardBurnSheet extends Controller {
                         // 3 and row 1 deleted, the last branch applies and currentEntry becomes 2,
                         // the same sheet.
                         if (burnSheetList.indexOf(currentModel) == position && position > 0) {
-                            currentEntry = position - 1;
+                            currentEntry = position;
                         } else if ((burnSheetList.size() == 1 && burnSheetList.indexOf(currentModel) == position)
-                                || position == 0) {
+                                || (position == 0 && currentEntry == 0)) {
                             currentEntry = 0;
                         } else if (position <= currentEntry) {
                             currentEntry--;
