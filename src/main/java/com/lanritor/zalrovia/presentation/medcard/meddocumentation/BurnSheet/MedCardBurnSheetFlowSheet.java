@@ -6,6 +6,7 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -231,8 +232,8 @@ public class MedCardBurnSheetFlowSheet extends Fragment {
                         // Empty input closes the dialog with nothing saved and no PDF built.
                         if (!userInput.getText().toString().isEmpty()) {
                             data.setPatientDisplayName(userInput.getText().toString());
-                            data.setPatientID(patientIDList.get(which));
-                            data.setPatientDate(patientDateList.get(which));
+                            data.setPatientID("");
+                            data.setPatientDate(new Date());
                             buildAlertAndPDF();
                         }
                     }
@@ -273,8 +274,12 @@ public class MedCardBurnSheetFlowSheet extends Fragment {
         ((ZalroviaActivity) getActivity()).showProgressDialog("Generating Burn Sheet PDF...");
         // The PDF is written off the main thread. The progress dialog stays up until the
         // completion callback runs.
-        new LambdaTask(() -> pdf.createPDF(getActivity().getApplicationContext()),
+        final Context appContext = getActivity().getApplicationContext();
+        new LambdaTask(() -> pdf.createPDF(appContext),
                 () -> {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     ((ZalroviaActivity) getActivity()).hideProgressDialog();
                     alert.show();
                 }).execute();
