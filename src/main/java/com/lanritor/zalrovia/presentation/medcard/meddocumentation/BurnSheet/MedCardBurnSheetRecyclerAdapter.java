@@ -138,7 +138,7 @@ public class MedCardBurnSheetRecyclerAdapter extends RecyclerView.Adapter<MedCar
             });
 
             // Colons are stripped and the cleaned text put back before parsing, and an empty field
-            // counts as zero. Any other non-digit text makes Integer.parseInt throw. Example:
+            // counts as zero. Any other text that is not a whole number also counts as zero. Example:
             // crystalloid "500" and colloid "250" store and show a total of "750".
             crystalloid.setOnFocusChangeListener((v, hasFocus) -> {
                 String stringColloid = colloid.getText().toString();
@@ -148,9 +148,9 @@ public class MedCardBurnSheetRecyclerAdapter extends RecyclerView.Adapter<MedCar
                 int intCrystalloid = 0;
                 int intColloid = 0;
                 if(!stringCrystalloid.equals(""))
-                    intCrystalloid = Integer.parseInt(stringCrystalloid);
+                    intCrystalloid = parseVolume(stringCrystalloid);
                 if(!stringColloid.equals(""))
-                    intColloid = Integer.parseInt(stringColloid);
+                    intColloid = parseVolume(stringColloid);
                 data.flowRowList.get(getAdapterPosition()).setCrystalloid((stringCrystalloid));
                 int intSum = intCrystalloid + intColloid;
                 // A sum of zero leaves the stored and shown total as it was.
@@ -171,9 +171,9 @@ public class MedCardBurnSheetRecyclerAdapter extends RecyclerView.Adapter<MedCar
                 int intCrystalloid = 0;
                 int intColloid = 0;
                 if(!stringCrystalloid.equals(""))
-                    intCrystalloid = Integer.parseInt(stringCrystalloid);
+                    intCrystalloid = parseVolume(stringCrystalloid);
                 if(!stringColloid.equals(""))
-                    intColloid = Integer.parseInt(stringColloid);
+                    intColloid = parseVolume(stringColloid);
                 data.flowRowList.get(getAdapterPosition()).setColloid((stringColloid));
                 int intSum = intCrystalloid + intColloid;
                 if(intSum > 0) {
@@ -224,6 +224,14 @@ public class MedCardBurnSheetRecyclerAdapter extends RecyclerView.Adapter<MedCar
             view.setOnClickListener( (v) -> {
                 v.clearFocus();
             });
+        }
+
+        private static int parseVolume(String text) {
+            try {
+                return Integer.parseInt(text);
+            } catch (NumberFormatException e) {
+                return 0;
+            }
         }
 
         /**
