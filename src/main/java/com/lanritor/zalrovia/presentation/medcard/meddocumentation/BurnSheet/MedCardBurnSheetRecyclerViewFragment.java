@@ -52,12 +52,16 @@ public class MedCardBurnSheetRecyclerViewFragment extends Fragment {
 
         // initialize the adapter and set the adapter to the recycler view
         MedCardBurnSheetRecyclerAdapter adapter = new MedCardBurnSheetRecyclerAdapter();
-        adapter.setData(data);
-        recyclerView.setAdapter(adapter);
+        if (data != null) {
+            adapter.setData(data);
+            recyclerView.setAdapter(adapter);
+        }
 
         // enable the scroll bar and scroll to the last row
         recyclerView.setVerticalScrollBarEnabled(true);
         // Opens on the last row so the latest hour is in view.
-        recyclerView.scrollToPosition(data.flowRowList.size()-1);
+        if (data != null) {
+            recyclerView.scrollToPosition(data.flowRowList.size()-1);
+        }
     }
 }
