@@ -69,11 +69,12 @@ public class MedCardBurnSheetToPDF {
     }
 
     /**
-     * Replaces the model but keeps NUM_PAGES from the constructor, so the page count still follows
-     * the row list given there. For example, 25 rows gave ceil(25 / 24) = 2.
+     * Replaces the model and recomputes NUM_PAGES from its row list. For example, 25 rows give
+     * ceil(25 / 24) = 2.
      */
     public void setData(MedCardBurnSheetDataModel model) {
         this.data = model;
+        NUM_PAGES = data.flowRowList.isEmpty() ? 0 : (int) Math.ceil(((double) data.flowRowList.size()) / 24.0);
     }
 
     public File getFilepath() {
@@ -165,11 +166,14 @@ public class MedCardBurnSheetToPDF {
             }
 
             // Exceptions from writing are caught and logged here.
-            pdf.writeTo(new FileOutputStream(file));
-            pdf.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                pdf.writeTo(out);
+            }
 
         } catch (Exception e) {
-            Log.e("SOST BURN SHEET ERROR", e.getMessage());
+            Log.e("SOST BURN SHEET ERROR", "Could not write burn sheet PDF", e);
+        } finally {
+            pdf.close();
         }
 
     }
