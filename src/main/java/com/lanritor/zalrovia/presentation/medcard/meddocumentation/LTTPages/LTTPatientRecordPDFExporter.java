@@ -169,9 +169,9 @@ public class LTTPatientRecordPDFExporter {
             root = new File(Environment.getExternalStorageDirectory(), "Zalrovia/Medcards/LTT Patient Records/" + date);
         } else {
 
-            // The patient ID needs at least four characters; only the last four are kept, e.g.
-            // "AB12345" becomes "2345".
-            Integer startOfFormID = formID.length() - 4;
+            // Only the last four characters of the patient ID are kept, e.g. "AB12345" becomes
+            // "2345"; a shorter ID is kept whole.
+            Integer startOfFormID = Math.max(0, formID.length() - 4);
             formID = formID.substring(startOfFormID, formID.length());
             //Date/LastFourOfFormID/Documents/LTT
             root = new File(Environment.getExternalStorageDirectory(), "Zalrovia/Patient Data/" + date + "/" + formID + "/Documents/LTT");
@@ -183,7 +183,7 @@ public class LTTPatientRecordPDFExporter {
         FileOutputStream out;
 
         try {
-            File outFile = new File(root, "/" + "Patient_Record" + ".png");
+            File outFile = new File(root, "/" + "Patient_Record" + (pageNumber == 0 ? "" : "_" + pageNumber) + ".png");
             outFile.getParentFile().mkdirs();
 
             out = new FileOutputStream(outFile);
@@ -215,7 +215,7 @@ public class LTTPatientRecordPDFExporter {
         if (tempName.equals("")) {
             tempName = "Empty Patient Name";
         }
-        FileOutputStream out;
+        FileOutputStream out = null;
 
         try {
             File outFile = new File(root, String.format("/%s/Patient_Record.pdf", tempName));
@@ -230,6 +230,14 @@ public class LTTPatientRecordPDFExporter {
             return outFile.toString();
         } catch (IOException e) {
             e.printStackTrace();
+            document.close();
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException closeError) {
+                    closeError.printStackTrace();
+                }
+            }
         }
         // Callers get "" when writing failed and should check for it before calling showPdf.
         return "";
