@@ -107,8 +107,9 @@ public class MedCardLTTAdapter extends RecyclerView.Adapter<MedCardLTTAdapter.Vi
             default:
                 pulseQualityInt = 0;
         }
-        // Unknown or empty values leave the spinner's current selection unchanged.
-        if(pulseQualityInt != 0) {
+        // Unknown or empty values select the blank entry.
+        if(holder.pulseQualitySpinner.getSelectedItemPosition() != pulseQualityInt) {
+            holder.pulseQualityCheck = false;
             holder.pulseQualitySpinner.setSelection(pulseQualityInt);
         }
 
@@ -145,7 +146,7 @@ public class MedCardLTTAdapter extends RecyclerView.Adapter<MedCardLTTAdapter.Vi
         }
 
         // The second switch shifts by one for the leading blank entry in respiratoryQualities,
-        // e.g. "labored" goes 3 then 4. Unknown values end at 0 and are not selected.
+        // e.g. "labored" goes 3 then 4. Unknown values end at 0, the blank entry.
         switch (respiratoryQualityInt) {
             case 0:
                 respiratoryQualityInt = 1;
@@ -172,7 +173,8 @@ public class MedCardLTTAdapter extends RecyclerView.Adapter<MedCardLTTAdapter.Vi
                 respiratoryQualityInt = 0;
         }
 
-        if(respiratoryQualityInt != 0) {
+        if(holder.respiratoryQualitySpinner.getSelectedItemPosition() != respiratoryQualityInt) {
+            holder.respiratoryQualityCheck = false;
             holder.respiratoryQualitySpinner.setSelection(respiratoryQualityInt);
         }
 
@@ -233,8 +235,8 @@ public class MedCardLTTAdapter extends RecyclerView.Adapter<MedCardLTTAdapter.Vi
         InfoForm infoForm;
         private DataForm dataForm;
         /**
-         * The first onItemSelected call for each spinner is skipped; every later call is treated
-         * as a user choice.
+         * The onItemSelected call after creation, or after a selection made in onBindViewHolder,
+         * is skipped; every other call is treated as a user choice.
          */
         private Boolean pulseQualityCheck = false;
         private Boolean respiratoryQualityCheck = false;
@@ -331,7 +333,7 @@ public class MedCardLTTAdapter extends RecyclerView.Adapter<MedCardLTTAdapter.Vi
             heartRateEditText.setOnFocusChangeListener((v, hasFocus) -> {
                 dataForm.setHeartRate(getAdapterPosition(), heartRateEditText.getText().toString());
             });
-            // After the skipped first call, each choice is saved to the row and focus moves to
+            // Apart from the skipped calls, each choice is saved to the row and focus moves to
             // SpO2.
             pulseQualitySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -356,7 +358,7 @@ public class MedCardLTTAdapter extends RecyclerView.Adapter<MedCardLTTAdapter.Vi
             });
 
 
-            // After the skipped first call, each choice is saved to the row and focus moves to TKX
+            // Apart from the skipped calls, each choice is saved to the row and focus moves to TKX
             // bump.
             respiratoryQualitySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
