@@ -149,8 +149,14 @@ public class MedCardLTTDataForm extends Fragment {
                     patientForm.getDataForm().addRow(patientVital.getHr() != null ? (Integer) patientVital.getHr().getValue() : null,
                                                      patientVital.getSpo2() != null ? (Integer) patientVital.getSpo2().getValue() : null,
                                                      patientVital.getResp() != null? (Integer) patientVital.getResp().getValue() : null);
-                    // The page is rebuilt only after the query emits a patient. A new fragment
+                    // The page is rebuilt only after the query emits a patient or fails. A new fragment
                     // re-reads the stored form, so the added row appears.
+                    MedCardLTTDataForm dataFormFragment = new MedCardLTTDataForm();
+
+                    getActivity().getFragmentManager().beginTransaction().replace(R.id.medcard_pageholder, dataFormFragment).commit();
+                }, throwable -> {
+                    // If the patient cannot be looked up, the row is added with no values.
+                    patientForm.getDataForm().addRow();
                     MedCardLTTDataForm dataFormFragment = new MedCardLTTDataForm();
 
                     getActivity().getFragmentManager().beginTransaction().replace(R.id.medcard_pageholder, dataFormFragment).commit();
