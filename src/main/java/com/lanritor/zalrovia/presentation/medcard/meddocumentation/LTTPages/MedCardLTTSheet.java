@@ -308,6 +308,7 @@ public class MedCardLTTSheet extends Controller {
                             patientsScrollList.setAdapter(nameAdapter);
 
                         }
+                        dataStore.setSelectedForm(currentModel.getPatientFormId());
                         showPatientFragment();
                     }
                 });
@@ -323,6 +324,7 @@ public class MedCardLTTSheet extends Controller {
                 // it.
                 dataStore.addEmptyPatientForm().subscribe(patientForm -> {
                     currentModel = patientForm;
+                    dataStore.setSelectedForm(currentModel.getPatientFormId());
                     patientForms.add(patientForm);
                     currentEntry = patientForms.size() - 1;
                     patientNames.add("[New Patient]");
