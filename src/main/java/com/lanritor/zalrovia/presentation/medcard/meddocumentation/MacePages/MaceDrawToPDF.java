@@ -113,11 +113,14 @@ public class MaceDrawToPDF {
             // Parent folders are only made when the file is not there yet; an existing file is
             // overwritten.
             if( !pdf.exists()) new File(filepathStr).getParentFile().mkdirs();
-            document.writeTo(new FileOutputStream(pdf));
-            document.close();
+            try (FileOutputStream out = new FileOutputStream(pdf)) {
+                document.writeTo(out);
+            }
         } catch (Exception e) {
             // Any failure is only logged, and createPDF returns normally either way.
-            Log.e("MACE ERROR", e.getMessage());
+            Log.e("MACE ERROR", "Could not write the PDF", e);
+        } finally {
+            document.close();
         }
     }
 
@@ -245,7 +248,7 @@ public class MaceDrawToPDF {
         }
         macePage1.drawText(data.page3.getAmnesiaBeforeDetail(), 278*SCALE, 962* SCALE - Y_OFFSET, black);
 
-        a = data.page3.getAmnesiaBefore();
+        a = data.page3.getAmnesiaAfter();
         if(a != null){
             if (a) drawX(458, 265,macePage1);
             else drawX(507, 265, macePage1);
@@ -319,7 +322,7 @@ public class MaceDrawToPDF {
 
         int second = 0;
         if (data.page6.isElbow1()){drawCircleS(202,292,macePage2);second++;}else drawCircleS(167, 292, macePage2);
-        if (data.page6.isApple1()){second++;drawCircle(202,312,macePage2);}else drawCircleS(167, 312, macePage2);
+        if (data.page6.isApple1()){second++;drawCircleS(202,312,macePage2);}else drawCircleS(167, 312, macePage2);
         if (data.page6.isCarpet1()){second++;drawCircleS(202,332,macePage2);}else drawCircleS(167, 332, macePage2);
         if (data.page6.isSaddle1()){second++;drawCircleS(202,352,macePage2);}else drawCircleS(167, 352, macePage2);
         if (data.page6.isBubble1()){second++;drawCircleS(202,372,macePage2);}else drawCircleS(167, 372, macePage2);
@@ -334,7 +337,7 @@ public class MaceDrawToPDF {
         first = 0;
 
         if (data.page6.isElbow2()){first++;drawCircleS(279,292,macePage2);}else drawCircleS(244, 292, macePage2);
-        if (data.page6.isApple2()){first++;drawCircle(279,312,macePage2);}else drawCircleS(244, 312, macePage2);
+        if (data.page6.isApple2()){first++;drawCircleS(279,312,macePage2);}else drawCircleS(244, 312, macePage2);
         if (data.page6.isCarpet2()){first++;drawCircleS(279,332,macePage2);}else drawCircleS(244, 332, macePage2);
         if (data.page6.isSaddle2()){first++;drawCircleS(279,352,macePage2);}else drawCircleS(244, 352, macePage2);
         if (data.page6.isBubble2()){first++;drawCircleS(279,372,macePage2);}else drawCircleS(244, 372, macePage2);
@@ -346,7 +349,7 @@ public class MaceDrawToPDF {
         second = 0;
 
         if (data.page6.isElbow3()){second++;drawCircleS(368,292,macePage2);}else drawCircleS(333, 292, macePage2);
-        if (data.page6.isApple3()){second++;drawCircle(368,312,macePage2);}else drawCircleS(333, 312, macePage2);
+        if (data.page6.isApple3()){second++;drawCircleS(368,312,macePage2);}else drawCircleS(333, 312, macePage2);
         if (data.page6.isCarpet3()){second++;drawCircleS(368,332,macePage2);}else drawCircleS(333, 332, macePage2);
         if (data.page6.isSaddle3()){second++;drawCircleS(368,352,macePage2);}else drawCircleS(333, 352, macePage2);
         if (data.page6.isBubble3()){second++;drawCircleS(368,372,macePage2);}else drawCircleS(333, 372, macePage2);
