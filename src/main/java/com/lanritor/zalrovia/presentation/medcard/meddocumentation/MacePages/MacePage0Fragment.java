@@ -44,6 +44,8 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * First MACE page. setPage must be called before onCreateView, because initialize writes into the
  * page from its first steps.
@@ -87,6 +89,8 @@ public class MacePage0Fragment extends Fragment {
      */
     List<PatientModel> patientList = new ArrayList<>();
 
+    private Disposable trackedPatientsDisposable;
+
 
     public void setPage(MacePage0DataModel page){
         this.page = page;
@@ -97,6 +101,14 @@ public class MacePage0Fragment extends Fragment {
         View view = inflater.inflate(R.layout.mace_page_1, container, false);
         initialize(view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (trackedPatientsDisposable != null) {
+            trackedPatientsDisposable.dispose();
+        }
+        super.onDestroyView();
     }
 
 
@@ -267,7 +279,7 @@ public class MacePage0Fragment extends Fragment {
         });
 
         //Use RxJava to get tracked patient list in order to populate the alert dialog
-        getTrackedPatientsQueryHandler.query(new GetTrackedPatientsQuery())
+        trackedPatientsDisposable = getTrackedPatientsQueryHandler.query(new GetTrackedPatientsQuery())
                 .subscribe(patientModels -> {
                     List<PatientModel> myPatientList = new ArrayList<>();
 
@@ -418,7 +430,7 @@ public class MacePage0Fragment extends Fragment {
         int hour;
         int minute;
 
-        if (view.getText() == "") {
+        if (view.getText().length() == 0) {
             hour = cal.get(Calendar.HOUR_OF_DAY);
             minute = cal.get(Calendar.MINUTE);
         } else {
