@@ -93,12 +93,14 @@ public class MacePage10Fragment extends Fragment {
             }
         });
 
-        // Runs on every focus change, gaining or losing, and hides the keyboard each time.
+        // Runs on every focus change and hides the keyboard when the field loses focus.
         notes.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view1, boolean hasFocus) {
-                InputMethodManager imm = (InputMethodManager)view.getContext().getSystemService(Service.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(view.getWindowToken(), 0); //Hide keyboard
+                if (!hasFocus) {
+                    InputMethodManager imm = (InputMethodManager)view.getContext().getSystemService(Service.INPUT_METHOD_SERVICE);
+                    imm.hideSoftInputFromWindow(view.getWindowToken(), 0); //Hide keyboard
+                }
             }
         });
 
@@ -126,8 +128,10 @@ public class MacePage10Fragment extends Fragment {
         otherDiagnoses.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view1, boolean hasFocus) {
-                InputMethodManager imm = (InputMethodManager)view.getContext().getSystemService(Service.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(view.getWindowToken(), 0); //Hide keyboard
+                if (!hasFocus) {
+                    InputMethodManager imm = (InputMethodManager)view.getContext().getSystemService(Service.INPUT_METHOD_SERVICE);
+                    imm.hideSoftInputFromWindow(view.getWindowToken(), 0); //Hide keyboard
+                }
             }
         });
 
