@@ -168,12 +168,12 @@ public class MacePage3Fragment extends Fragment {
 
 
 
-        // This runs on both gaining and losing focus, since the flag is ignored. It hides the
-        // keyboard through the root view's window token.
+        // This runs on both gaining and losing focus. On loss it hides the keyboard through the
+        // root view's window token.
         amnesiaBeforeDetail.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View focusedView, boolean b) {
-                ((InputMethodManager) view.getContext().getSystemService(
+                if (!b) ((InputMethodManager) view.getContext().getSystemService(
                         Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
                         view.getWindowToken(), 0);
             }
@@ -211,7 +211,7 @@ public class MacePage3Fragment extends Fragment {
         amnesiaAfterDetail.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View focusedView, boolean b) {
-                ((InputMethodManager) view.getContext().getSystemService(
+                if (!b) ((InputMethodManager) view.getContext().getSystemService(
                         Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
                         view.getWindowToken(), 0);
             }
@@ -245,7 +245,7 @@ public class MacePage3Fragment extends Fragment {
         patientReportUnconsciousnessDetail.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View focusedView, boolean b) {
-                ((InputMethodManager) view.getContext().getSystemService(
+                if (!b) ((InputMethodManager) view.getContext().getSystemService(
                         Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
                         view.getWindowToken(), 0);
             }
@@ -281,7 +281,7 @@ public class MacePage3Fragment extends Fragment {
         observerReportUnconsciousnessDetail.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View focusedView, boolean b) {
-                ((InputMethodManager) view.getContext().getSystemService(
+                if (!b) ((InputMethodManager) view.getContext().getSystemService(
                         Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
                         view.getWindowToken(), 0);
             }

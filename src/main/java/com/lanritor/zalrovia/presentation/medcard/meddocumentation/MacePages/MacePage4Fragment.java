@@ -157,14 +157,15 @@ public class MacePage4Fragment extends Fragment {
             }
         });
 
-        // Any focus change, gained or lost, hides the keyboard through the root view's window
-        // token.
+        // Losing focus hides the keyboard through the root view's window token.
         otherSymptomDetail.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View focusedView, boolean b) {
                 // Hides the keyboard using the page's root view
-                InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+                if (!b) {
+                    InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+                }
 
             }
         });
