@@ -227,7 +227,7 @@ public class MacePage4Fragment extends Fragment {
         visualDisturbances.setChecked(page.isVisualDisturbances());
         otherSymptom.setChecked(page.isOther());
 
-        if (page.getOtherDetail() != "") {
+        if (!"".equals(page.getOtherDetail())) {
             // Restoring non-empty detail text also fires the watcher, which checks "other" even if
             // the model had it false.
             otherSymptomDetail.setText(page.getOtherDetail());
