@@ -65,6 +65,8 @@ public class MedCardBurnFormula extends Controller {
     List<PatientModel> patientList;
     private TextView medsToPush;
     Button attachButton;
+    private CharSequence attachButtonText;
+    private float attachButtonAlpha;
 
     @Inject
     EditDD1380CommandHandler editDD1380CommandHandler;
@@ -79,6 +81,8 @@ public class MedCardBurnFormula extends Controller {
         View medCardFragment = inflater.inflate(R.layout.fragment_tccc_card_burns, container, false);
 
         attachButton = (Button) medCardFragment.findViewById(R.id.attach_button);
+        attachButtonText = attachButton.getText();
+        attachButtonAlpha = attachButton.getAlpha();
 
         ImageView burnModel = (ImageView) medCardFragment.findViewById(R.id.tccc_burn_model);
         medsToPush = (TextView) medCardFragment.findViewById(R.id.med_amount);
@@ -219,6 +223,8 @@ public class MedCardBurnFormula extends Controller {
             attachButton.setText("No Patients Currently");
             attachButton.setClickable(false);
         } else {
+            attachButton.setAlpha(attachButtonAlpha);
+            attachButton.setText(attachButtonText);
             List<String> patientnamelist = new ArrayList<>();
             final List<String> patientIdList = new ArrayList<>();
             List<String> patientCreationList = new ArrayList<>();
