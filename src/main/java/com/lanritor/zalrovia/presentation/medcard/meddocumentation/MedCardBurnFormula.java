@@ -256,7 +256,7 @@ public class MedCardBurnFormula extends Controller {
                                             "Weight: " + weight + "kg " +
                                             "Med: " + mLPerHour + "cc/hr",
                                     true, document.getId(), new Date())))
-                            .subscribe();
+                            .subscribe(result -> { }, Throwable::printStackTrace);
                 }
             });
             builder.setNegativeButton("Cancel", null);

@@ -228,17 +228,21 @@ public class MedCardGlasgow extends Controller {
     private void displayPatientSelection(List<PatientModel> patients) {
 
         List<String> patientnamelist = new ArrayList<>();
+        List<PatientModel> listedPatients = new ArrayList<>();
 
         for (PatientModel patient : patients) {
 
             if (io.isShowAllPatients()) {
 
-                if (patient.getType() != PatientKt.getDUMMY_PATIENT()) patientnamelist.add(
-                        patient.getName().getLocalName());
+                if (patient.getType() != PatientKt.getDUMMY_PATIENT()) {
+                    patientnamelist.add(patient.getName().getLocalName());
+                    listedPatients.add(patient);
+                }
             } else {
 
                 if (patient.getType() == PatientKt.getMY_PATIENT()) {
                     patientnamelist.add(patient.getName().getLocalName());
+                    listedPatients.add(patient);
                 }
             }
         }
@@ -253,12 +257,10 @@ public class MedCardGlasgow extends Controller {
                             @Override
                             public void onClick(DialogInterface dialog, int chosenPatient) {
 
-                                // Maps the chosen name back to a patient by display name over the
-                                // full list. With duplicate names, the first match in that list
-                                // receives the event.
-                                for (PatientModel patient : patients) {
-                                    if (patient.getName().getLocalName().equals(patientnamelist.get(
-                                            chosenPatient))) {
+                                // Maps the chosen row back to the patient listed at the same
+                                // position.
+                                for (PatientModel patient : listedPatients) {
+                                    if (patient == listedPatients.get(chosenPatient)) {
 
                                         // The score is read from the fields at click time,
                                         // matching what the card shows.
@@ -274,7 +276,7 @@ public class MedCardGlasgow extends Controller {
                                                         true, document.getId(), new Date()))
                                                 .flatMap(command -> editDD1380CommandHandler.execute(command)
                                                         .flatMap(unit -> sendDD1380CommandHandler.execute(command)))
-                                                .subscribe();
+                                                .subscribe(result -> { }, Throwable::printStackTrace);
 
                                         dialog.dismiss();
                                         return;
