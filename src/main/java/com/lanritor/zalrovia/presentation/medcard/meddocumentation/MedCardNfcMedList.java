@@ -190,12 +190,17 @@ public class MedCardNfcMedList extends Controller {
                     ).subscribe(unit -> {
                                 // Drops the attached med from both lists and resets both
                                 // selections to -1, so no row stays highlighted.
-                                treatments.remove(currentTreatment);
-                                medAdapter.getItems().remove(selectedMed);
+                                int attachedIndex = treatments.indexOf(currentTreatment);
+                                if (attachedIndex != -1) {
+                                    treatments.remove(attachedIndex);
+                                    medAdapter.getItems().remove(attachedIndex);
+                                }
                                 selectedPatient = -1;
                                 selectedMed = -1;
                                 medAdapter.notifyDataSetChanged();
                                 patientAdapter.notifyDataSetChanged();
+                            }, throwable -> {
+                                // The med stays in the list so the attach can be tried again.
                             }
                     );
                 }
