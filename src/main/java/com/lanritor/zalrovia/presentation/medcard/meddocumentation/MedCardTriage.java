@@ -171,6 +171,8 @@ public class MedCardTriage extends Controller {
             updateState(State.WALK);
         });
 
+        updateState(currentState);
+
 
     }
 
