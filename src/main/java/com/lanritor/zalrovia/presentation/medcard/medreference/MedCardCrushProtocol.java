@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.lanritor.zalrovia.R;
 import com.bluelinelabs.conductor.Controller;
@@ -74,6 +75,8 @@ public class MedCardCrushProtocol extends Controller {
     @BindView(R.id.tab_selector)
     RadioGroup tabSelector;
 
+    private Unbinder unbinder;
+
     @Override
     protected View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
         View rootView = inflater.inflate(R.layout.med_card_crush_tabs, container, false);
@@ -91,7 +94,7 @@ public class MedCardCrushProtocol extends Controller {
     private void initialize(View rootView) {
 
         // Binding must come first. Every annotated view field stays null until this call fills it.
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
 
         // Rows appear in the order of overviewPhases, and the click listener below matches those
         // exact strings.
@@ -205,6 +208,15 @@ public class MedCardCrushProtocol extends Controller {
         // Simulates a tap on row 0, so that row is marked checked and the listener shows its text.
         // A fresh row view is built only to pass along.
         overviewTabSections.performItemClick(adapter.getView(0, null, overviewTabSections), 0, 0);
+    }
+
+    @Override
+    protected void onDestroyView(@NonNull View view) {
+        super.onDestroyView(view);
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
 
