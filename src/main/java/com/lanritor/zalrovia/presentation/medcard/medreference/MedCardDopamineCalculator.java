@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.lanritor.zalrovia.R;
 import com.lanritor.zalrovia.presentation.misc.NumPad;
@@ -38,6 +39,8 @@ public class MedCardDopamineCalculator extends Controller {
     @BindView(R.id.dopamineAnswer) TextView answer;
 
     private NumPadWithListener numPad;
+
+    private Unbinder unbinder;
     /**
      * Selects the field that numpad input goes to: 1 weight, 2 dose, 3 dopamine available, 4
      * solution available. Any other value applies input to no field.
@@ -59,8 +62,18 @@ public class MedCardDopamineCalculator extends Controller {
         return view;
     }
 
+    @Override
+    protected void onDestroyView ( @NonNull View view ) {
+        super.onDestroyView(view);
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        numPad = null;
+    }
+
     private void initialize(View view) {
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         //Pre-load default input
         weight.setText("175");
