@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.lanritor.zalrovia.R;
 import com.lanritor.zalrovia.presentation.misc.NumPad;
@@ -35,6 +36,8 @@ public class MedCardDripCalculator extends Controller {
 
     private NumPadWithListener numPad;
 
+    private Unbinder unbinder;
+
 
     /**
      * Selects the field that numpad input goes to: 1 volume, 2 drop factor, 3 time.
@@ -56,8 +59,17 @@ public class MedCardDripCalculator extends Controller {
         return view;
     }
 
+    @Override
+    protected void onDestroyView ( @NonNull View view ) {
+        super.onDestroyView(view);
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
     private void initialize(View view) {
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         //Pre-load default input
         volume.setText("90");
@@ -205,7 +217,7 @@ public class MedCardDripCalculator extends Controller {
     {
         // A time under 0.01 is treated as zero. The field text is overwritten to "0" and the
         // result is 0, so Update never divides by a near-zero time.
-        if( Float.valueOf(time.getText().toString()) < 0.01 ) //0 or near 0 (e.g. ".00###") to equal 0 in drops per minute
+        if( Double.valueOf(time.getText().toString()) < 0.01 ) //0 or near 0 (e.g. ".00###") to equal 0 in drops per minute
         {
             time.setText("0");
             return 0;
