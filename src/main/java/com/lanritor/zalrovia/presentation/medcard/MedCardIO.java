@@ -78,7 +78,7 @@ public class MedCardIO {
         File zalroViaDirectory = new File(Environment.getExternalStorageDirectory(), "Zalrovia/Medcards/Pictures");
         // The old extension is kept and newName is expected without one. Renaming "a.png" to "b"
         // gives "b.png".
-        String fileExtension = oldName.substring(oldName.lastIndexOf("."));
+        String fileExtension = oldName.lastIndexOf(".") < 0 ? "" : oldName.substring(oldName.lastIndexOf("."));
         final File oldFile = new File(zalroViaDirectory, oldName);
         final File newFile = new File(zalroViaDirectory, newName + fileExtension);
         oldFile.renameTo(newFile);

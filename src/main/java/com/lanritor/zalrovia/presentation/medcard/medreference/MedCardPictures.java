@@ -269,7 +269,7 @@ public class MedCardPictures extends Controller {
                 case R.id.rename:
                     final EditText renameText = new EditText(context);
                     // Prefills the name without its extension, e.g. "arm.png" becomes "arm".
-                    renameText.setText(pictureName.substring(0, pictureName.lastIndexOf(".")));
+                    renameText.setText(pictureName.lastIndexOf(".") < 0 ? pictureName : pictureName.substring(0, pictureName.lastIndexOf(".")));
                     new android.app.AlertDialog.Builder(context)
                             .setTitle("Rename " + pictureName)
                             .setView(renameText)
