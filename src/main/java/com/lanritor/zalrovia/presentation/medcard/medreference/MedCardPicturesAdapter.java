@@ -62,6 +62,8 @@ public class MedCardPicturesAdapter extends RecyclerView.Adapter<MedCardPictures
         // The row shows the name up to its last dot, e.g. "leg.x.jpg" shows as "leg.x".
         if (item.contains(".")) {
             holder.pictureNameText.setText(item.substring(0, item.lastIndexOf(".")));
+        } else {
+            holder.pictureNameText.setText(item);
         }
 
         // The highlight compares full names, extension included.
@@ -119,6 +121,7 @@ public class MedCardPicturesAdapter extends RecyclerView.Adapter<MedCardPictures
         // Matching is a lower-case substring test, so "ARM" matches "left_arm.png". An empty query
         // restores the full list, and a null query throws.
         newText = newText.toLowerCase();
+        lastQuery = newText;
         if (newText.isEmpty()) {
             filteredNames = new ArrayList<>(pictureNames);
         } else {
