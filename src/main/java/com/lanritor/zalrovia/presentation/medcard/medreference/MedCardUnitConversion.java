@@ -22,6 +22,8 @@ import com.lanritor.zalrovia.presentation.misc.NumPad;
 import com.lanritor.zalrovia.presentation.misc.NumPadWithListener;
 import com.bluelinelabs.conductor.Controller;
 
+import java.util.Locale;
+
 import javax.inject.Inject;
 
 /**
@@ -624,28 +626,28 @@ public class MedCardUnitConversion extends Controller {
                 value2 = DetermineMassValue(masses[mp2], masses[mp1], mv2);
                 // The result is shown to 5 significant digits. For example, 1 lb gives 0.453592
                 // kg, which is shown as "0.45359".
-                mass1.setText(String.format("%.5g",value2));
+                mass1.setText(String.format(Locale.US, "%.5g",value2));
                 break;
             case "UpdateMass2":
                 mass1.setText(String.valueOf(newValue));    // use this entry as mass1
                 mv1 = Float.parseFloat(newValue);           // get mass1
                 mv2 = 0;									// zero out mass2 value
                 value2 = DetermineMassValue(masses[mp1], masses[mp2], mv1);
-                mass2.setText(String.format("%.5g",value2));
+                mass2.setText(String.format(Locale.US, "%.5g",value2));
                 break;
             case "UpdateVolume1":
                 vol2.setText(String.valueOf(newValue));     // use this entry as vol2
                 vv2 = Float.parseFloat(newValue);           // get vol2
                 vv1 = 0;									// zero out vol1 value
                 value2 = determineVolValue(volumes[vp2], volumes[vp1], vv2);
-                vol1.setText(String.format("%.5g",value2));
+                vol1.setText(String.format(Locale.US, "%.5g",value2));
                 break;
             case "UpdateVolume2":
                 vol1.setText(String.valueOf(newValue));     // use this entry as vol1
                 vv1 = Float.parseFloat(newValue);           // get vol 1
                 vv2 = 0;									// zero out vol2 value
                 value2 = determineVolValue(volumes[vp1], volumes[vp2], vv1);
-                vol2.setText(String.format("%.5g",value2));
+                vol2.setText(String.format(Locale.US, "%.5g",value2));
                 break;
         }
         // Returns 0 in every path. No caller shown uses the return value.
