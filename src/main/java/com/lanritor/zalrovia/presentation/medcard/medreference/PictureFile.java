@@ -74,12 +74,12 @@ public class PictureFile implements Comparable<PictureFile>
                     break;
                 ch2 = s2.charAt(thatMarker);
             } while (Character.isDigit(ch2) == Character.isDigit(thatChunk[0]));
-            String thisChunkString = new String(thisChunk);
-            String thatChunkString = new String(thatChunk);
+            String thisChunkString = new String(thisChunk, 0, thisChunkLength);
+            String thatChunkString = new String(thatChunk, 0, thatChunkLength);
             int result = 0;
             if (Character.isDigit(thisChunk[0]) && Character.isDigit(thatChunk[0])) {
-                // trim() strips the trailing '\0' padding before parsing. A digit run beyond int
-                // range throws NumberFormatException.
+                // The strings hold only the run's characters, without padding. A digit run beyond
+                // int range throws NumberFormatException.
                 Integer thisChunkValue = new Integer(Integer
                         .parseInt(thisChunkString.trim()));
 
