@@ -285,10 +285,13 @@ public class MedCardNfcBuilder extends Controller {
             .show();
 
         // Dismissal from any cause, including the dismiss on success or error below, cancels the
-        // pending write.
+        // pending write and ends the result subscription.
         nfcdialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
           @Override public void onDismiss(DialogInterface dialog) {
             nfcListener.cancelWrite();
+            if (errorDisposable != null) {
+              errorDisposable.dispose();
+            }
           }
         });
 
@@ -296,7 +299,8 @@ public class MedCardNfcBuilder extends Controller {
         // next tag presented.
         nfcListener.prepareMessage(message);
         // A write success or a write error dismisses the prompt. On error the explanation dialog
-        // is shown first. This subscription is disposed only when that error dialog is dismissed.
+        // is shown first. This subscription is disposed when the prompt or that error dialog is
+        // dismissed.
         errorDisposable =
             Observable.merge(nfcListener.onNfcWritten(), nfcListener.onNfcWriteError().doOnNext(o -> {
               new AlertDialog.Builder(getActivity()).setTitle("NFC Write Error")
