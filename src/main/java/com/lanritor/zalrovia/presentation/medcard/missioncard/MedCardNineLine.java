@@ -414,6 +414,7 @@ public class MedCardNineLine extends Controller {
         editor.putString("9line8c", line8c.getText().toString());
         editor.putString("9line8d", line8d.getText().toString());
         editor.putString("9line8e", line8e.getText().toString());
+        editor.putString("9line9", line9.getText().toString());
         editor.putString("9line9a", line9a.getText().toString());
         editor.putString("9line9b", line9b.getText().toString());
         editor.putString("9line9c", line9c.getText().toString());
@@ -457,6 +458,7 @@ public class MedCardNineLine extends Controller {
         line8c.setText(sharedPreferences.getString("9line8c", line8c.getText().toString()));
         line8d.setText(sharedPreferences.getString("9line8d", line8d.getText().toString()));
         line8e.setText(sharedPreferences.getString("9line8e", line8e.getText().toString()));
+        line9.setText(sharedPreferences.getString("9line9", line9.getText().toString()));
         line9a.setText(sharedPreferences.getString("9line9a", line9a.getText().toString()));
         line9b.setText(sharedPreferences.getString("9line9b", line9b.getText().toString()));
         line9c.setText(sharedPreferences.getString("9line9c", line9c.getText().toString()));
