@@ -220,11 +220,11 @@ public class MedCardRoster extends Controller {
                 }
 
                 bloodLT.setChecked(entry.bloodLT);
-                // This is shown as "first last" and re-parsed by setName through the name watcher.
-                // First "Mary Ann" with last "Smith" gives "Mary Ann Smith", which splits at the
-                // last space back into the same pair. An empty first name gives " Smith", which
+                // This is shown as "last, first" and re-parsed by setName through the name watcher.
+                // Last "Van Dyke" with first "Mary Ann" gives "Van Dyke, Mary Ann", which splits at
+                // the comma back into the same pair. An empty first name gives "Smith, ", which
                 // splits to first "" and last "Smith".
-                String nameDisplay = entry.first + " " + entry.last;
+                String nameDisplay = entry.last + ", " + entry.first;
                 name.setText(nameDisplay);
                 lastFour.setText(entry.lastFour);
 
@@ -922,6 +922,9 @@ public class MedCardRoster extends Controller {
 
                 // Either a completed write or a write error closes the tap prompt. An error also
                 // shows its own alert, and dismissing that alert disposes this subscription.
+                if (errorDisposable != null) {
+                    errorDisposable.dispose();
+                }
                 errorDisposable = Observable.merge(nfcListener.onNfcWritten(),
                         messageWriteError)
                         .subscribe(ignored -> alertDialog.dismiss());

@@ -365,6 +365,9 @@ public class PatientHandOffView extends Controller {
                 // A successful write or a write error ends the wait. On error, doOnNext opens the
                 // error dialog before the write dialog is dismissed. Dismissing the error dialog
                 // disposes this subscription.
+                if (errorDisposable != null) {
+                    errorDisposable.dispose();
+                }
                 errorDisposable = Observable.merge(
                         nfcListener.onNfcWritten()
                         , nfcListener.onNfcWriteError().doOnNext(s -> showNfcWriteErrorDialog())
