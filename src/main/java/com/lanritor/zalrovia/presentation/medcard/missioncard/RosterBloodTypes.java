@@ -208,7 +208,7 @@ public class RosterBloodTypes extends Controller {
       nameMapIndex.keySet().toArray(nameMapSections);
       // Positions are looked up through the map by key, so sorting this array does not break the
       // link between a section and its start row.
-      Arrays.sort(nameMapSections);
+      Arrays.sort(nameMapSections, String.CASE_INSENSITIVE_ORDER);
 
       //Capture starting index of each blood type section
       typeMapIndex = new LinkedHashMap<String, Integer>();
