@@ -28,6 +28,7 @@ import com.lanritor.zalrovia.presentation.createMedTimerComponent
 import com.bluelinelabs.conductor.Controller
 import com.jakewharton.rxbinding2.view.RxView
 import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 
 class MedTimerView : Controller() {
@@ -53,6 +54,7 @@ class MedTimerView : Controller() {
     private var treatmentAdapter: TreatmentAdapter? = null
     private var patientAdapter: PatientAdapter? = null
     private var selectedPatientIndex: Int = 0
+    private val disposables = CompositeDisposable()
     lateinit var currentPatientId: PatientId
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
@@ -81,46 +83,52 @@ class MedTimerView : Controller() {
         setup(view)
     }
 
+    override fun onDetach(view: View) {
+        disposables.clear()
+        super.onDetach(view)
+    }
+
     fun setup(view: View) {
         view.findViewById<RecyclerView>(R.id.treatment_list).layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         view.findViewById<RecyclerView>(R.id.patient_list).layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
 
 
         val showAllPatients = io.isShowAllPatients
-        getPatientsHandler.query(GetTrackedPatientsQuery(showAllPatients))
+        disposables.add(getPatientsHandler.query(GetTrackedPatientsQuery(showAllPatients))
                 .subscribe { patients ->
-                    currentPatientId = patients.first().id
+                    if (patients.isNotEmpty()) currentPatientId = patients.first().id
                     patientAdapter = PatientAdapter(activity, patients)
                     // Selection is keyed by the patient's local name, not by index.
-                    patientAdapter!!.setSelectedPatient(patients.first().name.localName)
+                    if (patients.isNotEmpty()) patientAdapter!!.setSelectedPatient(patients.first().name.localName)
                     view.findViewById<RecyclerView>(R.id.patient_list).adapter = patientAdapter
-                }
+                })
 
         // currentPatientId is read at click time, so this follows later patient selections.
-        RxView.clicks(view.findViewById<Button>(R.id.dd1380_button)).subscribe { zalroviaNavigation.showPatientDocumentationView(currentPatientId, DD1380DocumentType.MED) }
+        disposables.add(RxView.clicks(view.findViewById<Button>(R.id.dd1380_button)).filter { ::currentPatientId.isInitialized }.subscribe { zalroviaNavigation.showPatientDocumentationView(currentPatientId, DD1380DocumentType.MED) })
 
         treatmentAdapter = TreatmentAdapter(activity)
         view.findViewById<RecyclerView>(R.id.treatment_list).adapter = treatmentAdapter
 
         // Reads the lateinit currentPatientId, so the patient query above must already have set
         // it.
-        getRemindersForPatientHandler.query(GetRemindersForPatientQuery(currentPatientId)).toObservable().subscribe { reminderModel -> treatmentAdapter!!.setTreatments(reminderModel) }
+        if (::currentPatientId.isInitialized) disposables.add(getRemindersForPatientHandler.query(GetRemindersForPatientQuery(currentPatientId)).toObservable().subscribe { reminderModel -> treatmentAdapter!!.setTreatments(reminderModel) })
 
         // Must come after both adapters are assigned, because the merged streams dereference them
         // with !!.
         bindToFieldChanges()
 
         // Refresh the reminder list whenever a notification is created
-        reminderNotifcationService.onCreateNotification
+        disposables.add(reminderNotifcationService.onCreateNotification
                 .subscribeOn(schedulerProvider.getUIThread())
                 .observeOn(schedulerProvider.getUIThread())
-                .subscribe { treatmentAdapter!!.notifyDataSetChanged() }
+                .subscribe { treatmentAdapter!!.notifyDataSetChanged() })
     }
 
     /**
      * Each click opens the description editor empty and emits once the new reminder is stored.
      */
     fun onAddCustomReminder(): Observable<Unit> = RxView.clicks(view!!.findViewById<Button>(R.id.add_custom_button))
+            .filter { ::currentPatientId.isInitialized }
             .flatMap { showEditDescriptionView("") }
             .flatMap { description -> addCustomReminderCommandHandler
                     .execute(AddCustomReminderCommand(currentPatientId.unique, description))
@@ -155,9 +163,9 @@ class MedTimerView : Controller() {
 
         // Any of the four triggers reloads the list for whichever patient is current when it
         // fires.
-        Observable.merge(listOf(onAddCustomReminder(), onPatientSelected(), onTimerToggle(), onDescriptionChange()))
+        disposables.add(Observable.merge(listOf(onAddCustomReminder(), onPatientSelected(), onTimerToggle(), onDescriptionChange()))
                 .flatMap { getRemindersForPatientHandler.query(GetRemindersForPatientQuery(currentPatientId)).toObservable() }
-                .subscribe { reminderModel -> treatmentAdapter!!.setTreatments(reminderModel) }
+                .subscribe { reminderModel -> treatmentAdapter!!.setTreatments(reminderModel) })
 
     }
 
