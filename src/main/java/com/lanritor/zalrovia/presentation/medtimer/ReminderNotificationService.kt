@@ -16,15 +16,17 @@ class ReminderNotificationService(val patientTrackingIO: PatientTrackingIO) {
      *
      * @param reminder
      */
+    @Synchronized
     fun addNotification(reminder: MedReminderModel, time: Long) {
         // Delay subtracts time already elapsed since the reminder's timestamp, e.g. time 600000 ms
         // with 240000 ms elapsed fires after 360000 ms.
+        notificationDisposables[reminder.id]?.dispose()
         notificationDisposables[reminder.id] = Observable.timer(time - (Date().time - reminder.timeStamp.time), TimeUnit.MILLISECONDS)
             .subscribe {
                 val message = "Med Reminder for " + reminder.patientName + ": " + reminder.description
                 patientTrackingIO.createNotification("Med Reminder", message)
                 // Drop the fired entry so a later removeNotification finds nothing to cancel.
-                notificationDisposables.remove(reminder.id)
+                synchronized(this) { notificationDisposables.remove(reminder.id) }
                 onCreateNotification.onNext(Unit)
             }
     }
@@ -34,6 +36,7 @@ class ReminderNotificationService(val patientTrackingIO: PatientTrackingIO) {
      *
      * @param reminder
      */
+    @Synchronized
     fun removeNotification(reminder: MedReminderModel) {
         // Unknown ids are ignored, so removing an already fired reminder does nothing.
         if (notificationDisposables.containsKey(reminder.id)) {
