@@ -21,6 +21,8 @@ public abstract class DoubleClickListener implements View.OnClickListener {
         if (clickTime - lastClickTime < DOUBLE_CLICK_TIME_DELTA) {
             handler.removeCallbacksAndMessages(null);
             onDoubleClick(v);
+            lastClickTime = 0;
+            return;
         } else {
             // The single click waits 600 ms, twice the window, so a second tap can still cancel
             // it.
