@@ -268,7 +268,7 @@ public class NumPad {
         }
         // In port mode a key is refused if the result would exceed 65535. Example: "6553" plus "6"
         // gives 65536 and is rejected.
-        if(isPort && Integer.parseInt(value + number) > 65535){
+        if(isPort && (!(value + number).matches("\\d+") || Integer.parseInt(value + number) > 65535)){
             return;
         }
         // The blood pressure titles ignore charLimit. They allow up to 3 digits on each side of
@@ -279,7 +279,7 @@ public class NumPad {
                 // A trailing slash is dropped by split. So "120/" gives one part and a digit is
                 // accepted. "120/80" has a second part of length 2, so one more digit fits;
                 // "120/800" takes no more. Once a slash is present, a further slash is refused.
-                if (pressureSplit.length == 0 || ((!number.equals("/") && pressureSplit.length == 1) || !number.equals("/") && pressureSplit[1].length() < 3)) {
+                if (!number.equals("/") && (pressureSplit.length < 2 || pressureSplit[1].length() < 3)) {
                     updateValueAndPromptValue(number);
                 }
             } else {
