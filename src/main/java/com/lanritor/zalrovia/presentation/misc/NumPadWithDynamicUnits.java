@@ -50,11 +50,11 @@ public class NumPadWithDynamicUnits extends NumPad {
     public NumPadItemMapper itemMapper;
 
     /**
-     * Static, so every instance shares it and the latest initializeView overwrites it.
+     * Per instance, set by initializeView.
      */
-    private static RecyclerView unitsRecyclerView;
+    private RecyclerView unitsRecyclerView;
     private RecyclerSelectionAdapter selectionAdapter;
-    private static TextView unitsTextView;
+    private TextView unitsTextView;
     /**
      * Emits the unit on selection, and "" when backspace clears it.
      */
@@ -212,6 +212,9 @@ public class NumPadWithDynamicUnits extends NumPad {
         return selectionAdapter.addItem()
                 .flatMap(addItem -> showKeyboard(context).toObservable())
                 .filter(unit -> {
+                    if (unit.trim().isEmpty()) {
+                        return false;
+                    }
                     boolean isContained = selectionAdapter.contains(unit);
                     if (isContained) {
                         Toast.makeText(context, unit + " is already in the list", Toast.LENGTH_SHORT).show();
