@@ -16,7 +16,7 @@ public class NumPadWithNegativeDecimal extends NumPad {
     private Button negativeButton;
 
     public NumPadWithNegativeDecimal(int charLimit) {
-
+        super(charLimit);
         extraButtonText = '.';
     }
 
