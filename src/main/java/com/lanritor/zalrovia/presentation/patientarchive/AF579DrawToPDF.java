@@ -148,7 +148,7 @@ public class AF579DrawToPDF {
         // produced once the data store emits.
         execReportDataStore.drugByDateRangeWithPatientName(startDate, endDate, drugType).subscribe((result) -> {
             // 29 rows fit on each page
-            int numPages = (result.size() / 29) + 1;
+            int numPages = Math.max(1, (result.size() + 28) / 29);
             // The comma separates date from time so that split(",") gives [date, time]. The
             // device's default time zone is used.
             SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd-yyyy,HH:mm:ss");
@@ -181,15 +181,15 @@ public class AF579DrawToPDF {
                 if (page == 0) {
                     pages.get(0).drawText(split[0], (DATE_COL * SCALE) + OFFSET, (PAGE_1_LINE_1_Y + (LINE_HEIGHT_PAGE_1 * index)) * SCALE - OFFSET, blackPaint);
                     pages.get(0).drawText(split[1], (TIME_COL * SCALE) + OFFSET, (PAGE_1_LINE_1_Y + (LINE_HEIGHT_PAGE_1 * index)) * SCALE - OFFSET, blackPaint);
-                    // This throws if the name is shorter than four characters.
-                    pages.get(0).drawText(result.get(i)[1].substring(result.get(i)[1].length() - 4, result.get(i)[1].length()), (PATIENT_NAME_COL * SCALE) + OFFSET, (PAGE_1_LINE_1_Y + (LINE_HEIGHT_PAGE_1 * index)) * SCALE - OFFSET, blackPaint);
+                    // Names shorter than four characters are drawn whole.
+                    pages.get(0).drawText(result.get(i)[1].substring(Math.max(0, result.get(i)[1].length() - 4), result.get(i)[1].length()), (PATIENT_NAME_COL * SCALE) + OFFSET, (PAGE_1_LINE_1_Y + (LINE_HEIGHT_PAGE_1 * index)) * SCALE - OFFSET, blackPaint);
                     pages.get(0).drawText(result.get(i)[5], (RX_NO_COL * SCALE) + OFFSET, (PAGE_1_LINE_1_Y + (LINE_HEIGHT_PAGE_1 * index)) * SCALE - OFFSET, blackPaint);
                     pages.get(0).drawText(result.get(i)[4], (ADMINISTERED_COL * SCALE) + OFFSET, (PAGE_1_LINE_1_Y + (LINE_HEIGHT_PAGE_1 * index)) * SCALE - OFFSET, blackPaint);
                 }
                 else {
                     pages.get(page).drawText(split[0], (DATE_COL * SCALE) + OFFSET, (PAGE_2_LINE_1_Y + (LINE_HEIGHT_PAGE_2 * index)) * SCALE - OFFSET, blackPaint);
                     pages.get(page).drawText(split[1], (TIME_COL * SCALE) + OFFSET, (PAGE_2_LINE_1_Y + (LINE_HEIGHT_PAGE_2 * index)) * SCALE - OFFSET, blackPaint);
-                    pages.get(page).drawText(result.get(i)[1].substring(result.get(i)[1].length() - 4, result.get(i)[1].length()), (PATIENT_NAME_COL * SCALE) + OFFSET, (PAGE_2_LINE_1_Y + (LINE_HEIGHT_PAGE_2 * index)) * SCALE - OFFSET, blackPaint);
+                    pages.get(page).drawText(result.get(i)[1].substring(Math.max(0, result.get(i)[1].length() - 4), result.get(i)[1].length()), (PATIENT_NAME_COL * SCALE) + OFFSET, (PAGE_2_LINE_1_Y + (LINE_HEIGHT_PAGE_2 * index)) * SCALE - OFFSET, blackPaint);
                     pages.get(page).drawText(result.get(i)[5], (RX_NO_COL * SCALE) + OFFSET, (PAGE_2_LINE_1_Y + (LINE_HEIGHT_PAGE_2 * index)) * SCALE - OFFSET, blackPaint);
                     pages.get(page).drawText(result.get(i)[4], (ADMINISTERED_COL * SCALE) + OFFSET, (PAGE_2_LINE_1_Y + (LINE_HEIGHT_PAGE_2 * index)) * SCALE - OFFSET, blackPaint);
                 }
@@ -218,12 +218,14 @@ public class AF579DrawToPDF {
                 // only logged.
                 File filePath = new File(Environment.getExternalStorageDirectory(), filepathStr);
                 filePath.getParentFile().mkdirs();
-                OutputStream outputStream = new FileOutputStream(filePath);
-                document.writeTo(outputStream);
-                document.close();
+                try (OutputStream outputStream = new FileOutputStream(filePath)) {
+                    document.writeTo(outputStream);
+                }
             } catch (Exception e) {
-                Log.e("579 Error", e.getMessage());
+                Log.e("579 Error", "Unable to write PDF", e);
                 e.printStackTrace();
+            } finally {
+                document.close();
             }
         });
     }
