@@ -330,6 +330,8 @@ public class ExecReportGenerator {
         Single<Unit> fastZip = Single.just(Unit.INSTANCE);
         Single<Unit> fastPdf;
         Single<Unit> fastDelete;
+        // Set when zipping fails, so that no patient is deleted without its archive.
+        final boolean[] zipFailed = {false};
 
         ArrayList<String> dates = new ArrayList<String>();
 
@@ -377,6 +379,7 @@ public class ExecReportGenerator {
                         } catch (Exception e) {
                             e.printStackTrace();
                             Log.e("File Zip", "could not zip file: " + e.getMessage());
+                            zipFailed[0] = true;
                         }
                     }).map(unit -> Unit.INSTANCE);
         }
@@ -432,7 +435,7 @@ public class ExecReportGenerator {
         }
 
 
-        return fastZip.flatMap(unit -> fastPdf).flatMap( unit -> fastExec.map(item -> Unit.INSTANCE).single(Unit.INSTANCE)).flatMap(unit -> fastDelete ).map( items -> {
+        return fastZip.flatMap(unit -> fastPdf).flatMap( unit -> fastExec.map(item -> Unit.INSTANCE).single(Unit.INSTANCE)).flatMap(unit -> zipFailed[0] ? Single.just(Unit.INSTANCE) : fastDelete ).map( items -> {
             return true;
         } ).observeOn(Schedulers.newThread())
                 .subscribeOn(Schedulers.newThread());
