@@ -1,5 +1,6 @@
 package camera.batman.dd1380commandslibrary.command;
 
+import android.graphics.Color;
 import android.util.Pair;
 
 import org.junit.Test;
@@ -10,6 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.UUID;
@@ -19,6 +21,7 @@ import camera.batman.dd1380commandslibrary.command.util.UuidUtil;
 import zalrovia.batman.dd1380library.dd1380.valueobject.Avpu;
 import zalrovia.batman.dd1380library.dd1380.valueobject.BloodPressure;
 import zalrovia.batman.dd1380library.dd1380.valueobject.DD1380Treatment;
+import zalrovia.batman.dd1380library.dd1380.valueobject.SimplePoint;
 import zalrovia.batman.dd1380library.dd1380.valueobject.TreatmentType;
 import zalrovia.batman.dd1380library.id.DD1380DocumentId;
 import zalrovia.batman.dd1380library.id.DD1380TreatmentId;
@@ -29,6 +32,7 @@ import zalrovia.batman.patientlibrary.PatientModel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class QrCommandMapperTest {
@@ -81,6 +85,25 @@ public class QrCommandMapperTest {
             assertEquals(date, back.getDate());
             assertEquals(newDocId, back.getDocumentId());
         }
+    }
+
+    @Test
+    public void oldVitalsCustomMedNameAndEmptyDrawingComeBackFromTheRecords() {
+        Date date = new Date(1700000000000L);
+        DD1380Treatment ketamine = new DD1380Treatment(new DD1380TreatmentId(UUID.randomUUID().toString(), new Date(), 0), docId,
+                "Kétamine", TreatmentType.ANALGESIC, 50f, "mg", "IV", new Date(1690000000000L), "SN1");
+        List<DD1380EditCommand> parsed = mapper.parseMultiCommandString(
+                record(new LogVitalsCommand(1000L, 150, 98, 16, 130, 85, "RAD", new Avpu("Alert"), 2, 35, 37f, new BloodPressure(), (short) 1, docId, date))
+                        + record(new LogCustomMedTreatmentCommand(ketamine, docId, date))
+                        + record(new ChangeDrawViewCommand(Collections.<SimplePoint>emptyList(), Color.RED, docId, date)), docId);
+
+        assertEquals(3, parsed.size());
+        LogVitalsCommand vitals = (LogVitalsCommand) parsed.get(0);
+        assertEquals(Integer.valueOf(150), vitals.getHeartRate());
+        assertEquals(Integer.valueOf(130), vitals.getSystolicBp());
+        assertEquals(Integer.valueOf(85), vitals.getDiastolicBp());
+        assertEquals("Kétamine", ((LogCustomMedTreatmentCommand) parsed.get(1)).getTreatment().getName());
+        assertTrue(((ChangeDrawViewCommand) parsed.get(2)).getPointList().isEmpty());
     }
 
     @Test

@@ -176,6 +176,14 @@ public class DomainJobsTest {
     }
 
     @Test
+    public void etco2OutsideThePatientsThresholdsRaisesAnAlert() {
+        PatientId id = createPatient();
+        new AttachVitalCommandHandler(graph.vitalService).execute(new AttachVitalCommand(
+                new SensorVital(null, null, null, null, null, new VitalWithRank<>(20f), null, id, new Date(), false))).blockingGet();
+        assertTrue(patients.patient(id).isVitalThresholdAlerts());
+    }
+
+    @Test
     public void patientIsRenamedTriagedArchivedAndDeleted() {
         PatientId id = createPatient();
         SensorRepository sensors = new SensorRepository(new SensorDBDataStore(graph.db, new SensorDBMapper(
