@@ -164,6 +164,23 @@ public class DD1380DocumentViewTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tourniquetCountStartsAgainAfterTheDrawingIsCleared() {
+        click(R.id.mi_toggle_button);
+        click(R.id.tq_button);
+        tap(find(R.id.drawCanvas), 0.1f, 0.42f);
+        click(R.id.clear_button);
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(0, document().getMoi().getTouniquetBody().getTqRightArm().getCount());
+
+        // One tourniquet drawn after the clear counts one, not one more than before it
+        click(R.id.tq_button);
+        tap(find(R.id.drawCanvas), 0.1f, 0.42f);
+        assertEquals(1, document().getMoi().getTouniquetBody().getTqRightArm().getCount());
+    }
+
+    @Test
     @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     public void vitalsColumnIsLoggedAndEditedWithTheNumberPad() {
         click(R.id.s_toggle_button);
