@@ -1,8 +1,10 @@
 package com.lanritor.zalrovia.presentation.loginandsignup;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
@@ -10,6 +12,7 @@ import android.widget.TextView;
 
 import com.lanritor.zalrovia.R;
 import com.lanritor.zalrovia.di.ZalroviaApplication;
+import com.lanritor.zalrovia.domain.interactor.query.GetUserQuery;
 import com.lanritor.zalrovia.presentation.AppLaunch;
 import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaActivity;
 
@@ -97,6 +100,31 @@ public class LoginAndSignupTest {
         type(setup, R.id.signup_recovery_answer_edit_text, "Rex");
         click(setup, R.id.signup_next_button);
         assertEquals(ZalroviaActivity.class, AppLaunch.open(setup).getClass());
+    }
+
+    @Test
+    public void cancellingSetupWithoutPasswordStoresNothing() {
+        Activity setup = AppLaunch.launch();
+        click(setup, R.id.login_and_signup_button);
+        type(setup, R.id.first_name_edit_text, "Jane");
+        type(setup, R.id.last_name_edit_text, "Doe");
+        type(setup, R.id.last_four, "1234");
+        click(setup, R.id.signup_next_button);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppLaunch.idle();
+        assertEquals("", ((ZalroviaApplication) setup.getApplication()).getApplicationComponent()
+                .getDbPasswordQueryHandler().query(new GetUserQuery()).blockingGet().getName());
+        assertNull(shadowOf(setup).getNextStartedActivity());
+    }
+
+    @Test
+    public void deniedPermissionIsNotAskedForAgain() {
+        Activity setup = AppLaunch.launch();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        // The user's answer to the start's permission request: camera denied
+        setup.onRequestPermissionsResult(116, new String[]{Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(setup).getLastRequestedPermission());
     }
 
     /** A link the user can see: on screen, with its words. */
