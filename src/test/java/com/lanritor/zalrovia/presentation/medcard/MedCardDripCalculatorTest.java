@@ -39,4 +39,15 @@ public class MedCardDripCalculatorTest {
         // 120 mL at 20 drops/mL over 2 hours.
         assertEquals("Drops/Min:  20.0", answer.getText().toString());
     }
+
+    @Test
+    public void timeOfOneHundredthOfAnHourGivesItsRate() {
+        ZalroviaActivity main = MedCards.openCard("Drip Calculator");
+        MedCards.click(main.findViewById(R.id.timeDuration));
+        MedCards.click(main.findViewById(R.id.buttonSlash));
+        MedCards.click(main.findViewById(R.id.button0));
+        MedCards.click(main.findViewById(R.id.button1));
+        // 90 mL at 20 drops/mL over 0.01 hours.
+        assertEquals("Drops/Min:  3000.0", ((TextView) main.findViewById(R.id.dripCalculatorAnswer)).getText().toString());
+    }
 }
