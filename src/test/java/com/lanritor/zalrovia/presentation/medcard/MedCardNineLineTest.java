@@ -47,4 +47,17 @@ public class MedCardNineLineTest {
         assertTrue(line1.isShown());
         assertEquals("Line 1: 38SMB 12345 67890  BREAK", line1.getText().toString());
     }
+
+    @Test
+    public void peacetimeLineNineIsKeptWhenTheCardIsOpenedAgain() {
+        ZalroviaActivity main = MedCards.openCard("MedEvac 9 Line");
+        MedCards.click(main.findViewById(R.id.med_nine_line_peacetime));
+        ((TextView) main.findViewById(R.id.med_nine_line_9)).setText("Open field");
+
+        main.onBackPressed();
+        MedCards.idle();
+        MedCards.openListedCard(main, "MedEvac 9 Line");
+
+        assertEquals("Open field", ((TextView) main.findViewById(R.id.med_nine_line_9)).getText().toString());
+    }
 }
