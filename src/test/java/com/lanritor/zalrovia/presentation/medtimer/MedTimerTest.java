@@ -15,7 +15,10 @@ import android.widget.TextView;
 import com.lanritor.zalrovia.R;
 import com.lanritor.zalrovia.di.ZalroviaApplication;
 import com.lanritor.zalrovia.presentation.AppLaunch;
+import com.lanritor.zalrovia.presentation.dialogs.LaunchedZalrovia;
 import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaActivity;
+
+import com.bluelinelabs.conductor.RouterTransaction;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -122,5 +125,15 @@ public class MedTimerTest {
 
         TextView name = reminders.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.med_name);
         assertEquals("Recheck airway", name.getText().toString());
+    }
+
+    @Test
+    public void medTimerOpensWithNoPatients() {
+        LaunchedZalrovia app = new LaunchedZalrovia();
+        // As when only network patients are tracked and they are not shown.
+        app.router().pushController(RouterTransaction.with(new MedTimerView()));
+        LaunchedZalrovia.idle();
+
+        assertEquals(0, ((RecyclerView) app.activity.findViewById(R.id.patient_list)).getAdapter().getItemCount());
     }
 }
