@@ -2,6 +2,7 @@ package com.lanritor.zalrovia.presentation.medcard;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.lanritor.zalrovia.R;
@@ -52,5 +53,20 @@ public class MedCardUnitConversionTest {
         // The unit spinners (on grey), the values (dark grey, the chosen one glass blue) and the
         // typed value on the pad all read.
         assertEquals(List.of(), Contrast.unreadable(main.getWindow().getDecorView()));
+    }
+
+    @Test
+    @Config(qualifiers = "+de")
+    public void convertedValueWithADecimalCommaLocaleIsConvertedAgainOnAUnitChange() {
+        ZalroviaActivity main = MedCards.openCard("Unit Converter");
+
+        MedCards.click(main.findViewById(R.id.massVal2));
+        MedCards.click(main.findViewById(R.id.button1));
+        MedCards.click(main.findViewById(R.id.button0));
+        assertEquals("22.046", text(main, R.id.massVal1));
+
+        ((Spinner) main.findViewById(R.id.mass_spinner1)).setSelection(1);
+        MedCards.idle();
+        assertEquals("22.046", text(main, R.id.massVal1));
     }
 }
