@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.os.Environment;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.lanritor.zalrovia.R;
 import com.lanritor.zalrovia.di.ZalroviaApplication;
@@ -37,5 +39,19 @@ public class MedCardRosterTest {
 
         assertEquals(View.VISIBLE, main.findViewById(R.id.roster_container).getVisibility());
         assertEquals(1, Files.readAllLines(csv.toPath()).size());
+    }
+
+    @Test
+    public void lastNameWithASpaceIsKeptWhenItsRowIsSelectedAgain() {
+        ZalroviaActivity main = MedCards.openCard("Roster");
+        MedCards.click(main.findViewById(R.id.new_patient_button));
+        ((EditText) main.findViewById(R.id.name)).setText("Van Dyke, John");
+        MedCards.click(main.findViewById(R.id.new_patient_button));
+
+        ListView rows = main.findViewById(R.id.roster_names);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        MedCards.idle();
+
+        assertEquals("Van Dyke, John", rows.getAdapter().getItem(0));
     }
 }
