@@ -105,6 +105,16 @@ public class SettingsTest {
     }
 
     @Test
+    public void decimalPointOnThePortPadIsRefused() {
+        PreferenceFragment fragment = openSection("Network and Sharing Settings");
+        SettingsActivity settings = (SettingsActivity) fragment.getActivity();
+        clickRow(fragment.getView().findViewById(android.R.id.list), "cot_port");
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonSlash).performClick();
+        AppLaunch.numPad("9000");
+        assertEquals("9000", settings.zalroviaIO.getCotPort());
+    }
+
+    @Test
     public void vitalSampleIntervalStartsAtItsDefaultsAndKeepsAValueTyped() {
         PreferenceFragment fragment = openSection("Vitals Settings");
         // A fresh install samples every 0 min 5 sec (PatientTrackingIOAndroid's defaults)
