@@ -3,6 +3,7 @@ package com.lanritor.zalrovia.presentation.dialogs;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.GridLayout;
 import android.widget.ToggleButton;
@@ -49,6 +50,18 @@ public class ReferenceSearchDialogTest {
         custom.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("Fentanyl lozenge", chosen.get());
+    }
+
+    @Test
+    public void hashListsEachNameOnceAlsoWhenANameEndsWithASpace() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // "#" is the first button in use, so the dialog opens filtered by it
+        ReferenceSearchDialogKt.showReferenceSearchDialog(activity, new ArrayList<>(Arrays.asList("#2Gauze", "Normal saline ")))
+                .subscribe();
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        RecyclerView choices = dialog.findViewById(R.id.choices);
+        assertEquals(1, choices.getAdapter().getItemCount());
     }
 
     private static EditText findEditText(android.view.View view) {
