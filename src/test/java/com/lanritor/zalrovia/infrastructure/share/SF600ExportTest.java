@@ -1,11 +1,14 @@
 package com.lanritor.zalrovia.infrastructure.share;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 
+import zalrovia.batman.dd1380library.dd1380.valueobject.DD1380Event;
+import zalrovia.batman.dd1380library.id.DD1380DocumentEventId;
 import zalrovia.batman.dd1380library.id.DD1380DocumentId;
 import zalrovia.batman.dd1380library.id.PatientId;
 
@@ -26,8 +29,11 @@ import org.robolectric.annotation.GraphicsMode;
 import zalrovia.batman.exportlibrary.share.ShadowPdfDocument;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +64,23 @@ public class SF600ExportTest {
             drawn |= Color.red(pixel) < 100 && Color.alpha(pixel) > 200;
         }
         assertTrue(drawn);
+    }
+
+    @Test
+    public void eventsThatFillTheExtraPageExactlyAddNoEmptyPage() throws Exception {
+        // 17 events fill the first page and 36 fill one extra page
+        DD1380DocumentId docId = new DD1380DocumentId("sf600", new Date(), 0);
+        List<DD1380Event> events = new ArrayList<>();
+        for (int i = 0; i < 17 + 36; i++) {
+            events.add(new DD1380Event(new DD1380DocumentEventId("event" + i, new Date(), 0), docId, "Event " + i, new Date(i * 60000L), true));
+        }
+        File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sf600-pages.pdf");
+        new SF600Exporter(RuntimeEnvironment.getApplication()).draw(new SF600ExportModel("patient", "Patient", events), pdf.getAbsolutePath());
+
+        // The shadow writes one PNG a page
+        String written = new String(java.nio.file.Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1);
+        int pages = 0;
+        for (int at = written.indexOf("\u0089PNG"); at >= 0; at = written.indexOf("\u0089PNG", at + 1)) pages++;
+        assertEquals(2, pages);
     }
 }
