@@ -113,6 +113,16 @@ public class DD1380DocumentViewTest {
     }
 
     @Test
+    public void cancelledTeamMemberPickerLeavesTheOtherFieldsStored() {
+        click(R.id.roster_button);
+        dialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        idle();
+        click(R.id.toggleMale);
+        settle();
+        assertEquals(Gender.MALE, document().getInfo().getGender());
+    }
+
+    @Test
     public void pickedBloodTypeAndServiceAreStoredAndShown() {
         click(R.id.blood_type);
         dialog().findViewById(R.id.o_negative).performClick();
