@@ -4,7 +4,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 
@@ -109,6 +111,24 @@ public class ShareDialogTest {
         server.stop(0);
         assertFalse(fields.isShowing());
         assertTrue(received.toString(), received.indexOf("123456789") > 0 && received.indexOf("1234567890") > 0);
+    }
+
+    @Test
+    public void anEmptyDocumentFolderCannotBeTickedForSharing() throws Exception {
+        LaunchedZalrovia app = new LaunchedZalrovia();
+        PatientId patient = app.createPatient("India");
+        new File(app.component.patientTrackingIO().getPatientMACEDocumentDirectory(patient.getUnique(), patient.getCreated())).mkdirs();
+        AlertDialog dialog = shareDialog(app, patient);
+        CheckBox mace = dialog.findViewById(R.id.mace_sharing_row).findViewById(R.id.share_checkbox);
+
+        // A finger's tap on the box, then Share
+        long now = SystemClock.uptimeMillis();
+        mace.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        mace.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        LaunchedZalrovia.idle();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LaunchedZalrovia.idle();
+        assertFalse(mace.isChecked());
     }
 
     /** Opens the share dialog from the archive row of the patient, archived for it. */
