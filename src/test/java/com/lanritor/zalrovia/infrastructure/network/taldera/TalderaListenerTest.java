@@ -4,6 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import zalrovia.batman.dd1380library.dd1380.DD1380Document;
+import zalrovia.batman.dd1380library.dd1380.valueobject.Avpu;
+import zalrovia.batman.dd1380library.dd1380.valueobject.BloodPressure;
+import zalrovia.batman.dd1380library.dd1380.valueobject.DD1380Treatment;
+import zalrovia.batman.dd1380library.dd1380.valueobject.DD1380VitalsRow;
+import zalrovia.batman.dd1380library.id.DD1380TreatmentId;
+import zalrovia.batman.dd1380library.id.DD1380VitalsRowId;
 import zalrovia.batman.dd1380library.id.PatientId;
 
 import com.lanritor.zalrovia.domain.interactor.query.GetMinimalSnapshotQuery;
@@ -21,7 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +89,29 @@ public class TalderaListenerTest {
         assertEquals(4242L, user.getId());
         assertEquals("Medic2", user.getCallsign());
         assertTrue(user.isTaldera());
+    }
+
+    @Test
+    public void snapshotCarriesTheVitalsRowAndTheMeds() {
+        InfraGraph graph = graph();
+        PatientId id = graph.createPatientQueryHandler.query(new CreatePatientQuery(null, null, null)).blockingGet();
+        DD1380Document document = graph.documentRepository.documentByPatient(id);
+        document.getSignsAndSymptoms().getRows().add(new DD1380VitalsRow(new DD1380VitalsRowId("row", new Date(), 0), (short) 1,
+                document.getId(), new Date(), new Avpu(), 72, 98, 16, new BloodPressure(), null, null, null, new BloodPressure()));
+        List<DD1380Treatment> meds = Arrays.asList(
+                new DD1380Treatment(new DD1380TreatmentId("t1", new Date(), 0), document.getId(), "Morphine"),
+                new DD1380Treatment(new DD1380TreatmentId("t2", new Date(), 0), document.getId(), "Fentanyl"));
+        byte[] snapshot = new MinimalPatientSnapshot(graph.patientRepository.patient(id), document, meds,
+                graph.medList.getNameMap(), "Alpha").getPatientMessageBytes();
+
+        DD1380Document received = MinimalPatientSnapshot.from(snapshot, graph.medList.getNameList()).item2;
+
+        assertEquals(1, received.getSignsAndSymptoms().getRows().size());
+        assertEquals(Integer.valueOf(72), received.getSignsAndSymptoms().getRows().get(0).getPulse());
+        List<String> names = new ArrayList<>();
+        for (DD1380Treatment med : received.getMed().getOtherTreatments()) {
+            names.add(med.getName());
+        }
+        assertEquals(Arrays.asList("Morphine", "Fentanyl"), names);
     }
 }
