@@ -20,7 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -58,6 +60,37 @@ public class SensorScanTest {
 
         assertTrue(found.toString(), found.contains("DEMO_SENSOR:Test Sensor 1"));
         assertTrue(found.toString(), found.contains("DEMO_SENSOR:Test Sensor 3"));
+        assertTrue(found.toString(), found.contains("NONIN_SENSOR:Nonin_3150"));
+    }
+
+    @Test
+    public void aPairedDeviceWithoutANameDoesNotStopTheScan() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean("wifi connect", false)
+                .putString("bluetooth_connection_type", app.getString(com.lanritor.zalrovia.R.string.normal_bluetooth))
+                .commit();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice nameless = adapter.getRemoteDevice("00:1C:05:00:00:02");
+        shadowOf(nameless).setName(null);
+        BluetoothDevice nonin = adapter.getRemoteDevice("00:1C:05:00:00:01");
+        shadowOf(nonin).setName("Nonin_3150");
+        shadowOf(adapter).setBondedDevices(new HashSet<>(Arrays.asList(nameless, nonin)));
+        Set<String> found = ConcurrentHashMap.newKeySet();
+        Disposable events = DomainEventPublisher.onEventPublished()
+                .filter(event -> event instanceof SensorScannedEvent)
+                .subscribe(event -> found.add(((SensorScannedEvent) event).getSensor().getType() + ":"
+                        + ((SensorScannedEvent) event).getSensor().getName()));
+        AndroidSensorNetwork network = new AndroidSensorNetwork(new ZalroviaIO(app), new WifiDirectService(app),
+                new NetworkSensorListener(new SchedulerProvider()));
+
+        network.startScan();
+        for (int i = 0; i < 50 && !found.contains("NONIN_SENSOR:Nonin_3150"); i++) {
+            Thread.sleep(100);
+        }
+        network.stopScan();
+        events.dispose();
+
         assertTrue(found.toString(), found.contains("NONIN_SENSOR:Nonin_3150"));
     }
 }
