@@ -16,7 +16,6 @@ import android.graphics.RectF;
 import android.content.pm.PackageManager;
 import android.nfc.NdefMessage;
 import android.nfc.NfcAdapter;
-import android.nfc.Tag;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -64,7 +63,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -302,6 +300,7 @@ public class HomeScreenTest {
     }
 
     @Test
+    @Config(shadows = NdefTag.RealConnect.class)
     public void handOffShowsThePatientQrAndWritesItToNfc() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_NFC, true);
@@ -320,10 +319,11 @@ public class HomeScreenTest {
         activity.findViewById(R.id.write_nfc_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // A tag is held to the phone.
-        Tag tag = ShadowNfcAdapter.createMockTag();
-        StartTest.main.newIntent(new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag));
+        NdefTag tag = new NdefTag();
+        StartTest.main.newIntent(new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag.tag));
         await(() -> written.size() == 1);
         assertTrue(written.get(0), written.get(0).startsWith("P***") && written.get(0).endsWith("***"));
+        assertEquals(Collections.singletonList(new NdefMessage(NfcUtils.createRecord(written.get(0)))), tag.written);
     }
 
     @Test
