@@ -294,7 +294,7 @@ public class DomainJobsTest {
     }
 
     @Test
-    public void addingPatientsToAPlatformStopsAtAnUnknownPatient() {
+    public void addingPatientsToAPlatformSkipsAnUnknownPatient() {
         PatientId known = createPatient();
         PatientId later = createPatient();
         new CreatePlatformCommandHandler(graph.platformRepository).execute(new CreatePlatformCommand(null)).blockingGet();
@@ -306,7 +306,8 @@ public class DomainJobsTest {
                 Arrays.asList(graph.patientModelMapper.transform(patients.patient(known)), unknown, graph.patientModelMapper.transform(patients.patient(later))))).blockingGet();
 
         List<PatientModel> onBoard = platforms.query(new GetPlatformsQuery()).blockingGet().get(0).getPatients();
-        assertEquals(1, onBoard.size());
+        assertEquals(2, onBoard.size());
         assertEquals(known, onBoard.get(0).getId());
+        assertEquals(later, onBoard.get(1).getId());
     }
 }
