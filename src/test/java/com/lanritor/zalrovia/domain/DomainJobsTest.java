@@ -16,6 +16,7 @@ import com.lanritor.zalrovia.domain.datastore.mapper.SensorDBMapper;
 import com.lanritor.zalrovia.domain.entity.Patient;
 import com.lanritor.zalrovia.domain.entity.PatientKt;
 import com.lanritor.zalrovia.domain.entity.User;
+import com.lanritor.zalrovia.domain.identity.PlatformId;
 import com.lanritor.zalrovia.domain.event.TrendsLoggedHandler;
 import com.lanritor.zalrovia.domain.event.DomainEventPublisher;
 import com.lanritor.zalrovia.domain.event.TrendsLoggedEvent;
@@ -35,6 +36,7 @@ import com.lanritor.zalrovia.domain.interactor.command.patient.UpdatePatientThre
 import com.lanritor.zalrovia.domain.interactor.command.patient.UpdatePatientThresholdsCommandHandler;
 import com.lanritor.zalrovia.domain.interactor.command.platform.AddPatientsToPlatformCommand;
 import com.lanritor.zalrovia.domain.interactor.command.platform.AddPatientsToPlatformCommandHandler;
+import com.lanritor.zalrovia.domain.interactor.command.platform.ChangePlatformNameCommand;
 import com.lanritor.zalrovia.domain.interactor.command.platform.CreatePlatformCommand;
 import com.lanritor.zalrovia.domain.interactor.command.platform.CreatePlatformCommandHandler;
 import com.lanritor.zalrovia.domain.interactor.command.treatments.AddCustomReminderCommand;
@@ -309,5 +311,15 @@ public class DomainJobsTest {
         assertEquals(2, onBoard.size());
         assertEquals(known, onBoard.get(0).getId());
         assertEquals(later, onBoard.get(1).getId());
+    }
+
+    @Test
+    public void platformNameWithACommaArrivesWhole() {
+        PlatformId id = new PlatformId("9b2c4e10-5d3a-4f6b-8c7d-0e1f2a3b4c5d");
+        ChangePlatformNameCommand received = ChangePlatformNameCommand.fromData(
+                new ChangePlatformNameCommand(id, "Dustoff, 2nd").getData());
+
+        assertEquals(id.getUnique(), received.getId().getUnique());
+        assertEquals("Dustoff, 2nd", received.getNewName());
     }
 }
