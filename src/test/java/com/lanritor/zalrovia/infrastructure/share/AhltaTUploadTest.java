@@ -103,4 +103,16 @@ public class AhltaTUploadTest {
         assertFalse(Client.streamTestFile(url(graph), file));
         assertFalse(Client.errorMessage.isEmpty());
     }
+
+    @Test
+    public void etcccXmlKeepsTheSurnameOfANameEndingInAComma() throws Exception {
+        InfraGraph graph = new InfraGraph(RuntimeEnvironment.getApplication(), new HashMap<>());
+        PatientId patientId = graph.createPatientQueryHandler.query(new CreatePatientQuery(null, null, null)).blockingGet();
+        DD1380Document document = graph.documentRepository.documentByPatient(patientId);
+        document.getInfo().setName("Doe,");
+
+        String xml = EtcccXmlFormat.makeEtcccXml(document, new AhltaT(new Date(0), "1234567890"));
+
+        assertTrue(xml, xml.contains("<LAST>Doe</LAST>"));
+    }
 }
