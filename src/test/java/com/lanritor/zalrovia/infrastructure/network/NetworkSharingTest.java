@@ -13,6 +13,9 @@ import zalrovia.batman.patientlibrary.PatientName;
 import camera.batman.dd1380commandslibrary.command.ChangeUnitCommand;
 import camera.batman.dd1380commandslibrary.command.DD1380CommandsKt;
 
+import com.lanritor.zalrovia.domain.identity.PlatformId;
+import com.lanritor.zalrovia.domain.interactor.command.platform.UpdatePlatformCommand;
+import com.lanritor.zalrovia.domain.models.PlatformModel;
 import com.lanritor.zalrovia.domain.notification.DocUpdatedFromNetworkNotification;
 import com.lanritor.zalrovia.domain.notification.LanSettingsChangedNotification;
 import com.lanritor.zalrovia.domain.notification.Notification;
@@ -35,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.ServerSocket;
 import java.nio.charset.Charset;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -221,5 +225,21 @@ public class NetworkSharingTest {
                         foreign, NetworkSenderType.TCP, null, "127.0.0.1")), 2);
 
         assertEquals(null, roster);
+    }
+
+    @Test
+    public void messageThatFailsToParseLeavesLaterMessagesHandled() throws Exception {
+        InfraGraph graph = graph(false, false);
+        // UpdatePlatformCommand cannot read back a name that holds a comma, so parsing this throws
+        UpdatePlatformCommand update = new UpdatePlatformCommand(new PlatformModel(
+                new PlatformId(UUID.randomUUID().toString()), "Dustoff, 2nd", "IN", new ArrayList<>(), -1L));
+        NotificationPublisherKt.publishNotification(new ReceivedNetworkMessageNotification(
+                encrypted(graph, "5" + update.getType().ordinal() + update.getData()), NetworkSenderType.TCP, null, "127.0.0.1"));
+
+        ReceivedRosterNotification roster = await(ReceivedRosterNotification.class, () ->
+                NotificationPublisherKt.publishNotification(new ReceivedNetworkMessageNotification(
+                        encrypted(graph, "6Doe\nJohn"), NetworkSenderType.TCP, null, "127.0.0.1")));
+
+        assertNotNull(roster);
     }
 }
