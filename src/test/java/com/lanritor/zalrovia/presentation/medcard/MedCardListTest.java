@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
+import android.widget.FrameLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -102,5 +103,27 @@ public class MedCardListTest {
         adapter.setMedcards(viewModel.getMedDocumentationList());
         adapter.setShowHideButtonMode(false);
         assertEquals(4, adapter.getItemCount());
+    }
+
+    @Test
+    public void tickInShowHideModeSelectsTheCardItsRowShows() {
+        new MedCardIO(context).setShowMedCard(MedCardType.BURN_FORMULA, false);
+        MedCardListAdapter adapter = new MedCardListAdapter();
+        adapter.setMedcards(viewModel.getMedDocumentationList());
+        FrameLayout list = new FrameLayout(context);
+        MedCardListAdapter.ViewHolder first = adapter.onCreateViewHolder(list, 0);
+        MedCardListAdapter.ViewHolder second = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(first, 0);
+        adapter.onBindViewHolder(second, 1);
+
+        // In the mode every card is listed, so each row is bound to the card before it.
+        adapter.setShowHideButtonMode(true);
+        adapter.onBindViewHolder(first, 0);
+        adapter.onBindViewHolder(second, 1);
+        List<MedCardModel> tapped = new ArrayList<>();
+        adapter.selectedMedCard().subscribe(tapped::add);
+        first.showButtonCheckBox.performClick();
+        second.showButtonCheckBox.performClick();
+        assertEquals("[Burn Formula, Burn Resuscitation Flow Sheet]", names(tapped).toString());
     }
 }
