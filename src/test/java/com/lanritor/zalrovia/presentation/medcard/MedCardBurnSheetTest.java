@@ -7,7 +7,9 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.content.DialogInterface;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanritor.zalrovia.R;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
@@ -76,5 +79,24 @@ public class MedCardBurnSheetTest {
             assertEquals(11, fieldsShownWhole(rows.findViewHolderForAdapterPosition(row).itemView));
         }
         assertEquals(List.of(), Contrast.unreadable(main.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void deletingTheRowAboveKeepsTheShownSheet() {
+        ZalroviaActivity main = MedCards.openCard("Burn Resuscitation Flow Sheet");
+        for (int i = 0; i < 3; i++) {
+            MedCards.click(main.findViewById(R.id.medcard_new_patient_button));
+        }
+        ((TextView) main.findViewById(R.id.med_card_burn_tbsa)).setText("30");
+        MedCards.idle();
+
+        ListView sheets = main.findViewById(R.id.medcard_patient_list);
+        sheets.getOnItemLongClickListener().onItemLongClick(sheets, sheets.getChildAt(1), 1, 1);
+        MedCards.idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MedCards.idle();
+
+        assertEquals(2, sheets.getCount());
+        assertEquals("30", ((TextView) main.findViewById(R.id.med_card_burn_tbsa)).getText().toString());
     }
 }
