@@ -8,6 +8,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Environment;
 
 import com.lanritor.zalrovia.domain.models.ltt.PatientForm;
 import com.lanritor.zalrovia.presentation.medcard.meddocumentation.BurnSheet.MedCardBurnSheetDataModel;
@@ -30,6 +31,7 @@ import zalrovia.batman.exportlibrary.share.ShadowPdfDocument;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -103,5 +105,22 @@ public class MedCardPdfTest {
 
         assertTrue(path, path.endsWith("Patient_Record.pdf"));
         assertEquals(2, pages(new File(path)));
+    }
+
+    @Test
+    public void lttRecordOfAShortPatientIdKeepsAPngOfEachPage() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PatientForm form = new PatientForm("form2", "Subject 8", "");
+        form.setPatientId("P12");
+        for (int i = 0; i < 30; i++) {
+            form.getDataForm().addRow(80 + i, 98, 16);
+        }
+
+        LTTPatientRecordPDFExporter.createPdf(activity, form);
+
+        String date = new SimpleDateFormat("MM-dd-yyyy").format(form.getInfoForm().getRecord().getDate());
+        File pngs = new File(Environment.getExternalStorageDirectory(), "Zalrovia/Patient Data/" + date + "/P12/Documents/LTT");
+        assertTrue(new File(pngs, "Patient_Record.png").exists());
+        assertTrue(new File(pngs, "Patient_Record_1.png").exists());
     }
 }
