@@ -99,4 +99,17 @@ public class MedCardBurnSheetTest {
         assertEquals(2, sheets.getCount());
         assertEquals("30", ((TextView) main.findViewById(R.id.med_card_burn_tbsa)).getText().toString());
     }
+
+    @Test
+    public void decimalVolumeIsKeptWhenItsFieldIsLeft() {
+        ZalroviaActivity main = MedCards.openCard("Burn Resuscitation Flow Sheet");
+        MedCards.click(main.findViewById(R.id.medcard_new_patient_button));
+        MedCards.click(main.findViewById(R.id.med_card_flow_sheet_button));
+        RecyclerView rows = main.findViewById(R.id.burn_sheet_recycler_view);
+        EditText crystalloid = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.burn_sheet_crystalloid);
+
+        crystalloid.setText("500.5");
+        crystalloid.getOnFocusChangeListener().onFocusChange(crystalloid, false);
+        assertEquals("500.5", crystalloid.getText().toString());
+    }
 }
