@@ -1,6 +1,7 @@
 package com.lanritor.zalrovia.presentation.medcard.meddocumentation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -74,6 +75,20 @@ public class MedCardPdfTest {
 
         assertEquals(2, pages(pdf));
         assertTrue(inkOnFirstPage(pdf, 160, 154));
+    }
+
+    @Test
+    public void maceMarksTheAmnesiaAfterAnswerItself() throws Exception {
+        MaceDataModel data = new MaceDataModel();
+        data.page3.setAmnesiaBefore(true);
+        data.page3.setAmnesiaAfter(false);
+        File pdf = new File(context.getFilesDir(), "MACE/14:06:09_NO_ID_MACE.pdf");
+
+        new MaceDrawToPDF(context, pdf.getPath()).createPDF(context, data);
+
+        // The after answer's yes and no boxes sit at x 458 and 507.
+        assertTrue(inkOnFirstPage(pdf, 507, 265));
+        assertFalse(inkOnFirstPage(pdf, 458, 265));
     }
 
     @Test
