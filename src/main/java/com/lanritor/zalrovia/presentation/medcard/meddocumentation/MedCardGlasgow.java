@@ -257,32 +257,26 @@ public class MedCardGlasgow extends Controller {
                             @Override
                             public void onClick(DialogInterface dialog, int chosenPatient) {
 
-                                // Maps the chosen row back to the patient listed at the same
-                                // position.
-                                for (PatientModel patient : listedPatients) {
-                                    if (patient == listedPatients.get(chosenPatient)) {
+                                // The chosen row is the patient listed at the same position.
+                                PatientModel patient = listedPatients.get(chosenPatient);
 
-                                        // The score is read from the fields at click time,
-                                        // matching what the card shows.
-                                        int score = eyeScore + verbalScore + motorScore;
-                                        String status = generateStatus(score);
-                                        // The command is sent only after the edit completes, and
-                                        // the same command object is used for both steps.
-                                        getDD1380DocumentQueryHandler.query(new GetDD1380DocumentQuery(patient.getId()))
-                                                .map(document -> new AddCustomEventCommand(idService.generateId(), new Date().getTime(),
-                                                        DD1380MedsEvents.createGlasgow(
-                                                                String.valueOf(eyeScore), String.valueOf(verbalScore),
-                                                                String.valueOf(motorScore), String.valueOf(score), status).getMessage(),
-                                                        true, document.getId(), new Date()))
-                                                .flatMap(command -> editDD1380CommandHandler.execute(command)
-                                                        .flatMap(unit -> sendDD1380CommandHandler.execute(command)))
-                                                .subscribe(result -> { }, Throwable::printStackTrace);
+                                // The score is read from the fields at click time,
+                                // matching what the card shows.
+                                int score = eyeScore + verbalScore + motorScore;
+                                String status = generateStatus(score);
+                                // The command is sent only after the edit completes, and
+                                // the same command object is used for both steps.
+                                getDD1380DocumentQueryHandler.query(new GetDD1380DocumentQuery(patient.getId()))
+                                        .map(document -> new AddCustomEventCommand(idService.generateId(), new Date().getTime(),
+                                                DD1380MedsEvents.createGlasgow(
+                                                        String.valueOf(eyeScore), String.valueOf(verbalScore),
+                                                        String.valueOf(motorScore), String.valueOf(score), status).getMessage(),
+                                                true, document.getId(), new Date()))
+                                        .flatMap(command -> editDD1380CommandHandler.execute(command)
+                                                .flatMap(unit -> sendDD1380CommandHandler.execute(command)))
+                                        .subscribe(result -> { }, Throwable::printStackTrace);
 
-                                        dialog.dismiss();
-                                        return;
-                                    }
-
-                                }
+                                dialog.dismiss();
                             }
                         }).show();
     }
