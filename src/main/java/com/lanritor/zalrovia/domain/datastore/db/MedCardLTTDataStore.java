@@ -18,6 +18,8 @@ import io.reactivex.Observable;
 
 import java.text.ParseException;
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 
 /**
@@ -99,13 +101,21 @@ public class MedCardLTTDataStore {
  }
 
  public Observable<Boolean> saveLTTSheets() {
+  return saveForms(patientFormsCache.values());
+ }
+
+ public Observable<Boolean> saveLTTSheet(PatientForm form) {
+  return saveForms(Collections.singletonList(form));
+ }
+
+ private Observable<Boolean> saveForms(Collection<PatientForm> forms) {
   // Nothing is written until the Observable is subscribed. A failed insert surfaces as onError,
   // and the transaction around the loop rolls back every change already made.
   return Observable.fromCallable(() -> {
    SQLiteDatabase db = this.dbOpenHelper.getWritableZalroviaDB();
    db.beginTransaction();
    try {
-    for (PatientForm form : patientFormsCache.values()) {
+    for (PatientForm form : forms) {
      // Each form writes one info row, then one row per entry returned by the data query.
      db.insertOrThrow("patient_ltt_info_form", null,
        MedCardLTTInfoQuery.UPDATE(db, form.getPatientFormId(), form.getPatientId(),
@@ -115,28 +125,6 @@ public class MedCardLTTDataStore {
      for (ContentValues cv : c) {
       db.insertOrThrow("patient_ltt_data_form", null, cv);
      }
-    }
-    db.setTransactionSuccessful();
-   } finally {
-    db.endTransaction();
-   }
-   db.close();
-   return true;
-  });
- }
-
- public Observable<Boolean> saveLTTSheet(PatientForm form) {
-  return Observable.fromCallable(() -> {
-   SQLiteDatabase db = this.dbOpenHelper.getWritableZalroviaDB();
-   db.beginTransaction();
-   try {
-    db.insertOrThrow("patient_ltt_info_form", null,
-      MedCardLTTInfoQuery.UPDATE(db, form.getPatientFormId(), form.getPatientId(),
-        form.getInfoForm(), form.getEuthForm()));
-    ArrayList<ContentValues> c = MedCardLTTDataQuery.UPDATE(db, form.getPatientFormId(),
-      form.getPatientId(), form.getDataForm());
-    for (ContentValues cv : c) {
-     db.insertOrThrow("patient_ltt_data_form", null, cv);
     }
     db.setTransactionSuccessful();
    } finally {
