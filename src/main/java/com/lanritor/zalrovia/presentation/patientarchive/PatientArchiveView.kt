@@ -116,6 +116,7 @@ class PatientArchiveView : Controller() {
         // This runs on every attach, not only the first, and the recording marker is refreshed
         // right after it.
         vm.onStart(this)
+        initializeSearchView(view)
         updateVoiceRecording()
     }
 
@@ -349,7 +350,10 @@ class PatientArchiveView : Controller() {
                         val archiveConfirmationBuilder = AlertDialog.Builder(activity)
                         archiveConfirmationBuilder.setTitle("Delete Patients")
                         archiveConfirmationBuilder.setMessage("Are you sure you want to delete all patient data from $startDateString to $endDateString?")
-                        archiveConfirmationBuilder.setNegativeButton("No") { dialog, _ -> dialog.dismiss() }
+                        archiveConfirmationBuilder.setNegativeButton("No") { dialog, _ ->
+                            hideProgressDialog()
+                            dialog.dismiss()
+                        }
 
                         // These vals hold non-null Dates. A captured var cannot be smart-cast
                         // inside the lambda.
