@@ -92,7 +92,7 @@ class PatientArchiveViewModel(private val archivedPatientsQueryHandler: GetArchi
     }
 
     fun deletePatientConfirmed(item: PatientArchiveItem) {
-        firebaseZalroviaAnalytics.logButton("Archive_Delete_Day_Event")
+        firebaseZalroviaAnalytics.logButton("Archive_Delete_Patient_Event")
 
         val ids = listOf(item.id)
 
