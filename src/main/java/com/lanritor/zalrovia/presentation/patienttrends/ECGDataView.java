@@ -83,8 +83,9 @@ public class ECGDataView extends View {
                         min = point;
                     }
                 }
-                // Scale the sample range to the full view height
-                float scalar = ((float) viewHeight) / ((float) max - min);
+                // Scale the sample range to the full view height; a flat trace has no range and
+                // is drawn along the bottom.
+                float scalar = max > min ? ((float) viewHeight) / ((float) max - min) : 0f;
                 mPath.reset();
                 if (ecgDataset.length > 0) {
                     // Canvas y grows downward, so subtracting from the height puts the minimum
