@@ -22,6 +22,8 @@ class EcgDataController(args: Bundle) : Controller(args) {
      */
     val patientId: PatientId = args.getSerializable(PATIENT_ID_ARGS) as PatientId
 
+    private var disposeRender: (() -> Unit)? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
         val rootView = inflater.inflate(R.layout.ecg_fragment, container, false)
 
@@ -29,11 +31,18 @@ class EcgDataController(args: Bundle) : Controller(args) {
         (activity!!.application as ZalroviaApplication).patientTrendsComponent.inject(this)
 
         // Runs after injection, since vm is unset until then.
-        vm.renderPatient.subscribe {
+        val renderSubscription = vm.renderPatient.subscribe {
             // The ECG view is looked up again on every patient emission.
             rootView.findViewById<ECGDataView>(R.id.ecgDataView).setPatientDetailHandler(it)
         }
+        disposeRender = { renderSubscription.dispose() }
 
         return rootView
+    }
+
+    override fun onDestroyView(view: View) {
+        disposeRender?.invoke()
+        disposeRender = null
+        super.onDestroyView(view)
     }
 }
