@@ -140,6 +140,7 @@ class PatientMasterGraphView(args: Bundle) : Controller(args) {
         // clear() rather than dispose() keeps the composite reusable, so onCreateView can add a
         // new subscription when the view is recreated.
         disposables.clear()
+        vitalsLength = -5
     }
 
     fun updateView(patientTrendsModel: PatientTrendsModel) {
@@ -152,7 +153,7 @@ class PatientMasterGraphView(args: Bundle) : Controller(args) {
         } else {
             // The reload is done with a fresh DD1380 vitals fetch for this patient; the append
             // path above needs no fetch.
-            vm.getDD1380Vitals(patientId).subscribe { vitals ->
+            vm.getDD1380Vitals(patientId).subscribe({ vitals ->
                 topLeftGraph.setLineData(patientTrendsModel, vitals)
                 topLeftGraph.setGraphValueFormatter(patientTrendsModel)
 
@@ -164,7 +165,8 @@ class PatientMasterGraphView(args: Bundle) : Controller(args) {
 
                 bottomRightGraph.setLineData(patientTrendsModel, vitals)
                 bottomRightGraph.setGraphValueFormatter(patientTrendsModel)
-            }
+            }, { })
+                    .addTo(disposables)
         }
         // All four ECG views get the model, hidden ones included. Their fields are always set, so
         // no null or visibility check is needed.
