@@ -97,6 +97,7 @@ class PatientTrendsGraphView(args: Bundle) : Controller(args) {
         super.onDestroyView(view)
         // clear rather than dispose so subscriptions added when the view is recreated stay active
         disposables.clear()
+        vitalsLength = -5
     }
 
     private fun updateView(graph: TrendsLineGraph, patientTrendsModel: PatientTrendsModel) {
@@ -104,21 +105,28 @@ class PatientTrendsGraphView(args: Bundle) : Controller(args) {
         // to 8 appends, 7 to 10 or 7 to 6 reloads.
         if (patientTrendsModel.vitals.size == vitalsLength + 1) {
             trendsLineGraph.addDataPointToLine(patientTrendsModel)
+            setStatLabels(graph)
         } else {
-            vm.getDD1380Vitals(patientId).subscribe { vitals ->
+            vm.getDD1380Vitals(patientId).subscribe({ vitals ->
                 trendsLineGraph.setLineData(patientTrendsModel, vitals)
                 // The formatter is set only after the line data has been replaced.
                 trendsLineGraph.setGraphValueFormatter(patientTrendsModel)
-            }
+                setStatLabels(graph)
+            }, { })
+                    .addTo(disposables)
         }
 
         // Recorded before the async reload finishes, so the next update compares against this
         // count.
         vitalsLength = patientTrendsModel.vitals.size
 
-        view!!.findViewById<TextView>(R.id.curr_text).text = "Curr: ${graph.current}"
-        view!!.findViewById<TextView>(R.id.max_text).text = "Max: ${graph.max}"
-        view!!.findViewById<TextView>(R.id.min_text).text = "Min: ${graph.min}"
+    }
+
+    private fun setStatLabels(graph: TrendsLineGraph) {
+        val rootView = view ?: return
+        rootView.findViewById<TextView>(R.id.curr_text).text = "Curr: ${graph.current}"
+        rootView.findViewById<TextView>(R.id.max_text).text = "Max: ${graph.max}"
+        rootView.findViewById<TextView>(R.id.min_text).text = "Min: ${graph.min}"
     }
 
     private fun setName(rootView: View) {
