@@ -45,6 +45,8 @@ class PatientTrendsView(args: Bundle) : Controller(args) {
      */
     val patientId: PatientId = args.getSerializable(PATIENT_ID_ARGS) as PatientId
 
+    private var storedComponent: Any? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
 
         val rootView = inflater.inflate(R.layout.patient_detail_layout, container, false)
@@ -59,6 +61,7 @@ class PatientTrendsView(args: Bundle) : Controller(args) {
         // The component is stored on the application before injection, so other code can reach it
         // for this patient.
         app.patientTrendsComponent = component
+        storedComponent = component
         // Injection has to run before onAttach, since vm and controllerListener are lateinit and
         // throw if read first.
         component.inject(this)
@@ -206,6 +209,15 @@ class PatientTrendsView(args: Bundle) : Controller(args) {
     override fun onDestroyView(view: View) {
         super.onDestroyView(view)
         vm.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        val app = applicationContext as? ZalroviaApplication
+        if (app != null && storedComponent != null && app.patientTrendsComponent === storedComponent) {
+            app.patientTrendsComponent = null
+        }
+        storedComponent = null
     }
 
     /**
