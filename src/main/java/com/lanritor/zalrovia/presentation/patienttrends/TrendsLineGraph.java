@@ -405,10 +405,10 @@ public class TrendsLineGraph {
         graph.setVisibleXRangeMaximum(MAX_RANGE);
 
         //Extends axis by one unit on each side
-        graph.getXAxis().setAxisMinimum(graph.getXAxis().getAxisMinimum() - 1);
+        graph.getXAxis().setAxisMinimum(data.getXMin() - 1);
         // One unit is one second. Setting these makes the axis bounds fixed values instead of
         // being recalculated from the data.
-        graph.getXAxis().setAxisMaximum(graph.getXAxis().getAxisMaximum() + 1);
+        graph.getXAxis().setAxisMaximum(data.getXMax() + 1);
 
         // The position is kept only when the chart already had data and its right edge was more
         // than 2 s short of the last point. Both values being zero means there was no data.
@@ -495,6 +495,10 @@ public class TrendsLineGraph {
         // The first call recomputes the data's min and max, and the second makes the chart
         // recompute its axes from them.
         data.notifyDataChanged();
+        if (data.getEntryCount() > 0) {
+            graph.getXAxis().setAxisMinimum(data.getXMin() - 1);
+            graph.getXAxis().setAxisMaximum(data.getXMax() + 1);
+        }
         graph.notifyDataSetChanged();
         graph.invalidate();
         graph.setVisibleXRangeMaximum(MAX_RANGE);
