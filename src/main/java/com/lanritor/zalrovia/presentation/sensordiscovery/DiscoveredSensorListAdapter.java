@@ -114,6 +114,7 @@ public class DiscoveredSensorListAdapter extends BaseAdapter {
         // A null map (the alias file could not be read) shows name and address with no alias
         // styling.
         if(aliasMap == null) {
+            viewHolder.clickableLayout.setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
             viewHolder.checkBox.setChecked(sensor.getAutoConnect());
             viewHolder.titleTextView.setText(sensor.getName());
             viewHolder.subtitleView.setText(sensor.getAddress());
