@@ -27,17 +27,26 @@ public class SensorConfigurationIO {
                 aliasFile.createNewFile();
             }
             Scanner sc = new Scanner(aliasFile);
-            while (sc.hasNextLine()) {
-                String line = sc.nextLine();
-                if (!line.equals("") && line.split(",").length == 3) {
-                    // Later lines for the same address replace earlier ones, so the last line
-                    // appended wins.
-                    aliasMap.put(line.split(",")[0], new AliasColorStruct(line.split(",")[1], Color.parseColor(line.split(",")[2])));
-                } else if (!line.equals("") && line.split(",").length >= 2) {
-                    aliasMap.put(line.split(",")[0], new AliasColorStruct(line.split(",")[1], Color.parseColor("#00000000")));
+            try {
+                while (sc.hasNextLine()) {
+                    String line = sc.nextLine();
+                    if (!line.equals("") && line.split(",").length == 3) {
+                        // Later lines for the same address replace earlier ones, so the last line
+                        // appended wins.
+                        int color;
+                        try {
+                            color = Color.parseColor(line.split(",")[2].trim());
+                        } catch (IllegalArgumentException e) {
+                            color = Color.parseColor("#00000000");
+                        }
+                        aliasMap.put(line.split(",")[0], new AliasColorStruct(line.split(",")[1], color));
+                    } else if (!line.equals("") && line.split(",").length >= 2) {
+                        aliasMap.put(line.split(",")[0], new AliasColorStruct(line.split(",")[1], Color.parseColor("#00000000")));
+                    }
                 }
+            } finally {
+                sc.close();
             }
-            sc.close();
             return aliasMap;
         } catch (IOException e) {
             e.printStackTrace();
