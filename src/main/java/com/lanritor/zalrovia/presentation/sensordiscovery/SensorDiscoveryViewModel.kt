@@ -21,6 +21,7 @@ import com.lanritor.zalrovia.domain.notification.onNotificationPublished
 import com.lanritor.zalrovia.infrastructure.share.QRCodeCamera
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 class SensorDiscoveryViewModel(
         val getSensorsQueryhandler: GetSensorsQueryHandler,
@@ -38,6 +39,8 @@ class SensorDiscoveryViewModel(
      */
     private lateinit var view: SensorDiscoveryView
 
+    private var notificationSubscription: Disposable? = null
+
     fun onStart(view: SensorDiscoveryView) {
         this.view = view
         receiveSensors()
@@ -45,7 +48,8 @@ class SensorDiscoveryViewModel(
         sensorScanCommandHandler.execute(StartSensorScanCommand()).subscribe()
         // Any newly found sensor triggers a full reload of the list. The filter guarantees the
         // following cast succeeds.
-        onNotificationPublished
+        notificationSubscription?.dispose()
+        notificationSubscription = onNotificationPublished
                 .filter { it is NewSensorFoundNotification }
                 .map { it as NewSensorFoundNotification }
                 .subscribe {
@@ -54,6 +58,8 @@ class SensorDiscoveryViewModel(
     }
 
     fun onStop() {
+        notificationSubscription?.dispose()
+        notificationSubscription = null
         sensorScanCommandHandler.execute(StopSensorScanCommand()).subscribe()
     }
 
