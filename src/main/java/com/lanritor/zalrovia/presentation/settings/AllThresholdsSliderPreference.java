@@ -694,6 +694,19 @@ public class AllThresholdsSliderPreference extends DialogPreference {
     @Override
     protected void onDialogClosed(boolean positiveResult) {
         super.onDialogClosed(positiveResult);
+        if (!positiveResult) {
+            hrLowProgress = hrLowerThreshold;
+            hrUpperProgress = hrUpperThreshold;
+            osProgress = osLowerThreshold;
+            rrLowProgress = rrLowerThreshold;
+            rrUpperProgress = rrUpperThreshold;
+            dpLowProgress = dpLowerThreshold;
+            dpUpperProgress = dpUpperThreshold;
+            spLowProgress = spLowerThreshold;
+            spUpperProgress = spUpperThreshold;
+            etco2LowProgress = etco2LowerThreshold;
+            etco2UpperProgress = etco2UpperThreshold;
+        }
         // Re-sets the summary so the placeholders show the thresholds. After OK they hold the new
         // values; after Cancel they are unchanged.
         setSummary(getSummary());
