@@ -50,7 +50,7 @@ public class EditTextPreference extends android.preference.EditTextPreference {
 	@Override
 	public CharSequence getSummary() {
 		// For example, "Unit: ###" with the text "7" gives "Unit: 7".
-		return mInitialText.replaceAll("###", getText());
+		return mInitialText.replace("###", getText());
 	}
 	
 	
