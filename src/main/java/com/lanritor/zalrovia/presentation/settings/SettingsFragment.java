@@ -233,10 +233,10 @@ public class SettingsFragment extends PreferenceFragment {
 	SharedPreferences.OnSharedPreferenceChangeListener listener = (prefs, key) -> {
 
 		if(key.equals(SAMPLE_INTERVAL_MIN) || key.equals(SAMPLE_INTERVAL_SEC)) {
-			int min = Integer.parseInt(prefs.getString(SAMPLE_INTERVAL_MIN, "1"));
-			int sec = Integer.parseInt(prefs.getString(SAMPLE_INTERVAL_SEC, "0"));
+			float min = Float.parseFloat(prefs.getString(SAMPLE_INTERVAL_MIN, "1"));
+			float sec = Float.parseFloat(prefs.getString(SAMPLE_INTERVAL_SEC, "0"));
 
-			int interval = (min * 60 + sec) * 1000;
+			int interval = (int) ((min * 60 + sec) * 1000);
 			updateTrendsLogTimeCommandHandler.execute(new UpdateTrendsLogTimeCommand(interval)).subscribe();
 		}
 	};
@@ -287,8 +287,8 @@ public class SettingsFragment extends PreferenceFragment {
 							}
 
 						if (preference.getKey().equals(SAMPLE_INTERVAL_SEC))
-							if (value < .01) {
-								makeToast("Sample Interval cannot be less than .01");
+							if (value < 0) {
+								makeToast("Sample Interval cannot be negative");
 								return false;
 							}
 
@@ -350,7 +350,7 @@ public class SettingsFragment extends PreferenceFragment {
 
 												@Override
 												public void run() {
-													player.pause();
+													if (player != null) player.pause();
 												}
 											}, 1000);
 										PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putBoolean(preference.getKey(), true).apply();
@@ -485,7 +485,10 @@ public class SettingsFragment extends PreferenceFragment {
 					String analyticsZipPath = new File(Environment.getExternalStorageDirectory(), "Zalrovia/analytics.zip").getAbsolutePath();
 
 					try {
-						zip(analyticsDirectory, analyticsDirectory.list(), analyticsZipPath);
+						String[] analyticsFiles = analyticsDirectory.list();
+						if (analyticsFiles == null)
+							throw new IOException("No analytics directory");
+						zip(analyticsDirectory, analyticsFiles, analyticsZipPath);
 
 						Uri uri;
 						File analyticsZip = new File(analyticsZipPath);
@@ -1018,7 +1021,8 @@ public class SettingsFragment extends PreferenceFragment {
 	@Override
 	public void onDetach() {
 		super.onDetach();
-		player.stop();
+		player.release();
+		player = null;
 		makeToast("Settings Saved");
 	}
 	
