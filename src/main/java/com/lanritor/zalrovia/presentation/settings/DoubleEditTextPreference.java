@@ -94,7 +94,6 @@ public class DoubleEditTextPreference extends DialogPreference {
       }
     });
     builder.setNegativeButton("Cancel", null);
-    builder.setNegativeButton(null, null);
     builder.setNeutralButton(null, null);
   }
 

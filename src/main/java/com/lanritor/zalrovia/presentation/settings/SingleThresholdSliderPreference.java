@@ -71,7 +71,6 @@ public class SingleThresholdSliderPreference extends DialogPreference
         builder.setNegativeButton("Cancel", null);
 
         // disable 3rd button created by parent
-        builder.setNegativeButton(null, null);
         builder.setNeutralButton(null, null);
     }
 
@@ -94,6 +93,9 @@ public class SingleThresholdSliderPreference extends DialogPreference
     @Override
     protected void onDialogClosed(boolean positiveResult) {
         super.onDialogClosed(positiveResult);
+        // Reloads the stored value so an unsaved slider position is dropped.
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+        progress = Math.max(minValue, Integer.parseInt(sharedPreferences.getString(getKey(), "0")));
         // Redraws the summary so "###" shows the current progress.
         setSummary(getSummary());
     }
