@@ -25,6 +25,7 @@ import com.lanritor.zalrovia.presentation.tracking.TrackedPatientView;
 import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
@@ -137,7 +138,10 @@ public class TeamLeadPatientAdapter extends RecyclerView.Adapter<TeamLeadPatient
         }
         // On each resetColors event the row is repainted. Dummy patients get dark grey and the
         // rest get their triage colour.
-        onResetColors().doOnNext(b -> {
+        if (holder.resetColorsDisposable != null) {
+            holder.resetColorsDisposable.dispose();
+        }
+        holder.resetColorsDisposable = onResetColors().doOnNext(b -> {
             if(patient.getType() == PatientKt.getDUMMY_PATIENT()) {
                 holder.itemView.setBackgroundColor(Color.parseColor("#404040"));
             } else {
@@ -163,7 +167,7 @@ public class TeamLeadPatientAdapter extends RecyclerView.Adapter<TeamLeadPatient
         }
         if (selectedPatients != null) {
             for (PatientModel patient : selectedPatients) {
-                if (this.patients.contains(patient)) {
+                if (this.patients.contains(patient) && !this.selectedPatients.contains(patient)) {
                     this.selectedPatients.add(patient);
                 }
             }
@@ -241,6 +245,8 @@ public class TeamLeadPatientAdapter extends RecyclerView.Adapter<TeamLeadPatient
         @BindView(R.id.grip) public ImageView grip;
 
         public View rootView;
+
+        Disposable resetColorsDisposable;
 
         public ViewHolder(View itemView) {
             super(itemView);
