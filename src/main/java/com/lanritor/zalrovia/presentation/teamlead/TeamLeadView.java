@@ -428,9 +428,7 @@ public class TeamLeadView extends Controller {
 			return viewModel.getPlatforms(currentShowType);
 		}).subscribe(platforms -> {
             TeamLeadView.this.platforms = platforms;
-            if (this.platforms.size() != 0) {
-                emptyPlatformsTextView.setVisibility(View.GONE);
-            }
+            showVisibility(emptyPlatformsTextView, this.platforms.size() == 0);
             for (PlatformModel platform : platforms) {
                 if (platform.getPatients() != null) {
                     // removeAll matches by equals, so PatientModel equality decides which patients
