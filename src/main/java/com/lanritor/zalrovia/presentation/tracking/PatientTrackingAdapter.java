@@ -326,9 +326,10 @@ public class PatientTrackingAdapter extends RecyclerView.Adapter<PatientTracking
 
     // Vitals not taken from a sensor are marked with an asterisk; alerting values are shown in red
     private void setVitalTextColorWithKey(TextView vitalFieldView, boolean isAlert, boolean isFromSensor) {
+        boolean isMissing = vitalFieldView.getText().toString().equals("X");
         if (!isFromSensor)
             vitalFieldView.setText("  " + vitalFieldView.getText() + " *");
-        if (isAlert && !vitalFieldView.getText().toString().equals("X")) {
+        if (isAlert && !isMissing) {
             vitalFieldView.setTextColor(Color.RED);
         } else {
             vitalFieldView.setTextColor(Color.WHITE);
@@ -359,7 +360,7 @@ public class PatientTrackingAdapter extends RecyclerView.Adapter<PatientTracking
         holder.tcccButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                selectedPatientSubject.onNext(patient.getId());
+                showTcccSubject.onNext(patient.getId());
             }
         });
 
@@ -385,12 +386,12 @@ public class PatientTrackingAdapter extends RecyclerView.Adapter<PatientTracking
         });
 
 
-        // Returning false leaves the long click unconsumed.
+        // Returning true consumes the long click.
         holder.noticesIcon.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 longSelectedNoticesSubject.onNext(patient.getId());
-                return false;
+                return true;
             }
         });
 
