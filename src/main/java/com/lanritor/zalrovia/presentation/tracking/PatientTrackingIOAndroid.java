@@ -33,9 +33,11 @@ import com.lanritor.zalrovia.presentation.patienttrends.MasterGraphQuadrantTypes
 import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
@@ -631,6 +633,7 @@ public class PatientTrackingIOAndroid implements PatientTrackingIO {
 
     public void playSoundAlert() {
         MediaPlayer mp = MediaPlayer.create(application, R.raw.new_notification);
+        mp.setOnCompletionListener(player -> player.release());
         mp.start();
     }
 
@@ -695,11 +698,11 @@ public class PatientTrackingIOAndroid implements PatientTrackingIO {
 
         if (file.exists()) {
             for (String s : file.list()) {
-                // The version is matched with an underscore on each side, as
-                // generateDD1380DocumentFilename writes it. For example, "_2_" matches
-                // "14:05:09_Alpha_c3d4_2_DD1380.pdf" but not a file whose version is 12. A missing
-                // directory means no version exists.
-                if (s.contains("_" + documentId.getVersion() + "_")) {
+                // The version is matched with the underscore before it and the "_DD1380.pdf"
+                // suffix after it, as generateDD1380DocumentFilename writes it. For example,
+                // "_2_DD1380.pdf" matches "14:05:09_Alpha_c3d4_2_DD1380.pdf" but not a file whose
+                // version is 12. A missing directory means no version exists.
+                if (s.endsWith("_" + documentId.getVersion() + "_DD1380.pdf")) {
                     return true;
                 }
             }
@@ -716,8 +719,8 @@ public class PatientTrackingIOAndroid implements PatientTrackingIO {
 
         if (file.exists()) {
             for (String s : file.list()) {
-                // Same underscore-delimited match as for DD1380, against the SF600 filenames.
-                if (s.contains("_" + version + "_")) {
+                // Same match as for DD1380, against the "_SF600.pdf" suffix of the SF600 filenames.
+                if (s.endsWith("_" + version + "_SF600.pdf")) {
                     return true;
                 }
             }
@@ -1070,6 +1073,7 @@ public class PatientTrackingIOAndroid implements PatientTrackingIO {
     }
 
     private void moveFile(InputStream in, String fileName, String filePath) {
+        OutputStream out = null;
         try {
             // Create directory if its not created.
             File file = new File(filePath);
@@ -1079,7 +1083,7 @@ public class PatientTrackingIOAndroid implements PatientTrackingIO {
             }
 
             // An existing file with the same name in filePath is overwritten.
-            OutputStream out = new FileOutputStream(filePath + "/" + fileName);
+            out = new FileOutputStream(filePath + "/" + fileName);
 
             byte[] buf = new byte[1024];
             int len;
@@ -1098,6 +1102,19 @@ public class PatientTrackingIOAndroid implements PatientTrackingIO {
             fnfe1.printStackTrace();
         } catch ( Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(in);
+            closeQuietly(out);
+        }
+    }
+
+    private void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
         }
     }
 
@@ -1353,10 +1370,20 @@ public class PatientTrackingIOAndroid implements PatientTrackingIO {
 
         File[] listFile = dd1380Directory.listFiles();
 
-        // The last entry returned by listFiles is the one opened, whatever its name.
-        Uri selectedUri = Uri.fromFile(listFile[listFile.length - 1]);
+        if (listFile == null || listFile.length == 0) {
+            return;
+        }
+
+        // The most recently modified file is the one opened, whatever its name.
+        File latest = listFile[0];
+        for (File f : listFile) {
+            if (f.lastModified() > latest.lastModified()) {
+                latest = f;
+            }
+        }
+        Uri selectedUri = Uri.fromFile(latest);
         if(Build.VERSION.SDK_INT >= 24) {
-            selectedUri = FileProvider.getUriForFile(application, application.getPackageName() + ".provider", listFile[listFile.length - 1]);
+            selectedUri = FileProvider.getUriForFile(application, application.getPackageName() + ".provider", latest);
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(selectedUri, "application/pdf");
