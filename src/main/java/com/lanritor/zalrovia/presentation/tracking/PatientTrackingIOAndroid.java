@@ -1013,9 +1013,9 @@ public class PatientTrackingIOAndroid implements PatientTrackingIO {
         File folder = new File(getPatientPicturesDirectory(unique, created));
 
         // The original extension is kept, and the extension is everything from the last dot. For
-        // example, from "img01.jpg" with to "wound" gives "wound.jpg". A from with no dot throws
-        // StringIndexOutOfBoundsException.
-        String ext = from.substring(from.lastIndexOf("."));
+        // example, from "img01.jpg" with to "wound" gives "wound.jpg". A from with no dot gets no
+        // extension.
+        String ext = from.lastIndexOf(".") < 0 ? "" : from.substring(from.lastIndexOf("."));
         File file = new File(folder, from);
         // The boolean returned by renameTo is ignored, so a failed rename is silent.
         file.renameTo(new File(folder, to + ext));

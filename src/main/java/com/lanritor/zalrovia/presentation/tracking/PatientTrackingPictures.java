@@ -290,8 +290,10 @@ public class PatientTrackingPictures extends Controller {
                     break;
                 case R.id.rename:
                     final EditText renameText = new EditText(context);
-                    // Expects a dot in the name. For example, "wound.jpg" is prefilled as "wound".
-                    renameText.setText(pictureName.substring(0, pictureName.lastIndexOf(".")));
+                    // Drops the extension when there is one. For example, "wound.jpg" is prefilled as "wound".
+                    // A name without a dot is prefilled whole.
+                    renameText.setText(pictureName.lastIndexOf(".") >= 0
+                            ? pictureName.substring(0, pictureName.lastIndexOf(".")) : pictureName);
                     new AlertDialog.Builder(context)
                         .setTitle("Rename " + pictureName)
                         .setView(renameText)
