@@ -83,6 +83,7 @@ class PatientTrackingView : Controller() {
     private var medDisposable: Disposable? = null
     private var sensorDisposable: Disposable? = null
     private var rosterDisposable: Disposable? = null
+    private var layoutDisposable: Disposable? = null
 
     /**
      * This request code must match the one checked in onActivityResult.
@@ -237,7 +238,7 @@ class PatientTrackingView : Controller() {
                 .itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         // Every home screen layout change rebuilds the layout. This re-reads the linear or grid
         // setting and swaps in new click handlers.
-        onNotificationPublished
+        layoutDisposable = onNotificationPublished
                 .filter(HomeScreenLayoutChangedPredicate)
                 .subscribe {
                     setupAdapterLayout(view)
@@ -599,6 +600,9 @@ class PatientTrackingView : Controller() {
         }
         if (rosterDisposable != null) {
             rosterDisposable!!.dispose()
+        }
+        if (layoutDisposable != null) {
+            layoutDisposable!!.dispose()
         }
     }
 
