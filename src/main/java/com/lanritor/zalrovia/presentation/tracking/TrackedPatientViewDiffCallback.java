@@ -82,7 +82,7 @@ public class TrackedPatientViewDiffCallback extends DiffUtil.Callback {
 			payload.putBoolean(PatientTrackingModelKt.getKEY_IS_ALERT_RESPIRATION(), newPatientModel.getAlert().isResp());
 		}
 		if (newPatientModel.getAlert().isBpd() != oldPatientModel.getAlert().isBpd()) {
-			payload.putBoolean(PatientTrackingModelKt.getKEY_BLOODPRESSURE(), newPatientModel.getAlert().isBpd());
+			payload.putBoolean(PatientTrackingModelKt.getKEY_IS_ALERT_BLOODPRESSURE(), newPatientModel.getAlert().isBpd());
 		}
 		if (newPatientModel.getOutbound() != oldPatientModel.getOutbound()) {
 			payload.putBoolean(PatientTrackingModelKt.getKEY_IS_OUTBOUND(), newPatientModel.getOutbound());
