@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,8 +90,8 @@ public class AltitudePatientTrackingAdapter extends RecyclerView.Adapter<Altitud
 		// 200.
 		behavior.height = parent.getMeasuredHeight() / 5 * 2;
 		// Each cell gets the screen width divided by half the patient count. Example: 1080 / (18 /
-		// 2) = 120. With fewer than 2 patients this divides by zero.
-		behavior.width = width / (patients.size() / 2);
+		// 2) = 120. With fewer than 2 patients the divisor is taken as 1.
+		behavior.width = width / Math.max(1, patients.size() / 2);
 		if (seatNumber == AltitudePatientTrackingAdapter.TOP_ROW_TYPE) {
 			// Only top-row cells get a bottom margin, half their height, which opens a gap between
 			// the two rows.
@@ -103,6 +104,7 @@ public class AltitudePatientTrackingAdapter extends RecyclerView.Adapter<Altitud
 	@Override
 	public void onBindViewHolder(AltitudePatientTrackingAdapter.ViewHolder holder, int position, List<Object> payloads) {
 		PatientTrackingViewModel model = patients.get(position);
+		holder.seatNumber.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultSeatTextSize);
 		// The cell just after the bottom row's first cell is left blank and gets no payload
 		// handling.
 		if (position == patients.size() / 2 + 1) {
@@ -158,11 +160,13 @@ public class AltitudePatientTrackingAdapter extends RecyclerView.Adapter<Altitud
 		public TextView seatNumber;
 		@BindView(R.id.oxygen_saturation)
 		public TextView oxygenSaturation;
+		public final float defaultSeatTextSize;
 
 		public ViewHolder(View itemView) {
 			super(itemView);
 			// Fills seatNumber and oxygenSaturation from the row layout.
 			ButterKnife.bind(this, itemView);
+			defaultSeatTextSize = seatNumber.getTextSize();
 
 		}
 	}
