@@ -149,6 +149,11 @@ public class AltitudePatientTrackingView extends Controller {
 	@Override
 	protected void onAttach(@NonNull View view) {
 		tutorialShower.showCombindedFunctionBarVitalsTrackingTutorialIfNew(getActivity());
+		if (altitudeDisposable == null || altitudeDisposable.isDisposed()) {
+			altitudeDisposable = altitudeViewModel.onAltitudeUpdate().doOnNext(altitude -> {
+				altitudeValueTextView.setText("Altitude: " + altitude + "ft");
+			}).subscribe();
+		}
 	}
 
 	@Override
