@@ -187,7 +187,7 @@ class PatientArchiveViewModel(private val archivedPatientsQueryHandler: GetArchi
         view.showPdfConfirmationDialog(hasMace, hasSOST)
                 .flatMap {  printReceiptCommandHandler.execute(PrintReceiptCommand(patientId,
                         io.callsign, it.get() as DocumentType ))  }
-                .subscribe()
+                .subscribe({ }, { it.printStackTrace() })
     }
 
     fun onSelectGallery(patientId: PatientId) {

@@ -148,7 +148,7 @@ public class PatientHandOffViewModel {
       if (!isSITV()) view.updateMistOnlyData(patient, document);
 
       view.prepareBeam();
-    }).subscribe();
+    }).subscribe(item -> { }, Throwable::printStackTrace);
   }
 
   /**
@@ -199,11 +199,11 @@ public class PatientHandOffViewModel {
 
     editDD1380CommandHandler.execute(new ChangeDateCommand(dateTime.split(" ")[0], document.getId(), new Date()))
         .flatMap(unit -> sendDD1380CommandHandler.execute(new ChangeDateCommand(dateTime.split(" ")[0], document.getId(), new Date())))
-        .subscribe();
+        .subscribe(unit -> { }, Throwable::printStackTrace);
 
     editDD1380CommandHandler.execute(new ChangeTimeCommand(dateTime.split(" ")[1], document.getId(), new Date()))
         .flatMap(unit -> sendDD1380CommandHandler.execute(new ChangeTimeCommand(dateTime.split(" ")[1], document.getId(), new Date())))
-        .subscribe();
+        .subscribe(unit -> { }, Throwable::printStackTrace);
   }
 
   /**
@@ -273,7 +273,7 @@ public class PatientHandOffViewModel {
   void onPrint(PatientId id) {
     view.showPdfConfirmationDialog(patientTrackingIO.hasSOSTDocument(id), patientTrackingIO.hasMaceDocument(id))
         .flatMap(optional -> printReceiptCommandHandler.execute(new PrintReceiptCommand(id, patientTrackingIO.getCallsign(), optional.get())))
-        .subscribe();
+        .subscribe(unit -> { }, Throwable::printStackTrace);
   }
 
   public boolean isSITV() {

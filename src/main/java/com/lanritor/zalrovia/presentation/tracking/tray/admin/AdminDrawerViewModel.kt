@@ -192,7 +192,7 @@ class AdminDrawerViewModel(private val patientTrackingViewModel: PatientTracking
             val docType = option.get() as DocumentType
             printReceiptCommandHandler.execute(
                     PrintReceiptCommand(patientId, io.getCallsign(), docType))
-        }.subscribe()
+        }.subscribe({ }, { it.printStackTrace() })
 
     }
 
