@@ -237,5 +237,6 @@ class AdminDrawerView(args: Bundle) : Controller(args) {
         // Index 13 is the OPEN DIR item. renderAdmin must have run first, or reading the
         // uninitialized lateinit adapter throws.
         columnAdapter.menuItems[13].highlighted = isLocationReceived
+        columnAdapter.notifyItemChanged(13)
     }
 }

@@ -96,7 +96,7 @@ class AdminDrawerViewModel(private val patientTrackingViewModel: PatientTracking
         }
 
         // Tells the view whether a usable location fix exists, which the geotag option depends on.
-        locationService.onLocationChanged().subscribe { location ->
+        locationService.onLocationChanged().observeOn(AndroidSchedulers.mainThread()).subscribe { location ->
             if (location.isEmpty()) {
                 view.onLocationReceived(false)
             }
