@@ -125,6 +125,9 @@ public class AttachSensorConfigurationListAdapter extends BaseAdapter {
         if (v == null) {
             int res = type == ITEM_VIEW_TYPE_PATIENT_HEADER ? R.layout.patient_configuration_header_row
                     : R.layout.patient_configuration_row;
+            if (mInflater == null) {
+                mInflater = LayoutInflater.from(parent.getContext());
+            }
             v = mInflater.inflate(res, parent, false);
         }
         if (type == ITEM_VIEW_TYPE_PATIENT_HEADER) {
