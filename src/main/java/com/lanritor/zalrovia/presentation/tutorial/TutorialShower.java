@@ -126,7 +126,6 @@ public class TutorialShower {
                 R.drawable.med_card_slide_9_short,
                 R.drawable.med_card_slide_10_short,
                 R.drawable.med_card_slide_11_short,
-                R.drawable.med_card_slide_11_short,
                 R.drawable.med_card_slide_12_short,
                 R.drawable.med_card_slide_13_short,
                 R.drawable.empty_slide
@@ -207,7 +206,7 @@ public class TutorialShower {
     }
 
     /**
-     * Builds a new pager, adapter and popup on every call. The pager opens on its first item.
+     * Builds a new pager, adapter and popup on every call. The pager opens on the given position.
      */
     private void showTutorialPage(int position, Activity activity) {
         DisplayMetrics dm = new DisplayMetrics();
@@ -274,6 +273,7 @@ public class TutorialShower {
                 container.removeView((LinearLayout) object);
             }
         });
+        mTutorialImageView.setCurrentItem(position);
         mTutorialImageView.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -283,7 +283,7 @@ public class TutorialShower {
             @Override
             public void onPageSelected(int i) {
               // Reaching the trailing blank slide by swipe or tap closes the popup.
-              if(i == slideDeck.length - 1){
+              if(slideDeck != null && i == slideDeck.length - 1){
                   endTutorial(activity);
               }
             }
@@ -317,6 +317,7 @@ public class TutorialShower {
         // Sized to the display minus the status bar and anchored at the bottom, so it covers
         // everything below the status bar. For example, 1920 - 72 gives a height of 1848. The true
         // argument makes the popup focusable.
+        if (popupWindow != null) popupWindow.dismiss();
         popupWindow = new PopupWindow(mTutorialRelativeLayout, dm.widthPixels, dm.heightPixels - statusBarHeight, true);
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         popupWindow.showAtLocation((View) activity.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
