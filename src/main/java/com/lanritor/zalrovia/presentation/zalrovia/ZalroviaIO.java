@@ -167,6 +167,8 @@ public class ZalroviaIO implements SharedPreferences.OnSharedPreferenceChangeLis
             toolbarShowToolbarLumifySubject.onNext(isToolbarShowLumify());
         } else if (key.equals("show_toolbar_brightness")) {
             toolbarShowBrightnessSubject.onNext(isToolbarShowBrightness());
+        } else if (key.equals("show_toolbar_team_lead")) {
+            toolbarTeamLeadSubject.onNext(isToolbarShowTeamLead());
         }
         if ((key.equals(SSID_KEY) || key.equals(PASS_KEY)) && isAutoSwitchWifi()) {
             connectToSpecifiedNetwork();
@@ -403,6 +405,9 @@ public class ZalroviaIO implements SharedPreferences.OnSharedPreferenceChangeLis
                 Log.e("MAKE FILE", "Error " + e.getMessage());
             }
         }
+        if (files == null) {
+            return;
+        }
         for (File file : files) {
             if (file.getName().endsWith(".csv")) {
                 try {
@@ -493,7 +498,8 @@ public class ZalroviaIO implements SharedPreferences.OnSharedPreferenceChangeLis
         conf.SSID = "\"" + ssid + "\"";
         final String password = prefs.getString(PASS_KEY, "");
         conf.preSharedKey = "\"" + password + "\"";
-        for (WifiConfiguration i : wifiManager.getConfiguredNetworks()) {
+        List<WifiConfiguration> configuredNetworks = wifiManager.getConfiguredNetworks();
+        for (WifiConfiguration i : configuredNetworks != null ? configuredNetworks : new ArrayList<WifiConfiguration>()) {
             if (i.SSID != null && i.SSID.equals(conf.SSID)) {
                 // Update the network
                 conf.networkId = i.networkId;
@@ -656,11 +662,15 @@ public class ZalroviaIO implements SharedPreferences.OnSharedPreferenceChangeLis
         if (csv.exists()) {
             Scanner scanner = new Scanner(csv);
 
-            resetVitalsSettings(scanner);
-            resetDisplaySettings(scanner);
-            resetNetworkSharingSettings(scanner);
-            resetDeviceConnectionSettings(scanner);
-            resetMiscellaneousSettings(scanner);
+            try {
+                resetVitalsSettings(scanner);
+                resetDisplaySettings(scanner);
+                resetNetworkSharingSettings(scanner);
+                resetDeviceConnectionSettings(scanner);
+                resetMiscellaneousSettings(scanner);
+            } finally {
+                scanner.close();
+            }
 
         } else {
             Toast.makeText(application, "Default Settings File not Found", Toast.LENGTH_SHORT)
@@ -796,7 +806,7 @@ public class ZalroviaIO implements SharedPreferences.OnSharedPreferenceChangeLis
         editor.putString("dd1380_send_port", dd1380Sharing[1]);
 
         // Third section contains wifi control settings
-        String[] wifiControls = scanner.nextLine().split(",", -1);
+        String[] wifiControls = scanner.nextLine().split(",", 3);
         editor.putBoolean("auto_switch_network", Boolean.parseBoolean(wifiControls[0]));
         editor.putString("ssid", wifiControls[1]);
         editor.putString("pass", wifiControls[2]);
@@ -861,15 +871,15 @@ public class ZalroviaIO implements SharedPreferences.OnSharedPreferenceChangeLis
 
         // First section will contain measurement thresholds
         String string = "";
-        string += preferences.getString("lower_hr_threshold", "40") + ",";
-        string += preferences.getString("upper_hr_threshold", "90") + ",";
-        string += preferences.getString("lower_spo2_threshold", "88") + ",";
-        string += preferences.getString("lower_rr_threshold", "3") + ",";
-        string += preferences.getString("upper_rr_threshold", "12") + ",";
-        string += preferences.getString("lower_dp_threshold", "80") + ",";
-        string += preferences.getString("upper_dp_threshold", "90") + ",";
-        string += preferences.getString("lower_sp_threshold", "120") + ",";
-        string += preferences.getString("upper_sp_threshold", "140") + "\n";
+        string += preferences.getString("lower_hr_threshold", "45") + ",";
+        string += preferences.getString("upper_hr_threshold", "120") + ",";
+        string += preferences.getString("lower_spo2_threshold", "90") + ",";
+        string += preferences.getString("lower_rr_threshold", "10") + ",";
+        string += preferences.getString("upper_rr_threshold", "30") + ",";
+        string += preferences.getString("lower_dp_threshold", "51") + ",";
+        string += preferences.getString("upper_dp_threshold", "111") + ",";
+        string += preferences.getString("lower_sp_threshold", "90") + ",";
+        string += preferences.getString("upper_sp_threshold", "160") + "\n";
         fileWriter.write(string);
 
         // Second section will contain thresholds specific to paediatrics
@@ -936,11 +946,11 @@ public class ZalroviaIO implements SharedPreferences.OnSharedPreferenceChangeLis
         string = "";
         string += preferences.getBoolean("show_avpu_s", true) + ",";
         string += preferences.getBoolean("show_hr_s", true) + ",";
-        string += preferences.getBoolean("show_spo2_s", false) + ",";
+        string += preferences.getBoolean("show_spo2_s", true) + ",";
         string += preferences.getBoolean("show_resp_s", true) + ",";
         string += preferences.getBoolean("show_bp_s", true) + ",";
         string += preferences.getBoolean("show_pain_s", false) + ",";
-        string += preferences.getBoolean("show_etco2_s", false) + ",";
+        string += preferences.getBoolean("show_etco2_s", true) + ",";
         string += preferences.getBoolean("show_temp_s", false) + ",";
         string += preferences.getBoolean("show_ibp_s", false) + ",";
         string += preferences.getBoolean("show_in_out_s", false) + "\n";
@@ -1001,7 +1011,7 @@ public class ZalroviaIO implements SharedPreferences.OnSharedPreferenceChangeLis
         // fourth line contains gps and cot sharing settings
         string = "";
         string += preferences.getBoolean("using_gps",true) + ",";
-        string += preferences.getString("cot_port","9090") + "\n";
+        string += preferences.getString("cot_port","8080") + "\n";
         fileWriter.write(string);
 
 
