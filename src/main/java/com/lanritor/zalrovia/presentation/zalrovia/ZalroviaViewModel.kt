@@ -170,8 +170,9 @@ class ZalroviaViewModel(
                     updateDD1380CommandHandler
                             .execute(
                                     UpdateDD1380Command(dd1380Document))
-
-                    updatePatientCommandHandler.execute(UpdatePatientCommand(patientModel))
+                            .flatMap { _ ->
+                                updatePatientCommandHandler.execute(UpdatePatientCommand(patientModel))
+                            }
 
                 }
                 .subscribe()
