@@ -41,7 +41,7 @@ public class EditTextLinesLimiter implements TextWatcher {
             if (selectionCursor >= maxLength){
                 selectionCursor = maxLength;
             }
-            editText.setSelection(selectionCursor);
+            editText.setSelection(Math.max(selectionCursor, 0));
         }
     }
 }

@@ -293,7 +293,7 @@ public class MedCardLTTInfoForm extends Fragment {
                     if (formerCursorPosition >= patientIDText.length())
                         formerCursorPosition = patientIDText.length();
 
-                    patientIDText.setSelection(formerCursorPosition);
+                    patientIDText.setSelection(Math.max(formerCursorPosition, 0));
 
                 } else {
                     patientForm.setPatientDisplayName(patientIDText.getText().toString());
