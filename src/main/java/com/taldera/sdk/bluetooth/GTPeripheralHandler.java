@@ -91,8 +91,8 @@ class GTPeripheralHandler {
 
 
     public void connect(final BluetoothDevice bluetoothDevice) {
-        // Clears any earlier link and its characteristic references first. gatt is only assigned
-        // in the first connection callback, so until then disconnect has no gatt to close.
+        // Clears any earlier link and its characteristic references first. gatt is assigned as
+        // soon as connectGatt returns, so disconnect can also close a pending attempt.
         disconnect();
 
         device = bluetoothDevice;
@@ -101,7 +101,7 @@ class GTPeripheralHandler {
             public void run() {
                 // autoConnect is true. Listener calls made by this class are always posted to the
                 // UI thread.
-                bluetoothDevice.connectGatt(context, true, gattCallback);
+                gatt = bluetoothDevice.connectGatt(context, true, gattCallback);
             }
         });
     }
@@ -118,6 +118,11 @@ class GTPeripheralHandler {
         readCharacteristic = null;
         writeCharacteristic = null;
         keepAliveCharacteristic = null;
+        protocolVersionCharacteristic = null;
+        synchronized (this) {
+            currentPacket = null;
+            pendingPackets = null;
+        }
         // The queue is replaced rather than cleared. Any descriptor write still in flight loses
         // its queue entry.
         descriptorQueue = new LinkedList<>();
@@ -136,12 +141,18 @@ class GTPeripheralHandler {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Replaces the current command. A command posted while another is still writing
-                // drops that command's remaining packets.
-                command = commandToSend;
-                pendingPackets = new ArrayList<>(command.packets);
-                GTEventNotifier.getInstance().debugLog("\n\n****** Writing Command ******\n\n" + commandToSend.toString() + "************************************");
-                writeNextPacket();
+                // Queues the command. A command posted while another is still writing is written
+                // after that command's remaining packets.
+                synchronized (GTPeripheralHandler.this) {
+                    command = commandToSend;
+                    GTEventNotifier.getInstance().debugLog("\n\n****** Writing Command ******\n\n" + commandToSend.toString() + "************************************");
+                    if (currentPacket != null && pendingPackets != null) {
+                        pendingPackets.addAll(command.packets);
+                    } else {
+                        pendingPackets = new ArrayList<>(command.packets);
+                        writeNextPacket();
+                    }
+                }
             }
         }, delay);
     }
@@ -168,7 +179,10 @@ class GTPeripheralHandler {
 
                 if (writeCharacteristic != null && gatt != null) {
                     writeCharacteristic.setValue(currentPacket.data);
-                    gatt.writeCharacteristic(writeCharacteristic);
+                    if (!gatt.writeCharacteristic(writeCharacteristic)) {
+                        currentPacket = null;
+                        pendingPackets = null;
+                    }
                 } else {
                     // Without a write characteristic or gatt, the rest of the command is dropped
                     // with no callback.
@@ -303,9 +317,15 @@ class GTPeripheralHandler {
             // through disconnect().
             gatt = bluetoothGatt;
             if (newState == BluetoothProfile.STATE_CONNECTED && status == BluetoothGatt.GATT_SUCCESS) {
+                final BluetoothDevice connectedDevice = device;
+                if (connectedDevice == null) {
+                    // disconnect() was called while the attempt was pending, so the link is closed.
+                    disconnect();
+                    return;
+                }
                 connected = true;
                 // device is set in connect() before connectGatt is called.
-                String address = device.getAddress();
+                String address = connectedDevice.getAddress();
                 GTEventNotifier.getInstance().log("CONNECTED TO TALDERA: " + address);
                 discoverServices();
 
@@ -313,7 +333,7 @@ class GTPeripheralHandler {
                     @Override
                     public void run() {
                         if (listener != null) {
-                            listener.didConnect(device);
+                            listener.didConnect(connectedDevice);
                         }
                     }
                 });
@@ -391,6 +411,9 @@ class GTPeripheralHandler {
                 writeNextPacket();
             } else {
                 GTEventNotifier.getInstance().writeError(String.format(Locale.US, "ERROR WRITING PACKET - STATUS: %d", status));
+                synchronized (GTPeripheralHandler.this) {
+                    currentPacket = null;
+                }
 
                 // Only this status tears down the link. Other write errors are just reported.
                 if (status == 0x85) {
