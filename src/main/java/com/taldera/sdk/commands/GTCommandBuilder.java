@@ -110,7 +110,7 @@ class GTCommandBuilder {
     public static GTCommand buildStoreDateTimeCommand(String longName, GTCommand.GTCommandResponseListener responseListener, GTErrorListener errorListener) {
         Date date = new Date();
         // Locale.US keeps the digits ASCII whatever the device locale.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh-mm-ss", Locale.US);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss", Locale.US);
         String dateText = sdf.format(date);
 
         // Seconds since the epoch, narrowed to a signed 32-bit int and sent big-endian as TLV 9.
@@ -246,11 +246,11 @@ class GTCommandBuilder {
                             messageData = messageData1.serializeToBytes();
                             // This flag drives the rename below and
                             // GTCommandQueue.removeKeyExchangeRequestsFor. If serialization
-                            // throws, the caller's data is kept and goes out as plaintext without
-                            // the flag.
+                            // throws, no command is built and null is returned.
                             command.setIsKeyExchangeRequest(true);
                         } catch (GTDataMissingException e) {
                             Log.w("GTCommandBuilder", e);
+                            return null;
                         }
                     }
                 }
@@ -275,13 +275,13 @@ class GTCommandBuilder {
                 GTEventNotifier.getInstance().log("ERROR: Could not find Group Secret.");
                 if (shouldEncrypt && errorListener != null) {
                     errorListener.onError(GTError.groupSecretNotFound());
-                    // Null is returned only when encryption was asked for, the group is known with
+                    // In this branch, null is returned only when encryption was asked for, the group is known with
                     // no secret, and there is an error listener to hear about it. Otherwise the
                     // message goes on as plaintext, since shouldUseSecurityKey stays false. The
                     // two-argument GTCommandQueue.enqueue ignores a null command.
                     return null;
                 }
-            } else if (!UserDataStore.getInstance().hasMulticastGroupGID(receiverGid)) {
+            } else if (groupSecret != null && !UserDataStore.getInstance().hasMulticastGroupGID(receiverGid)) {
                 //Non-multicast group messages are encrypted with the group secret
                 shouldUseSecurityKey = true;
             }
