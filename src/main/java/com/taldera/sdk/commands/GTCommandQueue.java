@@ -146,8 +146,14 @@ class GTCommandQueue {
     }
 
     public void sendNext() {
-        if (canSendNext()) {
-            currentCommand = commandList.remove(0);
+        GTCommand next = null;
+        synchronized (commandList) {
+            if (canSendNext()) {
+                next = commandList.remove(0);
+                currentCommand = next;
+            }
+        }
+        if (next != null) {
             // A rate-limited command gets an error and is skipped. The recursive sendNext then
             // tries the next one, once per skipped command.
             if (rateLimiter.isRateLimitExceeded(currentCommand)) {
