@@ -312,6 +312,10 @@ class GTCommandBuilder {
                 // that leaves it null also clears shouldUseSecurityKey, which turns shouldEncrypt
                 // off.
                 encryptionInfo = EncryptionDataHandler.createOneToOneEncryptedMessagePayload(TaldeRa.getContext(), receiverPublicKeyEntry.publicKey, messageData, gid.baseNumber, resendID);
+                if (encryptionInfo == null) {
+                    // No shared secret, so no command is built and null is returned.
+                    return null;
+                }
             } else {
                 //Any other GID type is sent as plaintext
                 encryptionInfo = EncryptionDataHandler.createPlaintextMessagePayload(messageData, gid.baseNumber, resendID);

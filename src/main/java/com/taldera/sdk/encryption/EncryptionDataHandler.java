@@ -37,7 +37,12 @@ public class EncryptionDataHandler
     {
         GTEventNotifier.getInstance().logEncryptionInfo("ENCRYPTING FOR " + receiverGid);
         SharedSecret sharedSecret = ECDHLibrary.computeSharedSecret(receiverPublicKey, SecurityManager.dataForPersonalPrivateKey(context));
-        return createPayload(messageData, sharedSecret == null ? null : sharedSecret.sharedSecretBytes, resendID);
+        if (sharedSecret == null || sharedSecret.sharedSecretBytes == null)
+        {
+            GTEventNotifier.getInstance().log("NO KEY TO ENCRYPT MESSAGE FOR " + receiverGid);
+            return null;
+        }
+        return createPayload(messageData, sharedSecret.sharedSecretBytes, resendID);
     }
 
     public static EncryptionInfo createPlaintextMessagePayload(byte[] messageData, long receiverGid, int resendID)
