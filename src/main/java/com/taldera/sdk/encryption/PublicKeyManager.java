@@ -44,6 +44,9 @@ public class PublicKeyManager {
 
                         if (decryptedBytes == null) {
                             Log.w("PublicKeyManager", "Decrypted Data for Public Key was null");
+                            if (fileListener != null) {
+                                fileListener.didLoadData();
+                            }
                             return;
                         }
 
