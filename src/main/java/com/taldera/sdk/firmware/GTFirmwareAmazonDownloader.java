@@ -178,13 +178,18 @@ public class GTFirmwareAmazonDownloader {
 
             if (null != file) {
                 TransferManager tm = new TransferManager(credentials);
-                Download download = tm.download(bucket.toString(), fileName, file);
+                try {
+                    Download download = tm.download(bucket.toString(), fileName, file);
 
-                while (!download.isDone()) {
-                    // spin lock
+                    while (!download.isDone()) {
+                        // spin lock
+                    }
+                    download.waitForCompletion();
+
+                    return file;
+                } finally {
+                    tm.shutdownNow();
                 }
-
-                return file;
             }
         } catch (Exception ex) {
             Log.w("GTFirmAmazDownloader", ex);
@@ -206,10 +211,13 @@ public class GTFirmwareAmazonDownloader {
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 byte[] buf = new byte[1024];
                 int len;
-                while ((len = fis.read(buf)) != -1) {
-                    bos.write(buf, 0, len);
+                try {
+                    while ((len = fis.read(buf)) != -1) {
+                        bos.write(buf, 0, len);
+                    }
+                } finally {
+                    fis.close();
                 }
-                fis.close();
 
                 bos.flush();
                 bos.close();
