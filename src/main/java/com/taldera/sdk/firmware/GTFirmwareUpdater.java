@@ -167,6 +167,7 @@ public class GTFirmwareUpdater {
                         @Override
                         public void onError(GTError error) {
                             Log.w(getClass().getSimpleName(), error.toString());
+                            setState(FirmwareUpdateState.UPDATE_FAILED);
                         }
                     });
                     break;
@@ -249,7 +250,7 @@ public class GTFirmwareUpdater {
      *
      * @param newState state request to transition too
      */
-    private void setState(FirmwareUpdateState newState) {
+    private synchronized void setState(FirmwareUpdateState newState) {
 
         if (isValidTransition(newState)) {
             state = newState;
@@ -378,7 +379,7 @@ public class GTFirmwareUpdater {
 
                 totalCommandCount = writeCommandBytes.length;
 
-                pendingCommands = new ArrayList<>(totalCommandCount);
+                final ArrayList<GTCommand> commands = new ArrayList<>(totalCommandCount);
 
                 GTEventNotifier.getInstance().log(String.format(Locale.US,
                         "Firmware Update Initializing %s File Byte Count: %d WriteCommandCount: %d",
@@ -389,12 +390,11 @@ public class GTFirmwareUpdater {
 
                 // first write all the commands to the queue
                 for (byte[] commandPayloadBytes : writeCommandBytes) {
-                    if (null == pendingCommands) {
-                        setState(FirmwareUpdateState.ABORT);
+                    if (state != FirmwareUpdateState.INITIALIZING) {
                         return;
                     }
 
-                    pendingCommands.add(FirmwareCommandBuilder.writeFirmware(commandPayloadBytes));
+                    commands.add(FirmwareCommandBuilder.writeFirmware(commandPayloadBytes));
                 }
 
                 initCommand.responseListener = new GTCommand.GTCommandResponseListener() {
@@ -417,7 +417,13 @@ public class GTFirmwareUpdater {
                     }
                 };
 
-                commandCenter.queueCommand(initCommand);
+                synchronized (GTFirmwareUpdater.this) {
+                    if (state != FirmwareUpdateState.INITIALIZING) {
+                        return;
+                    }
+                    pendingCommands = commands;
+                    commandCenter.queueCommand(initCommand);
+                }
             }
         }.start();
     }
