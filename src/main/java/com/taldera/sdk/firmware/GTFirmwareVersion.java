@@ -52,6 +52,16 @@ public class GTFirmwareVersion implements Comparable<GTFirmwareVersion>,
                 && buildRevision == anotherVersion.getBuildRevision();
     }
 
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof GTFirmwareVersion && equals((GTFirmwareVersion) o);
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * (31 * majorRevision + minorRevision) + buildRevision;
+    }
+
     public boolean isGreaterThan(GTFirmwareVersion secondVersion) {
         return compare(this, secondVersion) > 0;
     }
