@@ -10,6 +10,8 @@ import com.taldera.sdk.utils.FileUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
 
@@ -25,7 +27,9 @@ public class PacketVerifier {
      */
     private static List<String> verifiedPacketIds;
 
-    public static void load() {
+    private static final ExecutorService saveExecutor = Executors.newSingleThreadExecutor();
+
+    public static synchronized void load() {
 
         // Only the first call does anything. The list exists and is empty right away, so lookups
         // made before the background read completes find nothing.
@@ -61,14 +65,18 @@ public class PacketVerifier {
 
                         String jsonString = new String(decryptedPacketIdJSON);
                         JSONArray jsonArray = new JSONArray(jsonString);
-                        verifiedPacketIds = new ArrayList<>();
+                        List<String> loadedPacketIds = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
 
                             String packetId = jsonArray.getString(i);
-                            verifiedPacketIds.add(packetId);
+                            loadedPacketIds.add(packetId);
                         }
 
-                        Log.d("PacketVerifier", "Successfully Loaded PacketIdVerification Data: " + verifiedPacketIds.size());
+                        // Saved ids are older than any added meanwhile, so they go first.
+                        synchronized (PacketVerifier.class) {
+                            verifiedPacketIds.addAll(0, loadedPacketIds);
+                            Log.d("PacketVerifier", "Successfully Loaded PacketIdVerification Data: " + verifiedPacketIds.size());
+                        }
                     } catch (Exception e) {
                         // Any decode, decrypt or parse failure is only logged, and the list keeps
                         // what it held.
@@ -79,13 +87,13 @@ public class PacketVerifier {
         }
     }
 
-    public static void save() {
+    public static synchronized void save() {
 
         // The ids are serialized on the calling thread before the worker starts, so ids added
         // afterwards are not part of this write.
         final byte[] packetIdJSONArray = (new JSONArray(verifiedPacketIds)).toString().getBytes();
 
-        (new Thread(new Runnable() {
+        saveExecutor.execute(new Runnable() {
 
             @Override
             public void run() {
@@ -98,10 +106,10 @@ public class PacketVerifier {
 
                 Log.d("PacketVerifier", "Saved PacketIdVerification to disk: " + success);
             }
-        })).start();
+        });
     }
 
-    public static void addVerifiedPacketId(String packetId) {
+    public static synchronized void addVerifiedPacketId(String packetId) {
 
         // The trim runs before the add, so the list peaks at 129. For example, 129 ids trim to 65,
         // and the add makes 66.
@@ -111,7 +119,7 @@ public class PacketVerifier {
         save();
     }
 
-    public static boolean isDuplicatePacketId(String packetId) {
+    public static synchronized boolean isDuplicatePacketId(String packetId) {
 
         if (packetId == null) {
 
