@@ -29,8 +29,8 @@ public class RssiInfo {
         // Read as a signed byte, so values run from -128 to 127.
         channelIndex = byteBuffer.get();
 
-        byte firstRssiValuesCount = byteBuffer.get();
-        byte secondRssiValuesCount = byteBuffer.get();
+        int firstRssiValuesCount = byteBuffer.get() & 0xFF;
+        int secondRssiValuesCount = byteBuffer.get() & 0xFF;
 
         // A count of 0 leaves the list empty and consumes no bytes.
         firstChannelValues = new ArrayList<>(firstRssiValuesCount);
