@@ -42,7 +42,7 @@ public class SystemInfoResponseData {
     // GO TENNA STATUS:
     byte[] deviceModeData = Utils.safeSubData(systemInfoData, 4, 2);
     if (deviceModeData.length == 2) {
-      deviceMode = (short) (deviceModeData[0] << 8 | deviceModeData[1]);
+      deviceMode = (short) (deviceModeData[0] << 8 | (deviceModeData[1] & 0xFF));
     }
 
     // GO TENNA FIRMWARE:
@@ -59,7 +59,7 @@ public class SystemInfoResponseData {
     // GO TENNA NETWORK GID:
     byte[] networkIdData = Utils.safeSubData(systemInfoData, 10, 2);
     if(networkIdData.length == 2) {
-      networkId = (short)(networkIdData[0] << 8 | networkIdData[1]);
+      networkId = (short)(networkIdData[0] << 8 | (networkIdData[1] & 0xFF));
     }
 
     // GO TENNA CHARGE LEVEL:
