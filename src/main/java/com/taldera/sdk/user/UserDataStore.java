@@ -232,7 +232,7 @@ public class UserDataStore {
      */
     public User registerUser(String name, long gid) {
         User user = getCurrentUser();
-        if (user == null) {
+        if (user == null || (user.getGID() != 0 && user.getGID() != gid)) {
             user = User.createUser(name, gid);
         } else {
             user.setName(name);
