@@ -277,7 +277,9 @@ public class EndianUtils {
     public static int integerMinByteCount(int value) {
         int len = 0;
         int absValue = Math.abs(value);
-        if (absValue <= MAX_INT_ONE_BYTE) {
+        if (value < 0) {
+            len = INT_BYTE_LEN;
+        } else if (absValue <= MAX_INT_ONE_BYTE) {
             len = 1;
         } else if (absValue <= MAX_INT_TWO_BYTES) {
             len = 2;
