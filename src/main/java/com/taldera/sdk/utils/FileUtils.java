@@ -288,8 +288,14 @@ public class FileUtils
                                     req.fileName, Context.MODE_PRIVATE));
                     // Encodes with the platform default charset, which is the same charset the
                     // readers use, so text round-trips.
-                    outputStreamWriter.write(req.data);
-                    outputStreamWriter.close();
+                    try
+                    {
+                        outputStreamWriter.write(req.data);
+                    }
+                    finally
+                    {
+                        outputStreamWriter.close();
+                    }
                     // Set only after close, because close flushes the buffered text; a failed
                     // flush therefore reports false.
                     req.written = true;
@@ -398,8 +404,14 @@ public class FileUtils
             // Blocks the calling thread and replaces any existing contents of the file.
             OutputStreamWriter outputStreamWriter =
                     new OutputStreamWriter(context.openFileOutput(filename, Context.MODE_PRIVATE));
-            outputStreamWriter.write(data);
-            outputStreamWriter.close();
+            try
+            {
+                outputStreamWriter.write(data);
+            }
+            finally
+            {
+                outputStreamWriter.close();
+            }
             // Reached only after close has flushed everything without an IOException.
             return true;
         }
