@@ -125,13 +125,13 @@ public class CotEvent {
    * 
    * @param how A well-formatted string to assign to this attribute.
    * @throws NullPointerException When the provided value is null.
-   * @throws IllegalArgumentException If the event's current {@code 'type'}
-   *           value does not match the regular expression {@code \w+(-\w+)*}.
+   * @throws IllegalArgumentException If the provided value does not match the
+   *           regular expression {@code \w+(-\w+)*}.
    */
   public void setHow(final String how) {
     if (how == null)
       throw new NullPointerException("the 'how' attribute may not be null");
-    else if (!HOW_PATTERN.matcher(type).matches())
+    else if (!HOW_PATTERN.matcher(how).matches())
       throw new IllegalArgumentException(how + " is not valid for the 'how' attribute.");
     else
       this.how = how;
@@ -435,10 +435,9 @@ public class CotEvent {
       if (eventList.getLength() != 1)
         throw new IllegalArgumentException("The XML document should have exactly one root element.");
 
-      // A single root that is not an element named event yields the defaulted event rather than an
-      // exception.
+      // A single root that is not an element named event is rejected with an exception.
       if (eventList.item(0).getNodeType() != Node.ELEMENT_NODE || !eventList.item(0).getNodeName().equals(CotEvent.EVENT))
-        return result;
+        throw new IllegalArgumentException("The root element of the XML document should be named event.");
 
       final Element eventNode = (Element) eventList.item(0);
       Double version;
