@@ -486,15 +486,15 @@ public class CotPoint implements Cloneable {
 		final double prime = 59;
 
 		double result = 0;
-		// For the default point (zeros, both errors undefined), lat, lon and hae add 0, ce gives
-		// 9999999, and le gives 59 * 9999999 + 9999999 = 599999940.
+		// equals accepts members that differ by less than EPSILON, and longitudes 360 apart, so
+		// no value taken from the members is kept equal for all equal points; a constant is returned.
 		result = prime * result + latitude;
 		result = prime * result + longitude;
 		result = prime * result + hae;
 		result = prime * result + circularError;
 		result = prime * result + linearError;
 
-		return (int) (result % Integer.MAX_VALUE);
+		return (int) prime;
 
 	}
 	
