@@ -150,8 +150,8 @@ class Geoid
     }
     double ele_index_i = (max_lat - lat) / lat_spacing;
     double ele_index_j = lon / lon_spacing;
-    int ele_i = (int) Math.floor(ele_index_i);
-    int ele_j = (int) Math.floor(ele_index_j);
+    int ele_i = Math.min((int) Math.floor(ele_index_i), numGeoidRows - 2);
+    int ele_j = Math.min((int) Math.floor(ele_index_j), numGeoidCols - 2);
     double f11 = geom_data[ele_i][ele_j];
     double f12 = geom_data[ele_i][ele_j + 1];
     double f21 = geom_data[ele_i + 1][ele_j];
