@@ -590,10 +590,12 @@ public class Image implements DetailSubelement
     // beginning tag
     sb.append("<image");
 
-    // attributes are only written when a mime type is present
+    // the mime attribute is only written when a mime type is present
     if (m_mime != null)
     {
       sb.append(" mime=\"" + escapeXml(m_mime) + "\"");
+    }
+    {
       // non-obligatory / non-mandatory image subschema attributes
       if (m_type != null)
       {
@@ -752,6 +754,7 @@ public class Image implements DetailSubelement
           /* ignored: closing is best-effort */
         }
       }
+      writer.dispose();
     }
     String base64NewImage = 
         new String(Base64.encodeBase64(newImageByteStream.toByteArray()));
