@@ -32,7 +32,16 @@ final class XmlUtils {
       throw new IllegalArgumentException("The XML document may not be blank.");
 
     try {
-      return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
+      DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+      // Network input: no external entities or DTDs where the parser allows it (Android's knows
+      // none of these features)
+      try {
+        factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+        factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+        factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+      } catch (ParserConfigurationException ignored) {
+      }
+      return factory.newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
     } catch (SAXException e) {
       throw new IllegalArgumentException("The XML document is not well-formed.", e);
     } catch (IOException e) {
