@@ -22,18 +22,21 @@ class SendEndpoint extends Endpoint
 		int port = getUrl().getPort();
 
 		DatagramPacket packet = new DatagramPacket(bytes, bytes.length, addr, port);
-		socket.send(packet);
-		socket.close();
+		try { socket.send(packet); }
+		finally { socket.close(); }
 	}
 
 	private void sendAsTcp(byte[] bytes) throws IOException
 	{
 		int port = getUrl().getPort();
 		Socket socket = new Socket(getUrl().getIPAddress(), port);
-		OutputStream out = socket.getOutputStream();
-		out.write(bytes);
-		out.flush();
-		socket.close();
+		try
+		{
+			OutputStream out = socket.getOutputStream();
+			out.write(bytes);
+			out.flush();
+		}
+		finally { socket.close(); }
 	}
 
 	/**
