@@ -9,4 +9,4 @@ class AhltaT @JvmOverloads constructor(var dob: Date? = null, var dodId: String?
  * Both formats use the default time zone, and SimpleDateFormat is not thread-safe.
  */
 val DOB_DISPLAY_FORMAT:SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
-val DOB_SEND_FORMAT:SimpleDateFormat = SimpleDateFormat("yyyyMMddhhmmss")
+val DOB_SEND_FORMAT:SimpleDateFormat = SimpleDateFormat("yyyyMMddHHmmss")
