@@ -27,4 +27,6 @@ data class DD1380Treatment @JvmOverloads constructor(
 		// fields hold.
 		return other is DD1380Treatment && id.unique == other.id.unique
 	}
+
+	override fun hashCode(): Int = id.unique.hashCode()
 }
