@@ -272,6 +272,8 @@ public class DD1380MechanismOfInjuryQRMapper {
             }
             if (injury.getTime() != null) {
                 ret.addAll(QRMapperHelper.dateTimeToBytes(injury.getTime().getTime()));
+            } else {
+                ret.addAll(QRMapperHelper.dateTimeToBytes(new Date().getTime()));
             }
             if (specialString) {
                 // Commas are stripped from the text because a comma ends the string when it is
@@ -402,11 +404,11 @@ public class DD1380MechanismOfInjuryQRMapper {
         for (int i = 0; i < lineBytes.length - 1; i++) {
             List<SimplePoint> pointList = new ArrayList<>();
             for (int j = 0; j < lineBytes[i].length; j += 2) {
-                int byteX = (lineBytes[i][j] + 254) % 254;
+                int byteX = (lineBytes[i][j] + 256) % 256;
 
                 int byteY = 0;
                 if (j + 1 <= lineBytes[i].length) {
-                    byteY = (lineBytes[i][j + 1] + 254) % 254;
+                    byteY = (lineBytes[i][j + 1] + 256) % 256;
                 }
 
                 SimplePoint thisPoint = new SimplePoint(byteX, byteY, 254, 254);
