@@ -76,6 +76,8 @@ public class DD1380MedsQRMapper {
         Pair<Integer, String> notesPair = QRMapperHelper.getStringStartingAtIndex(byteArr, curIndex);
         // Skips the comma that ends the notes.
         curIndex = notesPair.item1 + 1;
+        medDescription = new MedDescription(medDescription.getCombatPillPack(), medDescription.getEyeShield(),
+                medDescription.getSplint(), medDescription.getHypothermia(), notesPair.item2);
 
         Pair<List<DD1380Treatment>, Integer> analPair = medTreatmentsFromByteList(byteArr, "analgesic", curIndex);
         curIndex = analPair.item2;
