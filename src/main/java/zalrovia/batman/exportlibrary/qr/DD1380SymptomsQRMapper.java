@@ -96,23 +96,23 @@ public class DD1380SymptomsQRMapper {
                 avpu = byteToAvpu(bytes[i + dataIdx++]);
             }
             if (settings[1]) {
-                hr = (int) bytes[dataIdx + i];
+                hr = byteToVital(bytes[dataIdx + i]);
                 ++dataIdx;
             }
             if (settings[2]) {
-                sapuhima = (int) bytes[dataIdx + i];
+                sapuhima = byteToVital(bytes[dataIdx + i]);
                 ++dataIdx;
             }
             if (settings[3]) {
-                resp = (int) bytes[dataIdx + i];
+                resp = byteToVital(bytes[dataIdx + i]);
                 ++dataIdx;
             }
             if (settings[4]) {
-                sys = (int) bytes[dataIdx + i];
+                sys = byteToVital(bytes[dataIdx + i]);
                 ++dataIdx;
             }
             if (settings[5]) {
-                dia = (int) bytes[dataIdx + i];
+                dia = byteToVital(bytes[dataIdx + i]);
                 ++dataIdx;
             }
             if (settings[6]) {
@@ -125,7 +125,7 @@ public class DD1380SymptomsQRMapper {
             }
             Integer etco2 = null;
             if(settings[8]) {
-                etco2 = (int) bytes[dataIdx + i];
+                etco2 = byteToVital(bytes[dataIdx + i]);
                 dataIdx ++;
             }
             Byte tempInt = null;
@@ -140,12 +140,12 @@ public class DD1380SymptomsQRMapper {
             }
             Integer ibpSys = null;
             if(settings[11]) {
-                ibpSys = (int) bytes[dataIdx + i];
+                ibpSys = byteToVital(bytes[dataIdx + i]);
                 dataIdx++;
             }
             Integer ibpDia = null;
             if(settings[12]) {
-                ibpDia = (int) bytes[dataIdx + i];
+                ibpDia = byteToVital(bytes[dataIdx + i]);
             }
 
             rows.add(new DD1380VitalsRow(
@@ -502,6 +502,11 @@ public class DD1380SymptomsQRMapper {
         }
 
         return output;
+    }
+
+    private Integer byteToVital(byte b) {
+        int value = b & 0xff;
+        return value == 255 ? null : value;
     }
 
     private float byteToTemp(Byte temp, Byte decimal){
