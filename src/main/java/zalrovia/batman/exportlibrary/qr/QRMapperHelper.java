@@ -176,17 +176,25 @@ public class QRMapperHelper {
     public static String decompress(String data) throws DataFormatException, IOException {
         byte[] byteData = data.getBytes("ISO-8859-1");
         Inflater decompresser = new Inflater();
-        decompresser.setInput(byteData);
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream(10000);
-        byte[] buffer = new byte[10000];
-        int length = decompresser.inflate(buffer);
-        outputStream.write(buffer, 0, length);
-        decompresser.end();
+        try {
+            decompresser.setInput(byteData);
+            byte[] buffer = new byte[10000];
+            while (!decompresser.finished()) {
+                int length = decompresser.inflate(buffer);
+                if (length == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) {
+                    break;
+                }
+                outputStream.write(buffer, 0, length);
+            }
+        } finally {
+            decompresser.end();
+        }
         outputStream.close();
 
         // Get the decompressed data
         byte[] decompressedData = outputStream.toByteArray();
-        return new String(decompressedData, 0, length, "ISO-8859-1");
+        return new String(decompressedData, "ISO-8859-1");
     }
 
 
