@@ -829,15 +829,15 @@ public class DD1380DrawPatientToCanvas {
         String notes = doc1380.getMed().getDescription().getNotes();
         // The number of finger thoracostomies is added to the notes only when it is above zero.
         if (doc1380.getTreatments().getNeedle().getFingerThor() > 0) {
-            notes += "\nFinger Thor x" + doc1380.getTreatments().getNeedle().getFingerThor() + "\n";
+            notes += " Finger Thor x" + doc1380.getTreatments().getNeedle().getFingerThor() + " ";
         }
 
         notes += makeNoteFromEtCO2TempAndIbp(doc1380);
 
         // The notes are wrapped to the page width minus 30 px and drawn 18 px apart, starting 20
-        // px below the NOTES label.
+        // px below the NOTES label and stopping above the first responder line.
         List<String> lines2 = textWrap(notes, c.getWidth() - 30, headerTextPaint);
-        for (int i = 0; i < lines2.size(); i++) {
+        for (int i = 0; i < lines2.size() && y + 20 + ((i + 1) * 18) <= c.getHeight() - 80; i++) {
             createLabel(c, lines2.get(i), x - 75, y + 20 + (i * 18));
         }
 

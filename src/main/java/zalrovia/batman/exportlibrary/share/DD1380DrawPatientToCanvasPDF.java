@@ -803,9 +803,9 @@ public class DD1380DrawPatientToCanvasPDF {
                 patientId + "_" +
                 document.getPatientId().getUnique().substring(document.getPatientId().getUnique().length() - 4, document.getPatientId().getUnique().length()), offsetX + 54, sectionOffsetY + 64);
 
-        // The finger thoracostomy count gets its own line only when it is greater than zero.
-        String fingerThor = document.getTreatments().getNeedle().getFingerThor() > 0 ? "\nFinger Thor x" + document.getTreatments().getNeedle().getFingerThor() : "";
-        List<String> text = textWrap(document.getMed().getDescription().getNotes() + fingerThor + "\n" + makeNoteFromSTabExtras(document), 420, headerTextPaint);
+        // The finger thoracostomy count is added only when it is greater than zero.
+        String fingerThor = document.getTreatments().getNeedle().getFingerThor() > 0 ? " Finger Thor x" + document.getTreatments().getNeedle().getFingerThor() : "";
+        List<String> text = textWrap(document.getMed().getDescription().getNotes() + fingerThor + " " + makeNoteFromSTabExtras(document), 420, headerTextPaint);
 
         // At most the first four wrapped lines are drawn, 10 units apart, to fit above the divider
         // at sectionOffsetY + 115.
