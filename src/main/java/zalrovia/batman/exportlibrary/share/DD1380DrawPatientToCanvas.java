@@ -1011,14 +1011,14 @@ public class DD1380DrawPatientToCanvas {
                     lTemp = row.getTemp();
 
                 //skip rows that have no iBP, EtCO2 or temperature
-                if ((!lIBP.equals("0/0") && !lIBP.equals("X/X")) || !((lETCO2 + lTemp) < 1)) {
+                if ((!lIBP.equals("0/0") && !lIBP.equals("X/X") && !lIBP.equals("null/null")) || !((lETCO2 + lTemp) < 1)) {
 
                     if (!data.isEmpty())
                         data = data + " | ";
 
                     data = data + LTime + ": ";
 
-                    if (lIBP.equals("0/0") || lIBP.equals("X/X"))
+                    if (lIBP.equals("0/0") || lIBP.equals("X/X") || lIBP.equals("null/null"))
                         data = data + "";
                     else
                         data = data + "iBP = " + lIBP + ", ";

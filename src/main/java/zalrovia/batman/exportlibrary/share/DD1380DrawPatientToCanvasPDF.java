@@ -994,10 +994,10 @@ public class DD1380DrawPatientToCanvasPDF {
             float etco = row.getEtco2() == null ? -1.f : (int)row.getEtco2();
             float temp = row.getTemp() == null ? -1.f : (float)row.getTemp();
 
-            if (!finalText.isEmpty()) finalText += " | ";
-
             // A row with nothing to report adds no time stamp.
-            if (iBp.equals("null/null") && etco <= 0 && temp == 0) continue;
+            if (iBp.equals("null/null") && etco <= 0 && temp <= 0) continue;
+
+            if (!finalText.isEmpty()) finalText += " | ";
 
             finalText += timeString + ": ";
 
