@@ -150,14 +150,15 @@ public class DD1380DrawToReceiptAndroid implements DD1380DrawToReceipt {
                 }
 
                 // For test, store it locally..
-                canvasBitmap.compress(Bitmap.CompressFormat.PNG, 100, new
-                        FileOutputStream(new File(Environment.getExternalStorageDirectory(), "ZALROVIA/lastImage.png")));
                 // Page three is written even when it was not printed. The ZALROVIA folder must
                 // already exist or FileOutputStream throws.
-                canvasBitmap2.compress(Bitmap.CompressFormat.PNG, 100, new
-                        FileOutputStream(new File(Environment.getExternalStorageDirectory(), "ZALROVIA/lastImage2.png")));
-                canvasBitmap3.compress(Bitmap.CompressFormat.PNG, 100, new
-                        FileOutputStream(new File(Environment.getExternalStorageDirectory(), "ZALROVIA/lastImage3.png")));
+                Bitmap[] pages = {canvasBitmap, canvasBitmap2, canvasBitmap3};
+                for (int i = 0; i < pages.length; i++) {
+                    try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(),
+                            "ZALROVIA/lastImage" + (i == 0 ? "" : String.valueOf(i + 1)) + ".png"))) {
+                        pages[i].compress(Bitmap.CompressFormat.PNG, 100, out);
+                    }
+                }
 
                 // True is the only value emitted; failures surface as errors, not as false.
                 return true;
