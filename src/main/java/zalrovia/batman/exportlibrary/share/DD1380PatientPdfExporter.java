@@ -46,6 +46,7 @@ public class DD1380PatientPdfExporter {
         // MediaSize takes mils, so 6250 x 8250 is 6.25 by 8.25 inches, which PrintedPdfDocument
         // turns into 450 x 594 point pages.
         document = new PrintedPdfDocument(context, printAttrs);
+        currentPageIndex = 1;
 
         Paint blackPaint = new Paint();
         blackPaint.setColor(Color.BLACK);
@@ -114,12 +115,13 @@ public class DD1380PatientPdfExporter {
             // The path must have a parent directory, since getParentFile returns null otherwise.
             // IO errors are printed and the PDF is not saved.
             file.getParentFile().mkdirs();
-            OutputStream fos = new FileOutputStream(file);
-            doc.writeTo(fos);
-            doc.close();
-            fos.close();
+            try (OutputStream fos = new FileOutputStream(file)) {
+                doc.writeTo(fos);
+            }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            doc.close();
         }
     }
 }
