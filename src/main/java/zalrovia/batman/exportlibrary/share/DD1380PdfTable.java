@@ -69,6 +69,8 @@ public class DD1380PdfTable {
         if(builder.getY() + 80f < builder.getCanvas().getHeight()) first = true;
         if(!first) {
             builder.setCanvas(builder.getExtraPage());
+            builder.setY(15f);
+            y = 15f;
         }
         //tableOffset is reset to 0, when the extra canvas is used on a second page.
         float tableOffset = 0f;
@@ -92,12 +94,12 @@ public class DD1380PdfTable {
                         if(!first) {
 
                             //already on the extra page: close the table and stop drawing.
-                            builder.getCanvas().drawRect(x + 30f, y + yOffset, x + tableValuesWidth, y + tableOffset + yOffset, builder.getGridLinePaint());
+                            builder.getCanvas().drawRect(x + 30f, y + yOffset, tableWidthOffset, y + tableOffset + yOffset, builder.getGridLinePaint());
                             return;
                         } else {
 
                             //finish drawing the table on the front page.
-                            builder.getCanvas().drawRect(x + 30f, y + yOffset, x + tableValuesWidth, y + tableOffset + yOffset, builder.getGridLinePaint());
+                            builder.getCanvas().drawRect(x + 30f, y + yOffset, tableWidthOffset, y + tableOffset + yOffset, builder.getGridLinePaint());
                             //set the new canvas
                             builder.setCanvas(builder.getExtraPage());
 
