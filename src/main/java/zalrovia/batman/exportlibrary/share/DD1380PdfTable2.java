@@ -81,11 +81,15 @@ public class DD1380PdfTable2 {
 
             // The name is centred in the name column, with its baseline 8 below the top of the
             // table's first row.
-            builder.getCanvas().drawText(
-                    builder.getTableList().get(i),
-                    x + 20f + columnOffset - nameOffset,
-                    y + yOffset + 10f + 8f,
-                    builder.getTextPaint());
+            // With no first cell to draw, the name is drawn here; otherwise it is drawn with the
+            // first cell, on whichever page that cell lands.
+            if (builder.getValueList().get(i).isEmpty() || builder.getValueList().get(i).get(0).isEmpty()) {
+                builder.getCanvas().drawText(
+                        builder.getTableList().get(i),
+                        x + 20f + columnOffset - nameOffset,
+                        y + yOffset + 10f + 8f,
+                        builder.getTextPaint());
+            }
 
             for (int j = 0; j < builder.getValueList().get(i).size(); j++) {
                 // Each row starts again at the first column.
@@ -127,6 +131,13 @@ public class DD1380PdfTable2 {
                         builder.setY(15);
                         y = 30;
                         yOffset = 0;
+                    }
+                    if (j == 0 && k == 0) {
+                        builder.getCanvas().drawText(
+                                builder.getTableList().get(i),
+                                x + 20f + columnOffset - nameOffset,
+                                y + yOffset + 10f + 8f,
+                                builder.getTextPaint());
                     }
                     builder.getCanvas().drawRect(
                             builder.getX() + builder.getTableNameWidth() + 20f + xOffset,
