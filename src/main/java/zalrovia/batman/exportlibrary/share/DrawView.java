@@ -215,10 +215,10 @@ public class DrawView extends View {
                         if ((System.currentTimeMillis() - startTime) > LONG_HOLD_DURATION) {
                             // attempt to hit a tourniquet; -1 is emitted when none is hit
                             SimplePoint know = new SimplePoint(event.getX(),event.getY(),getMeasuredWidth(),getMeasuredHeight());
-                            // A touch at (0.5, 0.5) gives a box from (0.43, 0.43) to (1.2, 1.2).
+                            // A touch at (0.5, 0.5) gives a box from (0.43, 0.43) to (0.57, 0.57).
                             // Only a TQ shape's last point is tested against it.
                             DD1380InjuryBoundingBox knowRect = new DD1380InjuryBoundingBox(know.getX() - 0.07f, know.getY() - 0.07f,
-                                    know.getX() + 0.7f, know.getY() + 0.7f, "");
+                                    know.getX() + 0.07f, know.getY() + 0.07f, "");
 
                             int TQindex = -1;
                             // Searching newest first picks the TQ drawn on top.
@@ -399,7 +399,7 @@ public class DrawView extends View {
 
     /**
      * A limit of -1 keeps empty tokens. An empty token closes the current shape, and the next
-     * token is read as a color. Points take the view's current measured size.
+     * non-empty token is read as a color. Points take the view's current measured size.
      */
     public void fromString(String content) {
         width = -1f;
@@ -407,11 +407,15 @@ public class DrawView extends View {
         String[] vals = content.split("/", -1);
         pointFList = new ArrayList<>();
         pointListList = new ArrayList<>();
+        colorList = new ArrayList<>();
         boolean setColor = true;
 
         for (int i = 0; i < vals.length; i++) {
             String curVal = vals[i];
             if (setColor) {
+                if (curVal.isEmpty()) {
+                    continue;
+                }
                 colorList.add(Integer.parseInt(curVal));
                 setColor = false;
             } else {
