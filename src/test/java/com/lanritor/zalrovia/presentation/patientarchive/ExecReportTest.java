@@ -2,6 +2,8 @@ package com.lanritor.zalrovia.presentation.patientarchive;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Environment;
 import android.widget.CheckBox;
@@ -97,5 +99,27 @@ public class ExecReportTest {
         assertFalse(text, text.contains("Fentanyl"));
         assertTrue(text, text.contains("Tourniquet checked,"));
         assertFalse(text, text.contains("Earlier splint"));
+    }
+
+    @Test
+    public void answeringNoToDeletingTheReportedPatientsLeavesNoProcessingDialogUp() {
+        LaunchedZalrovia app = new LaunchedZalrovia();
+        shadowOf(app.activity).clickMenuItem(R.id.patient_archive);
+        LaunchedZalrovia.idle();
+        app.activity.findViewById(R.id.exec_button).performClick();
+        AlertDialog report = (AlertDialog) ShadowDialog.getLatestDialog();
+        report.findViewById(R.id.start_date_button).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LaunchedZalrovia.idle();
+        ((CheckBox) report.findViewById(R.id.archive_patients_check_box)).setChecked(true);
+        report.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LaunchedZalrovia.idle();
+
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        LaunchedZalrovia.idle();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+        }
     }
 }
