@@ -9,6 +9,7 @@ import zalrovia.batman.dd1380library.id.PatientId;
 import zalrovia.batman.patientlibrary.VitalThresholds;
 
 import com.lanritor.zalrovia.R;
+import com.github.mikephil.charting.charts.LineChart;
 import com.lanritor.zalrovia.di.ZalroviaApplication;
 import com.lanritor.zalrovia.presentation.AppLaunch;
 import com.lanritor.zalrovia.presentation.dialogs.LaunchedZalrovia;
@@ -53,5 +54,18 @@ public class PatientTrendsTest {
         LaunchedZalrovia.idle();
         assertEquals("Max: 120", TrendsScreen.text(app, R.id.max_text));
         assertEquals("Min: 80", TrendsScreen.text(app, R.id.min_text));
+    }
+
+    @Test
+    public void aVitalLoggedSecondsAfterTheTrendsOpenIsWithinTheChartsShownRange() throws Exception {
+        PatientId[] patient = new PatientId[1];
+        LaunchedZalrovia app = TrendsScreen.openTrends(patient);
+        Thread.sleep(2500);
+        long seconds = (System.currentTimeMillis() - patient[0].getCreated().getTime()) / 1000;
+        TrendsScreen.logVitals(patient[0], 120, 93);
+        LaunchedZalrovia.idle();
+
+        LineChart heartRate = app.activity.findViewById(R.id.top_left_graph);
+        assertTrue(heartRate.getHighestVisibleX() + " < " + seconds, heartRate.getHighestVisibleX() >= seconds);
     }
 }
