@@ -3,6 +3,8 @@ package com.lanritor.zalrovia.presentation.patienttrends;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.widget.SeekBar;
 
 import zalrovia.batman.dd1380library.id.PatientId;
@@ -10,6 +12,10 @@ import zalrovia.batman.patientlibrary.VitalThresholds;
 
 import com.lanritor.zalrovia.R;
 import com.github.mikephil.charting.charts.LineChart;
+import com.lanritor.zalrovia.domain.event.DomainEventPublisher;
+import com.lanritor.zalrovia.domain.event.TrendsLoggedEvent;
+import com.lanritor.zalrovia.domain.valueobject.TrendsVital;
+import com.lanritor.zalrovia.presentation.Contrast;
 import com.lanritor.zalrovia.di.ZalroviaApplication;
 import com.lanritor.zalrovia.presentation.AppLaunch;
 import com.lanritor.zalrovia.presentation.dialogs.LaunchedZalrovia;
@@ -20,7 +26,10 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -67,5 +76,27 @@ public class PatientTrendsTest {
 
         LineChart heartRate = app.activity.findViewById(R.id.top_left_graph);
         assertTrue(heartRate.getHighestVisibleX() + " < " + seconds, heartRate.getHighestVisibleX() >= seconds);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFlatEcgIsDrawnAsATrace() {
+        PatientId[] patient = new PatientId[1];
+        LaunchedZalrovia app = TrendsScreen.openTrends(patient);
+        app.activity.findViewById(R.id.patient_ecg_button).performClick();
+        LaunchedZalrovia.idle();
+        short[] flat = new short[250];
+        Arrays.fill(flat, (short) 512);
+        DomainEventPublisher.publish(new TrendsLoggedEvent(new TrendsVital(patient[0], 80, 97, 16, 70, 120, 38f, flat)));
+        LaunchedZalrovia.idle();
+
+        Bitmap ecg = Contrast.drawn(app.activity.findViewById(R.id.ecgDataView));
+        int traced = 0;
+        for (int x = 0; x < ecg.getWidth(); x++) {
+            for (int y = 0; y < ecg.getHeight(); y++) {
+                if (Color.alpha(ecg.getPixel(x, y)) != 0) traced++;
+            }
+        }
+        assertTrue(traced > ecg.getWidth());
     }
 }
