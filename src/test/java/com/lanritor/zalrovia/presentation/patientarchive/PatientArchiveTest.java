@@ -1,6 +1,7 @@
 package com.lanritor.zalrovia.presentation.patientarchive;
 
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -15,6 +16,8 @@ import com.lanritor.zalrovia.domain.interactor.command.patient.ArchivePatientCom
 import com.lanritor.zalrovia.presentation.Contrast;
 import com.lanritor.zalrovia.presentation.dialogs.LaunchedZalrovia;
 import com.lanritor.zalrovia.di.ZalroviaApplication;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -109,5 +112,24 @@ public class PatientArchiveTest {
         assertFalse(folder.exists());
         assertTrue(app.component.patientRepository().checkIfPatientExists(kept));
         assertFalse(app.component.patientRepository().checkIfPatientExists(archived));
+    }
+
+    @Test
+    public void searchStillFiltersTheArchiveAfterTheAppReturnsFromTheBackground() {
+        LaunchedZalrovia app = new LaunchedZalrovia();
+        app.component.removePatientCommandHandler().execute(new ArchivePatientCommand(app.createPatient("Bravo"))).blockingGet();
+        shadowOf(app.activity).clickMenuItem(R.id.patient_archive);
+        LaunchedZalrovia.idle();
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(app.activity);
+        instrumentation.callActivityOnStop(app.activity);
+        instrumentation.callActivityOnRestart(app.activity);
+        instrumentation.callActivityOnStart(app.activity);
+        instrumentation.callActivityOnResume(app.activity);
+        LaunchedZalrovia.idle();
+
+        ((SearchView) app.activity.findViewById(R.id.search)).setQuery("Alpha", false);
+        ExpandableListView list = app.activity.findViewById(R.id.patient_archive_listview);
+        assertEquals(0, list.getExpandableListAdapter().getGroupCount());
     }
 }
