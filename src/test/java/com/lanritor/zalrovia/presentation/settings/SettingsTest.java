@@ -6,9 +6,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceFragment;
+import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.lanritor.zalrovia.R;
@@ -140,6 +142,24 @@ public class SettingsTest {
         PreferenceFragment fragment = openSection("Vitals Settings");
         clickRow(fragment.getView().findViewById(android.R.id.list), "vital_thresholds");
         PatientThresholdSettingsDialogTest.assertCaptioned((AlertDialog) ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void vitalThresholdMovedThenCancelledIsNotSavedByALaterOk() {
+        PreferenceFragment fragment = openSection("Vitals Settings");
+        ListView preferences = fragment.getView().findViewById(android.R.id.list);
+        clickRow(preferences, "vital_thresholds");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        String hrUpper = ((TextView) dialog.findViewById(R.id.hr_upper_threshold_text)).getText().toString();
+        ((SeekBar) dialog.findViewById(R.id.hr_upper_threshold_seek_bar)).setProgress(200);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppLaunch.idle();
+        // reopened, the bar is back where the kept value is, and OK keeps that value
+        clickRow(preferences, "vital_thresholds");
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppLaunch.idle();
+        assertEquals(hrUpper, PreferenceManager.getDefaultSharedPreferences(fragment.getActivity()).getString("upper_hr_threshold", null));
     }
 
     @Test
