@@ -163,6 +163,13 @@ public class SettingsTest {
     }
 
     @Test
+    public void sendAnalyticsBeforeAnyAreLoggedSaysThereAreNone() {
+        PreferenceFragment fragment = openSection("Miscellaneous Settings");
+        clickRow(fragment.getView().findViewById(android.R.id.list), "send_analytics");
+        assertEquals("No Analytics", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aboutFromTheMainMenuShowsTheLibraryVersions() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         ZalroviaActivity main = AppLaunch.mainScreen();
