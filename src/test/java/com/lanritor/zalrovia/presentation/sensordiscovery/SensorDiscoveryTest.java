@@ -94,6 +94,22 @@ public class SensorDiscoveryTest {
     }
 
     @Test
+    public void aliasesFileWithASpaceBeforeAColourStillOpensTheListWithTheAlias() throws Exception {
+        // A hand-edited aliases file: a space after the comma before the colour.
+        File aliases = new File(Environment.getExternalStorageDirectory(), "Zalrovia/sensorAliases.csv");
+        aliases.getParentFile().mkdirs();
+        Files.write(aliases.toPath(), "2.0.0.0,Medic bag, #FFFF0000\n".getBytes());
+        ZalroviaActivity main = openInDemoMode();
+        ListView list = main.findViewById(R.id.sensor_list_view);
+        assertEquals(3, list.getAdapter().getCount());
+        int named = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            named += ((TextView) list.getChildAt(i).findViewById(R.id.patient_config_title)).getText().toString().equals("Medic bag") ? 1 : 0;
+        }
+        assertEquals(1, named);
+    }
+
+    @Test
     public void scanListsTheDemoSensorsWhichAutoConnectDeleteAndAttach() throws Exception {
         ZalroviaActivity main = openInDemoMode();
         ListView list = main.findViewById(R.id.sensor_list_view);
