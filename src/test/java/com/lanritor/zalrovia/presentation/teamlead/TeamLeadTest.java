@@ -1,6 +1,7 @@
 package com.lanritor.zalrovia.presentation.teamlead;
 
 import android.app.AlertDialog;
+import android.graphics.drawable.ColorDrawable;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -37,6 +38,7 @@ import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +94,22 @@ public class TeamLeadTest {
             View name = onPlatform.getChildAt(i).findViewById(R.id.patient_text);
             assertTrue(onPlatform.getChildAt(i).getTop() + name.getBottom() <= onPlatform.getHeight());
         }
+    }
+
+    @Test
+    public void patientOnAPlatformSelectedThenDeselectedStaysDeselectedWhenTheCardIsRedrawn() {
+        RecyclerView platforms = platformWithTwoPatients();
+        ZalroviaActivity main = (ZalroviaActivity) platforms.getContext();
+        ViewGroup card = (ViewGroup) platforms.findViewHolderForAdapterPosition(0).itemView;
+        RecyclerView onPlatform = (RecyclerView) card.getChildAt(card.getChildCount() - 1);
+        int selected = main.getResources().getColor(R.color.glass_blue);
+        click(onPlatform.findViewHolderForAdapterPosition(0).itemView);
+        // delete mode on and off redraws the card
+        click(main.findViewById(R.id.delete_mode));
+        click(onPlatform.findViewHolderForAdapterPosition(0).itemView);
+        click(main.findViewById(R.id.delete_mode));
+        View row = onPlatform.findViewHolderForAdapterPosition(0).itemView;
+        assertNotEquals(selected, ((ColorDrawable) row.getBackground()).getColor());
     }
 
     @Test
