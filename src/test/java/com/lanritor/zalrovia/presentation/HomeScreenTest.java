@@ -728,6 +728,44 @@ public class HomeScreenTest {
         assertEquals(List.of(), Contrast.unreadable(activity.getWindow().getDecorView()));
     }
 
+    /** The first shown text view that reads the given text. */
+    static TextView textView(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = textView(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void galleryRenamesAPictureWhoseNameHasNoDot() throws Exception {
+        ZalroviaActivity activity = StartTest.start();
+        PatientModel added = addPatient(activity);
+        File pictures = new File(app().getApplicationComponent().patientTrackingIO()
+                .getPatientPicturesDirectory(added.getId().getUnique(), added.getId().getCreated()));
+        pictures.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(pictures, "wound"))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        tapTrayTile(activity, "GALLERY");
+        await(() -> activity.findViewById(R.id.list_view_pictures) != null
+                && ((RecyclerView) activity.findViewById(R.id.list_view_pictures)).getChildCount() == 1);
+        ((RecyclerView) activity.findViewById(R.id.list_view_pictures)).getChildAt(0).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        layout(activity);
+        textView(activity.getWindow().getDecorView(), "Rename").performClick();
+        await(() -> latestDialog() != null && latestDialog().isShowing());
+        EditText name = find(latestDialog().getWindow().getDecorView(), EditText.class);
+        assertEquals("wound", name.getText().toString());
+        name.setText("arm");
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(new File(pictures, "arm").exists() && !new File(pictures, "wound").exists());
+    }
+
     @Test
     public void toolbarItemsDialogFromTheActionBarHidesAnUntickedItem() throws Exception {
         ZalroviaActivity activity = StartTest.start();
