@@ -526,6 +526,8 @@ public class PatientHandOffView extends Controller {
                     patientQrImageFile.createNewFile();
                     FileOutputStream patientQrImageFileOut = new FileOutputStream(patientQrImageFile);
                     patientQrImageFileOut.write(byteQrResults.toByteArray());
+                    patientQrImageFileOut.flush();
+                    patientQrImageFileOut.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                     Toast.makeText(getActivity(), "Failed to create image", Toast.LENGTH_SHORT).show();

@@ -142,6 +142,7 @@ class QRCodeDrawerView(args : Bundle) : Controller(){
             file.createNewFile()
             val fo = FileOutputStream(file)
             fo.write(bytes.toByteArray())
+            fo.close()
 
         } catch (e: IOException) {
             e.printStackTrace()
