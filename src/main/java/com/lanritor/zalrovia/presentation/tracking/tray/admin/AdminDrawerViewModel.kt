@@ -47,6 +47,7 @@ import com.lanritor.zalrovia.presentation.dialogs.showGeoTagDialog
 import com.lanritor.zalrovia.presentation.tracking.PatientTrackingViewModel
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import java.text.SimpleDateFormat
@@ -77,6 +78,8 @@ class AdminDrawerViewModel(private val patientTrackingViewModel: PatientTracking
     // UninitializedPropertyAccessException.
     private lateinit var view: AdminDrawerView
 
+    private var locationDisposable: Disposable? = null
+
     fun onStart(view: AdminDrawerView) {
         this.view = view
         getPatientQueryHandler.query(GetPatientQuery(view.patientId)).subscribe { patient ->
@@ -96,7 +99,8 @@ class AdminDrawerViewModel(private val patientTrackingViewModel: PatientTracking
         }
 
         // Tells the view whether a usable location fix exists, which the geotag option depends on.
-        locationService.onLocationChanged().observeOn(AndroidSchedulers.mainThread()).subscribe { location ->
+        locationDisposable?.dispose()
+        locationDisposable = locationService.onLocationChanged().observeOn(AndroidSchedulers.mainThread()).subscribe { location ->
             if (location.isEmpty()) {
                 view.onLocationReceived(false)
             }
@@ -181,9 +185,11 @@ class AdminDrawerViewModel(private val patientTrackingViewModel: PatientTracking
                 .doOnSuccess {
                     (view.activity as ZalroviaActivity).hideProgressDialog()
                 }
-                .subscribe {
+                .subscribe({
                     navigation.showShareView(view.patientId, view.activity as ZalroviaActivity)
-                }
+                }, {
+                    (view.activity as ZalroviaActivity).hideProgressDialog()
+                })
     }
 
     fun onPrint(patientId: PatientId) {
