@@ -1,8 +1,14 @@
 package com.taldera.sdk;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.util.Base64;
 
+import com.taldera.sdk.bluetooth.GTConnectionManager;
 import com.taldera.sdk.commands.GTCommandCenter;
 import com.taldera.sdk.encryption.EncryptionDataHandler;
 import com.taldera.sdk.encryption.EncryptionInfo;
@@ -39,11 +45,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The SDK's jobs, with Robolectric's Bluetooth GATT as the link and TestRadio on its far side. */
 @RunWith(RobolectricTestRunner.class)
@@ -176,6 +184,25 @@ public class TalderaSdkTest
 
         assertTrue(UserDataStore.getInstance().hasGroupGID(theirGroup));
         assertArrayEquals(secret, GroupSecretManager.getInstance().getSecretForGroup(theirGroup));
+    }
+
+    @Test
+    public void aConnectionThatComesUpAfterTheUserDisconnectedIsClosed()
+    {
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        GTConnectionManager.getInstance().connect(device);
+        shadowOf(getMainLooper()).idle();
+        List<BluetoothGatt> gatts = shadowOf(device).getBluetoothGatts();
+        BluetoothGatt pending = gatts.get(gatts.size() - 1);
+        BluetoothGattCallback sdk = shadowOf(pending).getGattCallback();
+
+        GTConnectionManager.getInstance().disconnect();
+        assertTrue(shadowOf(pending).isClosed());
+        // The link comes up all the same, as one already under way when the user disconnected
+        sdk.onConnectionStateChange(pending, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        TestRadio.idle();
+
+        assertFalse(GTConnectionManager.getInstance().isConnected());
     }
 
     @Test
