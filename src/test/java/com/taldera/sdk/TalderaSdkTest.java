@@ -26,6 +26,7 @@ import com.taldera.sdk.responses.GTDataDeserializer;
 import com.taldera.sdk.responses.GTResponse;
 import com.taldera.sdk.types.GTDataTypes;
 import com.taldera.sdk.user.UserDataStore;
+import com.taldera.sdk.utils.EndianUtils;
 import com.taldera.sdk.utils.HashUtils;
 import com.taldera.sdk.utils.Utils;
 
@@ -41,9 +42,14 @@ import java.security.KeyPairGenerator;
 import java.security.SecureRandom;
 import java.security.Security;
 import java.security.spec.ECGenParameterSpec;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
@@ -203,6 +209,32 @@ public class TalderaSdkTest
         TestRadio.idle();
 
         assertFalse(GTConnectionManager.getInstance().isConnected());
+    }
+
+    @Test
+    public void anAfternoonConnectionStoresTheAfternoonTimeOnTheRadio()
+    {
+        TimeZone zone = TimeZone.getDefault();
+        int offset = (15 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY) + 24) % 24;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.US, "GMT%+d", offset > 12 ? offset - 24 : offset)));
+        try
+        {
+            byte[] stored = null;
+            for (byte[] frame : TestRadio.connect().setupFrames)
+            {
+                byte[] body = TestRadio.unframe(frame);
+                stored = body[0] == 0x16 ? body : stored;
+            }
+
+            ArrayList<TLVSection> tlvs = messageTlvs(stored);
+            long seconds = EndianUtils.bytesToInteger(tlvs.get(1).getValue());
+            assertEquals(new SimpleDateFormat("yyyy-MM-dd HH-mm-ss", Locale.US).format(new Date(seconds * 1000)),
+                    new String(tlvs.get(0).getValue()));
+        }
+        finally
+        {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

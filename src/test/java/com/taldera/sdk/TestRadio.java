@@ -33,6 +33,8 @@ class TestRadio extends BluetoothGattCallback
     private static final UUID CCC = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
     final List<byte[]> frames = new ArrayList<>();
+    /** The frames the SDK wrote while it set the link up, before frames was cleared. */
+    final List<byte[]> setupFrames = new ArrayList<>();
     boolean silent;
     byte[] heldMessage;
 
@@ -89,6 +91,7 @@ class TestRadio extends BluetoothGattCallback
         shadowGatt.setGattCallback(radio);
         radio.sdk.onConnectionStateChange(radio.gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
         idle();
+        radio.setupFrames.addAll(radio.frames);
         radio.frames.clear();
         return radio;
     }
