@@ -127,6 +127,22 @@ public class CotReceiverTest {
     }
 
     @Test
+    public void documentWhoseRootIsNotAnEventGivesNoEvent() throws Exception {
+        int port = freePort();
+        connect(port);
+
+        send(port, "<?xml version='1.0'?><message>status ok</message>");
+        send(port, event("2.0", 10.0, 20.0));
+
+        Object[] error = errors.poll(5, TimeUnit.SECONDS);
+        assertNotNull(error);
+        assertTrue(((Exception) error[1]).getCause() instanceof IllegalArgumentException);
+        CotEvent received = events.poll(5, TimeUnit.SECONDS);
+        assertNotNull(received);
+        assertEquals(10.0, received.getPoint().getLatitude(), 0);
+    }
+
+    @Test
     public void portInUseLeavesReceiverDisconnected() throws Exception {
         try (DatagramSocket taken = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"))) {
             receiver.addEndpoint("udp:127.0.0.1:" + taken.getLocalPort());
