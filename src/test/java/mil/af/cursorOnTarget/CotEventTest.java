@@ -64,6 +64,13 @@ public class CotEventTest {
         assertEquals(1893456000000L, event.getStale().getTime());
     }
 
+    @Test
+    public void eventWhoseTypeHasASuffixKeepsItsHow() throws Exception {
+        CotEvent event = CotEvent.parse(eventXml("2.0", "2024-05-01T13:45:10Z", POINT).replace("a-f-G-U-C", "a-f-G-U-C;medic"));
+        assertEquals("a-f-G-U-C;medic", event.getType());
+        assertEquals("h-e", event.getHow());
+    }
+
     @Test(expected = UnsupportedCotVersionException.class)
     public void otherCotVersionIsUnsupported() throws Exception {
         CotEvent.parse(eventXml("3.0", "2024-05-01T13:45:10Z", POINT));
