@@ -28,7 +28,9 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.Charset;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -114,5 +116,17 @@ public class AhltaTUploadTest {
         String xml = EtcccXmlFormat.makeEtcccXml(document, new AhltaT(new Date(0), "1234567890"));
 
         assertTrue(xml, xml.contains("<LAST>Doe</LAST>"));
+    }
+
+    @Test
+    public void etcccXmlSendsADateOfBirthAtMidnightAsHour00() throws Exception {
+        InfraGraph graph = new InfraGraph(RuntimeEnvironment.getApplication(), new HashMap<>());
+        PatientId patientId = graph.createPatientQueryHandler.query(new CreatePatientQuery(null, null, null)).blockingGet();
+        DD1380Document document = graph.documentRepository.documentByPatient(patientId);
+        Date dob = new GregorianCalendar(1990, Calendar.MARCH, 4).getTime();
+
+        String xml = EtcccXmlFormat.makeEtcccXml(document, new AhltaT(dob, "1234567890"));
+
+        assertTrue(xml, xml.contains("<DOB>19900304000000</DOB>"));
     }
 }
