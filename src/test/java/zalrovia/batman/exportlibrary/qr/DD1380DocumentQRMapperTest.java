@@ -5,6 +5,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import zalrovia.batman.dd1380library.dd1380.DD1380Document;
+import zalrovia.batman.dd1380library.dd1380.valueobject.BloodPressure;
 import zalrovia.batman.dd1380library.dd1380.valueobject.DD1380VitalsRow;
 import zalrovia.batman.dd1380library.dd1380.valueobject.Evac;
 import zalrovia.batman.exportlibrary.SampleDocument;
@@ -14,6 +15,7 @@ import java.text.ParseException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -55,6 +57,20 @@ public class DD1380DocumentQRMapperTest {
         assertEquals(SampleDocument.T0 + 120000L, read.getEvents().getEvents().get(1).getTimestamp().getTime());
         assertFalse(read.getEvents().getEvents().get(1).getShowTime());
         assertEquals(sent.getId(), read.getEvents().getEvents().get(1).getDocumentId());
+    }
+
+    @Test
+    public void vitalsAbove127AndMissingVitalsComeBackAsSent() throws Exception {
+        DD1380Document sent = SampleDocument.create(1, 1);
+        DD1380VitalsRow sentRow = sent.getSignsAndSymptoms().getRows().get(0);
+        sentRow.setBp(new BloodPressure(140, 90, "Manual"));
+        sentRow.setPulse(null);
+
+        DD1380VitalsRow row = mapper.transformByteStringToDocument(mapper.transformDocumentToByteString(sent, allVitals))
+                .getSignsAndSymptoms().getRows().get(0);
+
+        assertEquals(Integer.valueOf(140), row.getBp().getSystolic());
+        assertNull(row.getPulse());
     }
 
     @Test
