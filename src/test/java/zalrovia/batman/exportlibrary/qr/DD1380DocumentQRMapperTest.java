@@ -74,6 +74,16 @@ public class DD1380DocumentQRMapperTest {
     }
 
     @Test
+    public void medNotesComeBackAsSent() throws Exception {
+        DD1380Document sent = SampleDocument.create(1, 1);
+        sent.getMed().getDescription().setNotes("Pupils equal");
+
+        DD1380Document read = mapper.transformByteStringToDocument(mapper.transformDocumentToByteString(sent, allVitals));
+
+        assertEquals("Pupils equal", read.getMed().getDescription().getNotes());
+    }
+
+    @Test
     public void cutShortQrTextIsRejected() throws Exception {
         String text = mapper.transformDocumentToByteString(SampleDocument.create(3, 1), allVitals);
         for (int length : new int[]{20, 40, text.length() - 5}) {
