@@ -8,6 +8,7 @@ import zalrovia.batman.dd1380library.dd1380.DD1380Document;
 import zalrovia.batman.dd1380library.dd1380.valueobject.BloodPressure;
 import zalrovia.batman.dd1380library.dd1380.valueobject.DD1380VitalsRow;
 import zalrovia.batman.dd1380library.dd1380.valueobject.Evac;
+import zalrovia.batman.dd1380library.dd1380.valueobject.SimplePoint;
 import zalrovia.batman.exportlibrary.SampleDocument;
 import zalrovia.batman.exportlibrary.valueobject.ShowVitals;
 
@@ -81,6 +82,17 @@ public class DD1380DocumentQRMapperTest {
         DD1380Document read = mapper.transformByteStringToDocument(mapper.transformDocumentToByteString(sent, allVitals));
 
         assertEquals("Pupils equal", read.getMed().getDescription().getNotes());
+    }
+
+    @Test
+    public void drawingOnTheRightHalfComesBackWhereItWasDrawn() throws Exception {
+        DD1380Document sent = SampleDocument.create(1, 1);
+        sent.getMoi().getDrawing().getShapes().get(0).add(new SimplePoint(200, 220, 254, 254));
+
+        DD1380Document read = mapper.transformByteStringToDocument(mapper.transformDocumentToByteString(sent, allVitals));
+
+        assertEquals(200f, read.getMoi().getDrawing().getShapes().get(0).get(2).getAdjustedX(254), 0.5f);
+        assertEquals(220f, read.getMoi().getDrawing().getShapes().get(0).get(2).getAdjustedY(254), 0.5f);
     }
 
     @Test
