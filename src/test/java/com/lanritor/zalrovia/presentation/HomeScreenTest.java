@@ -709,21 +709,30 @@ public class HomeScreenTest {
         assertEquals(states.length, colours.size());
     }
 
-    @Test
-    public void galleryNamesSelectedOrNotReadAtThreeToOne() throws Exception {
-        ZalroviaActivity activity = StartTest.start();
+    /**
+     * Adds a patient, stores a small JPEG under each name in its pictures folder and opens its
+     * gallery from the tray; returns that folder once the gallery lists them.
+     */
+    static File openGalleryWith(ZalroviaActivity activity, String... names) throws Exception {
         PatientModel added = addPatient(activity);
         File pictures = new File(app().getApplicationComponent().patientTrackingIO()
                 .getPatientPicturesDirectory(added.getId().getUnique(), added.getId().getCreated()));
         pictures.mkdirs();
-        for (String name : new String[]{"arm.jpg", "leg.jpg"}) {
+        for (String name : names) {
             try (FileOutputStream out = new FileOutputStream(new File(pictures, name))) {
                 Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
         }
         tapTrayTile(activity, "GALLERY");
         await(() -> activity.findViewById(R.id.list_view_pictures) != null
-                && ((RecyclerView) activity.findViewById(R.id.list_view_pictures)).getChildCount() == 2);
+                && ((RecyclerView) activity.findViewById(R.id.list_view_pictures)).getChildCount() == names.length);
+        return pictures;
+    }
+
+    @Test
+    public void galleryNamesSelectedOrNotReadAtThreeToOne() throws Exception {
+        ZalroviaActivity activity = StartTest.start();
+        openGalleryWith(activity, "arm.jpg", "leg.jpg");
         drawFrames(activity);
         assertEquals(List.of(), Contrast.unreadable(activity.getWindow().getDecorView()));
     }
@@ -743,16 +752,7 @@ public class HomeScreenTest {
     @Test
     public void galleryRenamesAPictureWhoseNameHasNoDot() throws Exception {
         ZalroviaActivity activity = StartTest.start();
-        PatientModel added = addPatient(activity);
-        File pictures = new File(app().getApplicationComponent().patientTrackingIO()
-                .getPatientPicturesDirectory(added.getId().getUnique(), added.getId().getCreated()));
-        pictures.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(pictures, "wound"))) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        tapTrayTile(activity, "GALLERY");
-        await(() -> activity.findViewById(R.id.list_view_pictures) != null
-                && ((RecyclerView) activity.findViewById(R.id.list_view_pictures)).getChildCount() == 1);
+        File pictures = openGalleryWith(activity, "wound");
         ((RecyclerView) activity.findViewById(R.id.list_view_pictures)).getChildAt(0).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         layout(activity);
