@@ -9,6 +9,7 @@ import com.lanritor.zalrovia.R
 import com.lanritor.zalrovia.di.ZalroviaApplication
 import com.lanritor.zalrovia.presentation.tracking.tray.sensorconfiguration.PATIENT_ID_ARGS
 import com.bluelinelabs.conductor.Controller
+import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 
 class EcgDataController(args: Bundle) : Controller(args) {
@@ -22,7 +23,7 @@ class EcgDataController(args: Bundle) : Controller(args) {
      */
     val patientId: PatientId = args.getSerializable(PATIENT_ID_ARGS) as PatientId
 
-    private var disposeRender: (() -> Unit)? = null
+    private var renderSubscription: Disposable? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
         val rootView = inflater.inflate(R.layout.ecg_fragment, container, false)
@@ -31,18 +32,17 @@ class EcgDataController(args: Bundle) : Controller(args) {
         (activity!!.application as ZalroviaApplication).patientTrendsComponent.inject(this)
 
         // Runs after injection, since vm is unset until then.
-        val renderSubscription = vm.renderPatient.subscribe {
+        renderSubscription = vm.renderPatient.subscribe {
             // The ECG view is looked up again on every patient emission.
             rootView.findViewById<ECGDataView>(R.id.ecgDataView).setPatientDetailHandler(it)
         }
-        disposeRender = { renderSubscription.dispose() }
 
         return rootView
     }
 
     override fun onDestroyView(view: View) {
-        disposeRender?.invoke()
-        disposeRender = null
+        renderSubscription?.dispose()
+        renderSubscription = null
         super.onDestroyView(view)
     }
 }

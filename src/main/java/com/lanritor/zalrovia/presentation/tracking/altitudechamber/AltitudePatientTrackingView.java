@@ -113,11 +113,6 @@ public class AltitudePatientTrackingView extends Controller {
 		// This is a PublishSubject, so only observers already subscribed receive this attach
 		// event.
 		altitudeViewModel.onViewAttahced().onNext(Optional.Empty);
-		// Example: an update of 1200.0f shows "Altitude: 1200.0ft". This subscription is disposed
-		// in onDetach.
-		altitudeDisposable = altitudeViewModel.onAltitudeUpdate().doOnNext(altitude -> {
-			altitudeValueTextView.setText("Altitude: " + altitude + "ft");
-		}).subscribe();
 		return rootView;
 	}
 
@@ -149,11 +144,11 @@ public class AltitudePatientTrackingView extends Controller {
 	@Override
 	protected void onAttach(@NonNull View view) {
 		tutorialShower.showCombindedFunctionBarVitalsTrackingTutorialIfNew(getActivity());
-		if (altitudeDisposable == null || altitudeDisposable.isDisposed()) {
-			altitudeDisposable = altitudeViewModel.onAltitudeUpdate().doOnNext(altitude -> {
-				altitudeValueTextView.setText("Altitude: " + altitude + "ft");
-			}).subscribe();
-		}
+		// Example: an update of 1200.0f shows "Altitude: 1200.0ft". This subscription is disposed
+		// in onDetach, and made again on the next attach.
+		altitudeDisposable = altitudeViewModel.onAltitudeUpdate().doOnNext(altitude -> {
+			altitudeValueTextView.setText("Altitude: " + altitude + "ft");
+		}).subscribe();
 	}
 
 	@Override
