@@ -182,7 +182,7 @@ class DD1380SignsAndSymptomsView(args: Bundle) : Controller(args) {
                 .addTo(disposables)
 
         onNotificationPublished
-                .filter(DD1380SignsAndSymptomsViewOnAttach9)
+                .filter(PatientOrVitalChangedFilter)
                 .observeOn(schedulerProvider.uiThread)
                 .subscribeOn(schedulerProvider.uiThread)
                 .flatMap { getPatientQueryHandler.query(GetPatientQuery(patientId)).toObservable() }

@@ -4,7 +4,7 @@ import com.lanritor.zalrovia.domain.notification.FloatingSensorTickedNotificatio
 import com.lanritor.zalrovia.domain.notification.Notification
 import io.reactivex.functions.Function
 
-internal object DD1380SignsAndSymptomsViewOnAttach7 : Function<Notification, FloatingSensorTickedNotification> {
+internal object FloatingSensorTickedMapper : Function<Notification, FloatingSensorTickedNotification> {
         /**
          * Throws ClassCastException for any other notification type, so it may only follow a
          * FloatingSensorTickedNotification filter.

@@ -5,7 +5,7 @@ import com.lanritor.zalrovia.domain.notification.VitalChangedNotification
 import com.lanritor.zalrovia.domain.notification.patient.PatientChangedNotification
 import io.reactivex.functions.Predicate
 
-internal object DD1380SignsAndSymptomsViewOnAttach9 : Predicate<Notification> {
+internal object PatientOrVitalChangedFilter : Predicate<Notification> {
 
         /**
          * Matches PatientChangedNotification and any subtype of it, since `is` checks the type

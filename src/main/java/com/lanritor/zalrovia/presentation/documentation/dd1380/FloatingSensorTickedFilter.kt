@@ -4,7 +4,7 @@ import com.lanritor.zalrovia.domain.notification.FloatingSensorTickedNotificatio
 import com.lanritor.zalrovia.domain.notification.Notification
 import io.reactivex.functions.Predicate
 
-internal object DD1380SignsAndSymptomsViewOnAttach5 : Predicate<Notification> {
+internal object FloatingSensorTickedFilter : Predicate<Notification> {
 
         /**
          * Passes only sensor-tick notifications, so a later cast to that type cannot fail.
