@@ -309,7 +309,7 @@ class DD1380SignsAndSymptomsView(args: Bundle) : Controller(args) {
     private fun onDeleteVitalColumn(): Observable<Unit> {
         // A long hold on a column yields the delete command, which runs only after confirmation.
         return vitalsRowAdapter.onLongHoldColumn
-                .flatMap(DD1380SignsAndSymptomsViewOnDeleteVitalColumn1(this))
+                .flatMap(DeleteVitalColumnConfirmMapper(this))
                 .flatMap { command ->
                     editDD1380CommandHandler.execute(command)
                             .toObservable()

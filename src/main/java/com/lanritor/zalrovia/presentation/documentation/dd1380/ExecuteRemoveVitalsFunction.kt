@@ -4,7 +4,7 @@ import camera.batman.dd1380commandslibrary.command.RemoveVitalsCommand
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 
-internal class DD1380SignsAndSymptomsViewOnDeleteVitalColumn2(
+internal class ExecuteRemoveVitalsFunction(
         internal val view: DD1380SignsAndSymptomsView
 ) : Function<RemoveVitalsCommand, Observable<Unit>> {
         /**
@@ -13,5 +13,5 @@ internal class DD1380SignsAndSymptomsViewOnDeleteVitalColumn2(
          */
         override fun apply(command: RemoveVitalsCommand) = view.editDD1380CommandHandler
                 .execute(command).toObservable()
-                .flatMap(DD1380SignsAndSymptomsViewOnDeleteVitalColumn21(this, command))
+                .flatMap(SendRemoveVitalsFunction(this, command))
     }

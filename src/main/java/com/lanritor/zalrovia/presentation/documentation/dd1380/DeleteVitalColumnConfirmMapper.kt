@@ -4,7 +4,7 @@ import camera.batman.dd1380commandslibrary.command.RemoveVitalsCommand
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 
-internal class DD1380SignsAndSymptomsViewOnDeleteVitalColumn1(
+internal class DeleteVitalColumnConfirmMapper(
         internal val view: DD1380SignsAndSymptomsView
 ) : Function<Short, Observable<RemoveVitalsCommand>> {
         /**
@@ -12,5 +12,5 @@ internal class DD1380SignsAndSymptomsViewOnDeleteVitalColumn1(
          * emits nothing, no command follows.
          */
         override fun apply(vitalNum: Short) = view.showUndoConfirmationDialog()
-                .map(DD1380SignsAndSymptomsViewOnDeleteVitalColumn11(this, vitalNum))
+                .map(RemoveVitalsCommandMapper(this, vitalNum))
     }

@@ -3,7 +3,7 @@ package com.lanritor.zalrovia.presentation.documentation.dd1380
 import android.content.DialogInterface
 import io.reactivex.ObservableEmitter
 
-internal class DD1380SignsAndSymptomsViewShowUndoConfirmationDialog11(
+internal class UndoConfirmClickListener(
             internal val emitter: ObservableEmitter<Unit>
     ) : DialogInterface.OnClickListener {
             /**

@@ -3,8 +3,8 @@ package com.lanritor.zalrovia.presentation.documentation.dd1380
 import camera.batman.dd1380commandslibrary.command.RemoveVitalsCommand
 import io.reactivex.functions.Function
 
-internal class DD1380SignsAndSymptomsViewOnDeleteVitalColumn11(
-        internal val parent: DD1380SignsAndSymptomsViewOnDeleteVitalColumn1,
+internal class RemoveVitalsCommandMapper(
+        internal val parent: DeleteVitalColumnConfirmMapper,
         internal val vitalNum: Short
 ) : Function<Unit, RemoveVitalsCommand> {
         /**

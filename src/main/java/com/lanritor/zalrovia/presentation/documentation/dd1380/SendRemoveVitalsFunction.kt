@@ -4,8 +4,8 @@ import camera.batman.dd1380commandslibrary.command.RemoveVitalsCommand
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 
-internal class DD1380SignsAndSymptomsViewOnDeleteVitalColumn21(
-        internal val parent: DD1380SignsAndSymptomsViewOnDeleteVitalColumn2,
+internal class SendRemoveVitalsFunction(
+        internal val parent: ExecuteRemoveVitalsFunction,
         internal val command: RemoveVitalsCommand)
     : Function<Unit, Observable<Unit>> {
         /**
