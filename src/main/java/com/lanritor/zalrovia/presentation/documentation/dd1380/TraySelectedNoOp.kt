@@ -2,7 +2,7 @@ package com.lanritor.zalrovia.presentation.documentation.dd1380
 
 import io.reactivex.functions.Function
 
-internal object DD1380SignsAndSymptomsViewTraySelected2 : Function<Any, Unit> {
+internal object TraySelectedNoOp : Function<Any, Unit> {
         /**
          * Turns any tray event into Unit and discards its content.
          */

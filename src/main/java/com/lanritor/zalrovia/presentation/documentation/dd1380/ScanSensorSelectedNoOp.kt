@@ -4,7 +4,7 @@ import com.lanritor.zalrovia.domain.identity.SensorId
 import com.lanritor.zalrovia.presentation.Optional
 import io.reactivex.functions.Function
 
-internal object DD1380SignsAndSymptomsViewScanSensorSelected6 : Function<Optional<SensorId>, Unit> {
+internal object ScanSensorSelectedNoOp : Function<Optional<SensorId>, Unit> {
         /**
          * Drops the sensor id, keeping only the fact that a selection happened.
          */

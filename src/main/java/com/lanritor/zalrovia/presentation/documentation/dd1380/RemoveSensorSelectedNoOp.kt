@@ -2,7 +2,7 @@ package com.lanritor.zalrovia.presentation.documentation.dd1380
 
 import io.reactivex.functions.Function
 
-internal object DD1380SignsAndSymptomsViewRemoveSensorSelected3 : Function<Unit, Unit> {
+internal object RemoveSensorSelectedNoOp : Function<Unit, Unit> {
         /**
          * Returns Unit for every input, so each emission passes through as Unit.
          */

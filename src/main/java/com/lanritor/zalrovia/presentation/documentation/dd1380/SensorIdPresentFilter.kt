@@ -4,7 +4,7 @@ import com.lanritor.zalrovia.domain.identity.SensorId
 import com.lanritor.zalrovia.presentation.Optional
 import io.reactivex.functions.Predicate
 
-internal object DD1380SignsAndSymptomsViewScanSensorSelected4 : Predicate<Optional<SensorId>> {
+internal object SensorIdPresentFilter : Predicate<Optional<SensorId>> {
         /**
          * Keeps only Optionals that hold a sensor id; empty selections are dropped.
          */
