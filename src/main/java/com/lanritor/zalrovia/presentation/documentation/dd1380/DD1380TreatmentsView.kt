@@ -595,7 +595,7 @@ class DD1380TreatmentsView(args: Bundle) : Controller(args) {
                 fingerThorlongHold(), chestTubeChanged(), chestTubeLongHold(), chestSealChanged(),
                 chestSealLongHold(), combatPackChanged(), eyeShieldChanged(), splintChanged(), hypothermiaChanged(),
                 notesClicked()))
-                .flatMap(DD1380TreatmentsViewBindToFieldChanges1(this))
+                .flatMap(TreatmentsEditCommandFunction(this))
                 .doOnError { e -> e.printStackTrace() }
                 .retry()
                 .subscribe({ }, { e -> e.printStackTrace() })

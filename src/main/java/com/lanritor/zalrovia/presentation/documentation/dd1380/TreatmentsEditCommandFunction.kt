@@ -4,7 +4,7 @@ import camera.batman.dd1380commandslibrary.command.DD1380EditCommand
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 
-internal class DD1380TreatmentsViewBindToFieldChanges1(
+internal class TreatmentsEditCommandFunction(
         internal val view: DD1380TreatmentsView
 ) : Function<DD1380EditCommand, Observable<Unit>> {
         /**
@@ -13,5 +13,5 @@ internal class DD1380TreatmentsViewBindToFieldChanges1(
          */
         override fun apply(command: DD1380EditCommand) = view.editDD1380CommandHandler
                 .execute(command).toObservable()
-                .flatMap(DD1380TreatmentsViewBindToFieldChanges11(this, command))
+                .flatMap(TreatmentsSendCommandFunction(this, command))
     }

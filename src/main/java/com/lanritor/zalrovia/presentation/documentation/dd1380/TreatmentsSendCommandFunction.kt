@@ -4,8 +4,8 @@ import camera.batman.dd1380commandslibrary.command.DD1380EditCommand
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 
-internal class DD1380TreatmentsViewBindToFieldChanges11(
-            internal val parent: DD1380TreatmentsViewBindToFieldChanges1, internal val command: DD1380EditCommand
+internal class TreatmentsSendCommandFunction(
+            internal val parent: TreatmentsEditCommandFunction, internal val command: DD1380EditCommand
     ) : Function<Unit, Observable<Unit>> {
             /**
              * Sends the same command instance that the edit handler just ran, once for each item

@@ -2,7 +2,7 @@ package com.lanritor.zalrovia.presentation.documentation.dd1380
 
 import io.reactivex.functions.Consumer
 
-internal object DD1380TreatmentsViewBindToFieldChanges3 : Consumer<Throwable> {
+internal object IgnoreErrorConsumer : Consumer<Throwable> {
         /**
          * Supplying an error consumer keeps RxJava from raising OnErrorNotImplementedException;
          * errors stop here unreported.

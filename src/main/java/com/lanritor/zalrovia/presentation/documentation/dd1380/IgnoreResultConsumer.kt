@@ -2,7 +2,7 @@ package com.lanritor.zalrovia.presentation.documentation.dd1380
 
 import io.reactivex.functions.Consumer
 
-internal object DD1380TreatmentsViewBindToFieldChanges2 : Consumer<Unit> {
+internal object IgnoreResultConsumer : Consumer<Unit> {
         /**
          * The Unit result is ignored; the subscription exists only for its side effects.
          */
