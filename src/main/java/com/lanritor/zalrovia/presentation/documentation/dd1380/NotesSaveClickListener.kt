@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.widget.EditText
 import io.reactivex.ObservableEmitter
 
-internal class DD1380TreatmentsViewPromptNotesChange11(
+internal class NotesSaveClickListener(
                 internal val emitter: ObservableEmitter<String>, internal val eventText: EditText
         ) : DialogInterface.OnClickListener {
                 override fun onClick(di: DialogInterface, i: Int) {

@@ -7,7 +7,7 @@ import io.reactivex.functions.Predicate
 /**
  * Lets through only notifications of a document updated from the network; every other type fails.
  */
-internal object DD1380TreatmentsViewOnAttach1 : Predicate<Notification> {
+internal object TreatmentsDocUpdatedFilter : Predicate<Notification> {
 
         override fun test(it: Notification)
                 = it is DocUpdatedFromNetworkNotification

@@ -2,7 +2,7 @@ package com.lanritor.zalrovia.presentation.documentation.dd1380
 
 import io.reactivex.functions.Predicate
 
-internal object DD1380TreatmentsViewCombatPackChanged4 : Predicate<Boolean> {
+internal object CombatPackConfirmedFilter : Predicate<Boolean> {
         /**
          * Passes only true values; every false change is filtered out.
          */

@@ -2,7 +2,7 @@ package com.lanritor.zalrovia.presentation.documentation.dd1380
 
 import android.content.DialogInterface
 
-internal object DD1380TreatmentsViewPromptNotesChange12 : DialogInterface.OnClickListener {
+internal object NotesCancelClickListener : DialogInterface.OnClickListener {
                 /**
                  * Closes the dialog without emitting, so no notes change is produced.
                  */

@@ -3,7 +3,7 @@ package com.lanritor.zalrovia.presentation.documentation.dd1380
 import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent
 import io.reactivex.functions.Function
 
-internal object DD1380TreatmentsViewGetTextString1 : Function<TextViewAfterTextChangeEvent, String> {
+internal object AfterTextChangeStringMapper : Function<TextViewAfterTextChangeEvent, String> {
         /**
          * Reads the widget's current text at map time and copies it into a String.
          */
