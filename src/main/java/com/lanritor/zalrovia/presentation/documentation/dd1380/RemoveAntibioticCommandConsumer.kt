@@ -5,7 +5,7 @@ import camera.batman.dd1380commandslibrary.command.DD1380EditCommand
 import camera.batman.dd1380commandslibrary.command.RemoveMedTreatmentCommand
 import io.reactivex.functions.Consumer
 
-class RemoveCommandConsumer(private val owner: AntibioticTreatmentListener, private val treatment: DD1380Treatment?) : Consumer<RemoveMedTreatmentCommand> {
+class RemoveAntibioticCommandConsumer(private val owner: AntibioticTreatmentListener, private val treatment: DD1380Treatment?) : Consumer<RemoveMedTreatmentCommand> {
 
     override fun accept(command: RemoveMedTreatmentCommand) {
         // The send starts in flatMap, so only after the edit emits.

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 /**
  * Shared button handler that only closes the dialog it belongs to.
  */
-object DismissDialogClickListener : DialogInterface.OnClickListener {
+object DismissDialogButtonListener : DialogInterface.OnClickListener {
     override fun onClick(di: DialogInterface, i: Int) {
         di.dismiss()
     }

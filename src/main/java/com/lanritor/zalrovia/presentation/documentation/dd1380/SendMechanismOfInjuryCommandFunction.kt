@@ -4,7 +4,7 @@ import camera.batman.dd1380commandslibrary.command.DD1380EditCommand
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 
-internal class SendCommandFunction(private val fragment: DD1380MechanismOfInjuryView,
+internal class SendMechanismOfInjuryCommandFunction(private val fragment: DD1380MechanismOfInjuryView,
                                    private val command: DD1380EditCommand) : Function<Unit, Observable<Unit>> {
     /**
      * Ignores the incoming Unit and sends the command captured at construction, which is the one
