@@ -3,7 +3,6 @@ package com.lanritor.zalrovia.presentation.documentation.dd1380
 import android.content.Context
 import android.view.View
 
-import com.bluelinelabs.conductor.Controller
 
 internal class BloodProductClickListener(val fluidsView: DD1380FluidsView, val rootView: View) :
         View.OnClickListener {
@@ -14,7 +13,7 @@ internal class BloodProductClickListener(val fluidsView: DD1380FluidsView, val r
     override fun onClick(view: View?) {
         fluidsView.medPickerDialog
                 .show(
-                        fluidsView as Controller,
+                        fluidsView,
                         "blood_product",
                         "",
                         fluidsView.activity as Context,

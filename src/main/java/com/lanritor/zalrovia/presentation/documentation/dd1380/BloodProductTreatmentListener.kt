@@ -7,7 +7,6 @@ import camera.batman.dd1380commandslibrary.command.UpdateCustomMedTreatmentComma
 import camera.batman.dd1380commandslibrary.command.UpdateMedTreatmentCommand
 import com.lanritor.zalrovia.domain.interactor.query.dd1380.GetTreatmentByIdQuery
 import com.lanritor.zalrovia.presentation.misc.Dialogs
-import com.bluelinelabs.conductor.Controller
 import io.reactivex.Observable
 
 /**
@@ -26,7 +25,7 @@ internal class BloodProductTreatmentListener(private val consumer: TreatmentsUpd
 
     override fun onTreatmentTextClicked(treatment: DD1380Treatment?) {
         consumer.fluidsView.medPickerDialog.show(
-                consumer.fluidsView as Controller,
+                consumer.fluidsView,
                 "blood_product",
                 treatment!!.id.unique,
                 consumer.fluidsView.activity as Context,

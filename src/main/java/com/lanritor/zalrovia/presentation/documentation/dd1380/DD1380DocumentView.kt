@@ -41,7 +41,6 @@ import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
-import java.io.Serializable
 
 /**
  * Hosts one DD1380 section at a time in a child router and routes NFC reads to the patient while
@@ -319,8 +318,7 @@ val DD1380_DOCUMENT_TYPE_ARGS = "dd1380_document_type"
 
 fun createDD1380DocumentViewBundle(patientId: PatientId, showView: DD1380DocumentType): Bundle {
     return Bundle().apply {
-        // The cast throws ClassCastException at runtime if this PatientId is not Serializable.
-        putSerializable(PATIENT_ID_ARGS, patientId as Serializable)
+        putSerializable(PATIENT_ID_ARGS, patientId)
         // Stored as its name string, which the reader must map back to DD1380DocumentType.
         putString(DD1380_DOCUMENT_TYPE_ARGS, showView.name)
     }
@@ -328,6 +326,6 @@ fun createDD1380DocumentViewBundle(patientId: PatientId, showView: DD1380Documen
 
 fun createDD1380DocumentSubViewBundle(patientId: PatientId): Bundle {
     return Bundle().apply {
-        putSerializable(PATIENT_ID_ARGS, patientId as Serializable)
+        putSerializable(PATIENT_ID_ARGS, patientId)
     }
 }

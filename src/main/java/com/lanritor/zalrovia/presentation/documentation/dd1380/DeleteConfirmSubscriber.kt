@@ -1,7 +1,6 @@
 package com.lanritor.zalrovia.presentation.documentation.dd1380
 
 import android.app.AlertDialog
-import android.content.Context
 import zalrovia.batman.dd1380library.dd1380.valueobject.DD1380Treatment
 import camera.batman.dd1380commandslibrary.command.RemoveMedTreatmentCommand
 import io.reactivex.ObservableEmitter
@@ -21,7 +20,7 @@ internal class DeleteConfirmSubscriber(val outer: FluidsTableActions,
      * @throws Exception on error
      */
     override fun subscribe(emitter: ObservableEmitter<RemoveMedTreatmentCommand>) {
-        AlertDialog.Builder(outer.outer.outer.activity!! as Context)
+        AlertDialog.Builder(outer.outer.outer.activity!!)
                 .setTitle("Delete Treatment")
                 .setMessage("Are you sure you want to delete this med?\n(" + treatment!!.name + " at " + SimpleDateFormat("HH:mm").format(treatment.time) + ")")
                 .setPositiveButton("Delete", DeleteConfirmListener(this, emitter))

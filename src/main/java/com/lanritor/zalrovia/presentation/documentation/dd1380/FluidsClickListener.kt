@@ -3,7 +3,6 @@ package com.lanritor.zalrovia.presentation.documentation.dd1380
 import android.content.Context
 import android.view.View
 
-import com.bluelinelabs.conductor.Controller
 
 internal class FluidsClickListener(val fluidsView: DD1380FluidsView, val rootView: View) :
         View.OnClickListener {
@@ -15,7 +14,7 @@ internal class FluidsClickListener(val fluidsView: DD1380FluidsView, val rootVie
         fluidsView
                 .medPickerDialog
                 .show(
-                        fluidsView as Controller,
+                        fluidsView,
                         "fluids",
                         "",
                         fluidsView.activity as Context,

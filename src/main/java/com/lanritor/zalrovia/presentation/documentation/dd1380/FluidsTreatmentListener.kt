@@ -7,7 +7,6 @@ import camera.batman.dd1380commandslibrary.command.UpdateCustomMedTreatmentComma
 import camera.batman.dd1380commandslibrary.command.UpdateMedTreatmentCommand
 import com.lanritor.zalrovia.domain.interactor.query.dd1380.GetTreatmentByIdQuery
 import com.lanritor.zalrovia.presentation.misc.Dialogs
-import com.bluelinelabs.conductor.Controller
 import io.reactivex.Observable
 
 /**
@@ -22,7 +21,7 @@ internal class FluidsTreatmentListener (val outer: FluidsTableUpdater): Treatmen
     }
     override fun onTreatmentTextClicked(treat: DD1380Treatment?) {
         outer.outer.medPickerDialog
-                .show(outer.outer as Controller, "fluids", treat!!.id.unique, outer.outer.activity as Context, false)
+                .show(outer.outer, "fluids", treat!!.id.unique, outer.outer.activity as Context, false)
                 .flatMap {
                     // After the picker returns, the treatment is read again by id and passed
                     // through the mapper along with the picked result.

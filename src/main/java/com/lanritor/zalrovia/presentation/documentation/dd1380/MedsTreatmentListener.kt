@@ -9,7 +9,6 @@ import camera.batman.dd1380commandslibrary.command.UpdateMedTreatmentCommand
 
 import com.lanritor.zalrovia.domain.interactor.query.dd1380.GetTreatmentByIdQuery
 import com.lanritor.zalrovia.presentation.misc.Dialogs
-import com.bluelinelabs.conductor.Controller
 
 import io.reactivex.Observable
 
@@ -27,7 +26,7 @@ class MedsTreatmentListener internal constructor(override val updateTable:TableU
     override fun onTreatmentTextClicked(treamtent: DD1380Treatment?) {
         // The picked med takes the stored treatment's time, so changing the med leaves the
         // recorded time unchanged.
-        this.updateTable.view.medPickerDialog.show(this.updateTable.view as Controller, "antibiotic", treamtent!!.id.unique, this.updateTable.view.activity as Context, false)
+        this.updateTable.view.medPickerDialog.show(this.updateTable.view, "antibiotic", treamtent!!.id.unique, this.updateTable.view.activity as Context, false)
                 .flatMap { this.updateTable.view.getTreatmentByIdQueryHandler.query(GetTreatmentByIdQuery(treamtent.id.unique)).map { z -> it!!.copy(time = z.time) } }
                 .toObservable()
                 .map { val di = it;

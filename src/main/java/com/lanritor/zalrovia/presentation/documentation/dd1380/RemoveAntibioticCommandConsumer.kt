@@ -1,7 +1,6 @@
 package com.lanritor.zalrovia.presentation.documentation.dd1380
 
 import zalrovia.batman.dd1380library.dd1380.valueobject.DD1380Treatment
-import camera.batman.dd1380commandslibrary.command.DD1380EditCommand
 import camera.batman.dd1380commandslibrary.command.RemoveMedTreatmentCommand
 import io.reactivex.functions.Consumer
 
@@ -9,8 +8,8 @@ class RemoveAntibioticCommandConsumer(private val owner: AntibioticTreatmentList
 
     override fun accept(command: RemoveMedTreatmentCommand) {
         // The send starts in flatMap, so only after the edit emits.
-        owner.owner.owner.editDD1380CommandHandler.execute(command as DD1380EditCommand)
-                .flatMap { owner.owner.owner.sendDD1380CommandHandler.execute(command as DD1380EditCommand) }
+        owner.owner.owner.editDD1380CommandHandler.execute(command)
+                .flatMap { owner.owner.owner.sendDD1380CommandHandler.execute(command) }
                 .subscribe()
         // The row leaves antibioticListAdapter at once, without waiting for the edit or send.
         owner.owner.owner.antibioticListAdapter!!.removeTreatment(treatment)

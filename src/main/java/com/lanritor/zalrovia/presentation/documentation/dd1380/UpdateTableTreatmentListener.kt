@@ -7,7 +7,6 @@ import camera.batman.dd1380commandslibrary.command.UpdateCustomMedTreatmentComma
 import camera.batman.dd1380commandslibrary.command.UpdateMedTreatmentCommand
 import com.lanritor.zalrovia.domain.interactor.query.dd1380.GetTreatmentByIdQuery
 import com.lanritor.zalrovia.presentation.misc.Dialogs
-import com.bluelinelabs.conductor.Controller
 import io.reactivex.Observable
 
 /**
@@ -26,7 +25,7 @@ class UpdateTableTreatmentListener(val owner: UpdateTableHost) : TreatmentListAd
     override fun onTreatmentTextClicked(treatment: DD1380Treatment?) {
         // A null treatment throws here. TreatmentTextMapper combines the picked value with the
         // treatment reloaded by id. Send starts in flatMap, so only after the edit emits.
-        owner.owner.medPickerDialog.show(owner.owner as Controller, "analgesic", treatment!!.id.unique, owner.owner.activity as Context, false)
+        owner.owner.medPickerDialog.show(owner.owner, "analgesic", treatment!!.id.unique, owner.owner.activity as Context, false)
                 .flatMap { selected ->
                     owner.owner.getTreatmentByIdQueryHandler.query(GetTreatmentByIdQuery(treatment.id.unique)).map(TextClickedTreatmentCopier(selected))
                 }
