@@ -17,8 +17,8 @@ internal class AnalgesicButtonListener(private val medsView: DD1380MedsView, pri
                     var command: DD1380EditCommand = LogMedTreatmentCommand(medTreatment,
                             medsView.medList.getNumberFromName(medTreatment.name)!!,
                             medsView.docId)
-                    // 32767 marks a custom med, which is logged with its own command
-                    if (medsView.medList.getNumberFromName(medTreatment.name) == 32767.toShort()) {
+                    // Short.MAX_VALUE marks a custom med, which is logged with its own command
+                    if (medsView.medList.getNumberFromName(medTreatment.name) == Short.MAX_VALUE) {
                         command = LogCustomMedTreatmentCommand(medTreatment, medsView.docId)
                     }
                     // The send step runs only after the edit step emits, so if the edit fails the

@@ -18,8 +18,8 @@ internal class AntibioticButtonListener constructor(private val medsView: DD1380
                     var command: DD1380EditCommand = LogMedTreatmentCommand(medTreatment,
                             medsView.medList.getNumberFromName(medTreatment.name)!!,
                             medsView.docId)
-                    // 32767 marks a custom med, which is logged with its own command
-                    if (medsView.medList.getNumberFromName(medTreatment.name) == 32767.toShort()) {
+                    // Short.MAX_VALUE marks a custom med, which is logged with its own command
+                    if (medsView.medList.getNumberFromName(medTreatment.name) == Short.MAX_VALUE) {
                         command = LogCustomMedTreatmentCommand(medTreatment, medsView.docId)
                     }
                     // flatMap makes sending wait for the edit to emit; a failed edit stops the

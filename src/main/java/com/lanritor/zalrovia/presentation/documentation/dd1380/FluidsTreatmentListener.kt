@@ -37,11 +37,11 @@ internal class FluidsTreatmentListener (val outer: FluidsTableUpdater): Treatmen
 
                     val number = outer.outer.medList.getNumberFromName(it.name)
 
-                    // 32767 marks a custom med
+                    // Short.MAX_VALUE marks a custom med
                     val comm: DD1380EditCommand
-                    // A name with no med number, or one that maps to 32767, takes the custom-med
-                    // command. Any other name sends its med number.
-                    if (number != null && number != 32767.toShort())
+                    // A name with no med number, or one that maps to Short.MAX_VALUE, takes the
+                    // custom-med command. Any other name sends its med number.
+                    if (number != null && number != Short.MAX_VALUE)
                         comm = UpdateMedTreatmentCommand(it, outer.outer.medList.getNumberFromName(it.name)!!, getDocId(outer.outer))
                     else
                         comm = UpdateCustomMedTreatmentCommand(it, getDocId(outer.outer))
@@ -63,9 +63,9 @@ internal class FluidsTreatmentListener (val outer: FluidsTableUpdater): Treatmen
 
                     val number = outer.outer.medList.getNumberFromName(it.name)
 
-                    // 32767 marks a custom med
+                    // Short.MAX_VALUE marks a custom med
                     val comm: DD1380EditCommand
-                    if (number != null && number != 32767.toShort())
+                    if (number != null && number != Short.MAX_VALUE)
                         comm = UpdateMedTreatmentCommand(it.copy(time = d), outer.outer.medList.getNumberFromName(it.copy(time = d).name)!!, getDocId(outer.outer))
                     else
                         comm = UpdateCustomMedTreatmentCommand(it.copy(time = d), getDocId(outer.outer))

@@ -17,8 +17,8 @@ internal class OtherButtonListener(private val medsView: DD1380MedsView, private
                     var command: DD1380EditCommand = LogMedTreatmentCommand(medTreatment,
                             medsView.medList.getNumberFromName(medTreatment.name)!!,
                             medsView.docId)
-                    // 32767 marks a custom med, which is logged with its own command
-                    if (medsView.medList.getNumberFromName(medTreatment.name) == 32767.toShort()) {
+                    // Short.MAX_VALUE marks a custom med, which is logged with its own command
+                    if (medsView.medList.getNumberFromName(medTreatment.name) == Short.MAX_VALUE) {
                         command = LogCustomMedTreatmentCommand(medTreatment, medsView.docId)
                     }
                     // The command is sent only once the edit step has emitted, so a failed edit
