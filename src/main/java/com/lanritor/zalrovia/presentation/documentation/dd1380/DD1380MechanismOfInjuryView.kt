@@ -238,10 +238,10 @@ class DD1380MechanismOfInjuryView(args: Bundle) : Controller(args) {
     private fun bluntChanged(): Observable<DD1380EditCommand> {
         // A ToggleButton flips its state before click listeners run, so isChecked here is already
         // the new state. Long clicks take a separate path through BluntUncheckedMapper.
-        val canFly = RxView.clicks(view!!.toggleBlunt).map { view!!.toggleBlunt.isChecked }.flatMap(BluntCheckedMapper(this))
-        val shouldFly = RxView.longClicks(view!!.toggleBlunt).flatMap(BluntUncheckedMapper(this))
+        val clickChanges = RxView.clicks(view!!.toggleBlunt).map { view!!.toggleBlunt.isChecked }.flatMap(BluntCheckedMapper(this))
+        val longClickResets = RxView.longClicks(view!!.toggleBlunt).flatMap(BluntUncheckedMapper(this))
 
-        return Observable.merge(canFly, shouldFly)
+        return Observable.merge(clickChanges, longClickResets)
                 .map { ChangeBluntMoiCommand(it, docId) }
     }
 
@@ -255,26 +255,26 @@ class DD1380MechanismOfInjuryView(args: Bundle) : Controller(args) {
     }
 
     private fun burnChanged(): Observable<DD1380EditCommand> {
-        val canFly = RxView.clicks(view!!.toggleBurn).map { view!!.toggleBurn.isChecked }.flatMap(BurnChangedMapper(this))
-        val shouldFly = RxView.longClicks(view!!.toggleBurn).flatMap(BurnResetMapper(this))
+        val clickChanges = RxView.clicks(view!!.toggleBurn).map { view!!.toggleBurn.isChecked }.flatMap(BurnChangedMapper(this))
+        val longClickResets = RxView.longClicks(view!!.toggleBurn).flatMap(BurnResetMapper(this))
 
-        return Observable.merge(canFly, shouldFly)
+        return Observable.merge(clickChanges, longClickResets)
                 .map { ChangeBurnMoiCommand(it, docId) }
     }
 
     private fun gswChanged(): Observable<DD1380EditCommand> {
-        val canFly = RxView.clicks(view!!.toggleGsw).map { view!!.toggleGsw.isChecked }.flatMap(GswChangedMapper(this))
-        val shouldFly = RxView.longClicks(view!!.toggleGsw).flatMap(GswResetMapper(this))
+        val clickChanges = RxView.clicks(view!!.toggleGsw).map { view!!.toggleGsw.isChecked }.flatMap(GswChangedMapper(this))
+        val longClickResets = RxView.longClicks(view!!.toggleGsw).flatMap(GswResetMapper(this))
 
-        return Observable.merge(canFly, shouldFly)
+        return Observable.merge(clickChanges, longClickResets)
                 .map { ChangeGswMoiCommand(it, docId) }
     }
 
     private fun penetratingChanged(): Observable<DD1380EditCommand> {
-        val canFly = RxView.clicks(view!!.togglePenet).map { view!!.togglePenet.isChecked }.flatMap(PenetratingChangedMapper(this))
-        val shouldFly = RxView.longClicks(view!!.togglePenet).flatMap(PenetratingChangedFunction(this))
+        val clickChanges = RxView.clicks(view!!.togglePenet).map { view!!.togglePenet.isChecked }.flatMap(PenetratingChangedMapper(this))
+        val longClickResets = RxView.longClicks(view!!.togglePenet).flatMap(PenetratingChangedFunction(this))
 
-        return Observable.merge(canFly, shouldFly)
+        return Observable.merge(clickChanges, longClickResets)
                 .map { ChangePenetratingCommand(it, docId) }
     }
 
