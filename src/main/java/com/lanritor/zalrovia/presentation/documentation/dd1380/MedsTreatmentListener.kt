@@ -43,12 +43,12 @@ class MedsTreatmentListener internal constructor(override val updateTable:TableU
 
                 }
                 .doOnNext {
-                    val aa = it;
-                    // The send step runs only after the edit handler emits. aa keeps the command
-                    // because the inner lambda's it is the edit result.
-                    this.updateTable.view.editDD1380CommandHandler.execute(aa).toObservable()
+                    val command = it;
+                    // The send step runs only after the edit handler emits. command keeps the
+                    // command because the inner lambda's it is the edit result.
+                    this.updateTable.view.editDD1380CommandHandler.execute(command).toObservable()
                             .flatMap {
-                                this.updateTable.view.sendDD1380CommandHandler.execute(aa).toObservable()
+                                this.updateTable.view.sendDD1380CommandHandler.execute(command).toObservable()
                             }
                             .subscribe();
                 }.subscribe();
@@ -75,11 +75,11 @@ class MedsTreatmentListener internal constructor(override val updateTable:TableU
                             }
 
                 }.doOnNext {
-                    val aa = it;
+                    val command = it;
                     // Same order as for a med change: edit first, then send the same command.
-                    this.updateTable.view.editDD1380CommandHandler.execute(aa).toObservable()
+                    this.updateTable.view.editDD1380CommandHandler.execute(command).toObservable()
                             .flatMap {
-                                this.updateTable.view.sendDD1380CommandHandler.execute(aa).toObservable()
+                                this.updateTable.view.sendDD1380CommandHandler.execute(command).toObservable()
                             }
                             .subscribe();
                 }
