@@ -178,9 +178,8 @@ class DD1380MedsView : Controller {
     private fun updateTable() {
         // Every refresh queries the document again instead of reusing the one just received, and
         // DocumentUpdateConsumer applies the result.
-        val q = getDocumentQueryHandler.query(GetDD1380DocumentQuery(patientId))
-
-        q.subscribe(MedsDocumentConsumer(this))
+        getDocumentQueryHandler.query(GetDD1380DocumentQuery(patientId))
+                .subscribe(MedsDocumentConsumer(this))
     }
 
 }
