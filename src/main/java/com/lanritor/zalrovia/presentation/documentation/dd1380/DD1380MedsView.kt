@@ -177,7 +177,7 @@ class DD1380MedsView : Controller {
 
     private fun updateTable() {
         // Every refresh queries the document again instead of reusing the one just received, and
-        // DocumentUpdateConsumer applies the result.
+        // MedsDocumentConsumer applies the result.
         getDocumentQueryHandler.query(GetDD1380DocumentQuery(patientId))
                 .subscribe(MedsDocumentConsumer(this))
     }
