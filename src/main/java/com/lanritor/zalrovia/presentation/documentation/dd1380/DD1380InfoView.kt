@@ -217,11 +217,11 @@ class DD1380InfoView(args: Bundle) : Controller(args) {
         val textView = view!!.findViewById<EditTextPopUpKeyboard>(R.id.name)
 
         // info is updated on every emission, but the 500 ms debounce sends only the last name in a
-        // burst. The map lambda's info is the emitted string, not the field.
+        // burst.
         return onTextChanged(textView)
             .doOnNext { name -> info.name = name }
             .debounce(500, TimeUnit.MILLISECONDS)
-            .map { info -> ChangeNameCommand(info, docId) }
+            .map { name -> ChangeNameCommand(name, docId) }
     }
 
     private fun battleRosterNumberChanged(): Observable<DD1380EditCommand> {
@@ -230,7 +230,7 @@ class DD1380InfoView(args: Bundle) : Controller(args) {
         return onTextChanged(textView)
             .doOnNext { brn -> info.battleRosterNumber = BattleRosterNumber(brn) }
             .debounce(500, TimeUnit.MILLISECONDS)
-            .map { info -> ChangeBattleRosterNumberCommand(info, docId) }
+            .map { brn -> ChangeBattleRosterNumberCommand(brn, docId) }
     }
 
     private fun dateChanged(): Observable<DD1380EditCommand> {
