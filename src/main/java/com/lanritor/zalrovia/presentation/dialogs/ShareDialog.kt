@@ -120,7 +120,7 @@ class ShareDialog(val patientRepository: PatientRepository, val patientTrackingI
 
         val recordingsView = sharingView.findViewById<LinearLayout>(R.id.recordings_sharing_row)
         recordingsView.findViewById<CheckBox>(R.id.share_checkbox).text = "Recordings"
-        val recordingPictures = sharingView.findViewById<View>(R.id.recordings_pictures_share_divider)
+        val recordingsPicturesDivider = sharingView.findViewById<View>(R.id.recordings_pictures_share_divider)
 
         val pictureView = sharingView.findViewById<LinearLayout>(R.id.pictures_sharing_row)
         pictureView.findViewById<CheckBox>(R.id.share_checkbox).text = "Pictures"
@@ -179,7 +179,7 @@ class ShareDialog(val patientRepository: PatientRepository, val patientTrackingI
             for (picture in listOfPictures) {
                 pictureFiles.add(picture.name)
             }
-            buildDocumentationSharingList(inflater, pictureFiles, pictureView, recordingPictures, pictureRows,
+            buildDocumentationSharingList(inflater, pictureFiles, pictureView, recordingsPicturesDivider, pictureRows,
                     sharePicture, pictureNames)
         } else {
             pictureView.alpha = 0.4f
@@ -407,12 +407,12 @@ class ShareDialog(val patientRepository: PatientRepository, val patientTrackingI
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        val intent5 = Intent.createChooser(intent, "Open XML")
+        val chooser = Intent.createChooser(intent, "Open XML")
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
-        intent5.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
-        application.startActivity(intent5)
+        application.startActivity(chooser)
     }
 
     /**
@@ -454,18 +454,18 @@ class ShareDialog(val patientRepository: PatientRepository, val patientTrackingI
                 patientId.substring(patientId.length - 4, patientId.length) + "/" +
                 patientLocalName + "_QR.jpg")
 
-        val vitalsFile = File(filePath)
+        val qrCodeFile = File(filePath)
         try {
-            val parent = vitalsFile.parentFile
+            val parent = qrCodeFile.parentFile
             parent!!.mkdirs()
 
-            vitalsFile.createNewFile()
-            val fo = FileOutputStream(vitalsFile)
+            qrCodeFile.createNewFile()
+            val fo = FileOutputStream(qrCodeFile)
             fo.write(bytes.toByteArray())
             fo.close()
 
             //Return the QR code file so it can be added to the sharing intent
-            return vitalsFile
+            return qrCodeFile
         } catch (e: IOException) {
             e.printStackTrace()
             Toast.makeText(context, "Failed to create QR Code", Toast.LENGTH_SHORT).show()
