@@ -214,7 +214,7 @@ class ShareDialog(val patientRepository: PatientRepository, val patientTrackingI
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribeOn(Schedulers.newThread())
                                     .subscribe({ bitmaps: List<Bitmap> ->
-                                        (context as ZalroviaActivity).hideProgressDialog()
+                                        context.hideProgressDialog()
                                         val qrCodeFile = createQRCodeFile(
                                                 bitmaps[0],
                                                 patientIdUnique,
@@ -235,7 +235,7 @@ class ShareDialog(val patientRepository: PatientRepository, val patientTrackingI
                                             context.startActivity(shareIntent)
                                         }
                                     }, { _ ->
-                                        (context as ZalroviaActivity).hideProgressDialog()
+                                        context.hideProgressDialog()
                                         Toast.makeText(context, "Failed to create QR Code", Toast.LENGTH_SHORT).show()
                                     })
                         } else {
