@@ -85,14 +85,14 @@ class AdminDrawerViewModel(private val patientTrackingViewModel: PatientTracking
         getPatientQueryHandler.query(GetPatientQuery(view.patientId)).subscribe { patient ->
             val shortenedUniqueID = patient.id.unique.takeLast(4)
             val name = "${patient.name.name} - ($shortenedUniqueID)"
-            val hasPdfs = io.hasPictures(view.patientId)
+            val hasPictures = io.hasPictures(view.patientId)
             // The drawer always opens with the microphone shown as not recording.
             val recording = Recording(isRecording = false, micStatus = MicStatus.DISABLED)
             val hasMACEDocument = io.hasMaceDocument(view.patientId)
             val hasSOSTDocument = io.hasSOSTDocument(view.patientId)
             view.renderAdmin(AdminDrawerModel(name,
                                               patient.triage,
-                                              hasPdfs,
+                                              hasPictures,
                                               recording,
                                               hasMACEDocument,
                                               hasSOSTDocument))
