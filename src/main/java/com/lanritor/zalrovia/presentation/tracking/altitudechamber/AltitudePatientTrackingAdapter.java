@@ -78,26 +78,26 @@ public class AltitudePatientTrackingAdapter extends RecyclerView.Adapter<Altitud
 	}
 
 	@Override
-	public ViewHolder onCreateViewHolder(ViewGroup parent, int seatNumber) {
+	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		Context context = parent.getContext();
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View view = inflater.inflate(R.layout.altitude_patient_row, parent, false);
-		GridLayoutManager.LayoutParams behavior = (GridLayoutManager.LayoutParams) view.getLayoutParams();
+		GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) view.getLayoutParams();
 		DisplayMetrics metrics = new DisplayMetrics();
 		((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		int width = metrics.widthPixels;
 		// Integer division happens before the multiply. Example: a height of 503 gives 100 * 2 =
 		// 200.
-		behavior.height = parent.getMeasuredHeight() / 5 * 2;
+		layoutParams.height = parent.getMeasuredHeight() / 5 * 2;
 		// Each cell gets the screen width divided by half the patient count. Example: 1080 / (18 /
 		// 2) = 120. With fewer than 2 patients the divisor is taken as 1.
-		behavior.width = width / Math.max(1, patients.size() / 2);
-		if (seatNumber == AltitudePatientTrackingAdapter.TOP_ROW_TYPE) {
+		layoutParams.width = width / Math.max(1, patients.size() / 2);
+		if (viewType == AltitudePatientTrackingAdapter.TOP_ROW_TYPE) {
 			// Only top-row cells get a bottom margin, half their height, which opens a gap between
 			// the two rows.
-			behavior.setMargins(0, 0, 0, (behavior.height) / 2);
+			layoutParams.setMargins(0, 0, 0, (layoutParams.height) / 2);
 		}
-		view.setLayoutParams(behavior);
+		view.setLayoutParams(layoutParams);
 		return new ViewHolder(view);
 	}
 
