@@ -619,9 +619,9 @@ public class PatientHandOffView extends Controller {
     /**
      * Only drawing labels exactly equal to "TQ" are counted. Case and surrounding spaces matter.
      */
-    private int getTqCount(DD1380MechanismOfInjury patientDocument) {
+    private int getTqCount(DD1380MechanismOfInjury moi) {
         int count = 0;
-        for (String label : patientDocument.getDrawing().getLabelList()) {
+        for (String label : moi.getDrawing().getLabelList()) {
             if (label.equals("TQ"))
                 count++;
         }
@@ -932,8 +932,8 @@ public class PatientHandOffView extends Controller {
         });
     }
 
-    public Single<Optional<DocumentType>> showPdfConfirmationDialog(boolean showMist, boolean showSitv) {
-        return ShowPDFsDialogKt.showPDFDialog(getActivity(), showMist, showSitv, "Print Receipt");
+    public Single<Optional<DocumentType>> showPdfConfirmationDialog(boolean maceDocument, boolean burnDocument) {
+        return ShowPDFsDialogKt.showPDFDialog(getActivity(), maceDocument, burnDocument, "Print Receipt");
     }
 
     /**
