@@ -40,8 +40,8 @@ public class LoginAndSignupNavigation {
     public void showHelpView() {
         // The tag lookup prevents stacking a second help view. If one already exists, nothing
         // happens.
-        Controller topController = uiRouter.getControllerWithTag(BatokControllerTag.ZALROVIA_HELP);
-        if (topController == null) {
+        Controller helpController = uiRouter.getControllerWithTag(BatokControllerTag.ZALROVIA_HELP);
+        if (helpController == null) {
             // The stack is cleared to the root first, so help always sits directly above the root.
             uiRouter.popToRoot();
             uiRouter.pushController(RouterTransaction.with(
