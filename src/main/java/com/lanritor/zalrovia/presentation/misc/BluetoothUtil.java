@@ -30,7 +30,7 @@ public class BluetoothUtil {
      * For content uris, uses the provider's DISPLAY_NAME. If that gives nothing, falls back to the
      * last path segment. Example: /a/b/scan.pdf gives scan.pdf.
      */
-    public static String getFilepath(Context context, Uri data) {
+    public static String getFileName(Context context, Uri data) {
         String result = null;
 
         if (data.getScheme().equals("content")) {

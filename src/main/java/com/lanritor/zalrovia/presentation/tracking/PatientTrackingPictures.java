@@ -159,7 +159,7 @@ public class PatientTrackingPictures extends Controller {
         if (requestCode == this.photoImportRequest && resultCode == Activity.RESULT_OK) {
             String filePath;
 
-            filePath = BluetoothUtil.getFilepath(getActivity(), data.getData());
+            filePath = BluetoothUtil.getFileName(getActivity(), data.getData());
             // Any exception during import, not only a missing file, ends in the same toast.
             try {
                 importPhoto(filePath, data.getData());

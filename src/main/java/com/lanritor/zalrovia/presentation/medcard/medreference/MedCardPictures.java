@@ -138,7 +138,7 @@ public class MedCardPictures extends Controller {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK, so cancelled picks and other request codes are ignored.
         if (requestCode == photoImportRequest && resultCode == -1) {
-            String path = BluetoothUtil.getFilepath(getActivity(), data.getData());
+            String path = BluetoothUtil.getFileName(getActivity(), data.getData());
             // Any failure while opening or importing, not only a missing file, ends in the same
             // short toast.
             try {
