@@ -263,7 +263,7 @@ public class NumPadWithDynamicUnits extends NumPad {
     }
 
     @Override
-    public void show(Context context, String initialVal, int fontColor, final NumPadInterface postrun)
+    public void show(Context context, String initialVal, int keyboardSettings, final NumPadInterface postrun)
     {
         AlertDialog.Builder alert = new AlertDialog.Builder(context);
 

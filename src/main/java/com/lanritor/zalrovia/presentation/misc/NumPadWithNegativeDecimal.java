@@ -34,7 +34,7 @@ public class NumPadWithNegativeDecimal extends NumPad {
     }
 
     @Override
-    public void show(Context context, String initialVal, int fontColor, final NumPadInterface postrun) {
+    public void show(Context context, String initialVal, int keyboardSettings, final NumPadInterface postrun) {
 
         LayoutInflater inflater = LayoutInflater.from(context);
         View promptView = inflater.inflate(R.layout.num_pad_period_negative, null, false);
