@@ -246,10 +246,10 @@ public class NumPadWithDynamicUnits extends NumPad {
     {
         if(text.contains(" "))
         {
-            String secondValue = text.substring(0, text.indexOf(" "));
+            String number = text.substring(0, text.indexOf(" "));
             unitsTextView.setText(text.substring(text.indexOf(" ")+1));
             setSelectedUnit(text.substring(text.indexOf(" ")+1));
-            text = secondValue;
+            text = number;
         }
 
         promptValue.setTextColor(Color.WHITE);
