@@ -29,7 +29,7 @@ import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaIO;
 public class TutorialShower {
     private ZalroviaIO io;
 
-    private ViewPager mTutorialImageView;
+    private ViewPager mTutorialViewPager;
     private RelativeLayout mTutorialRelativeLayout;
     private PopupWindow popupWindow;
 
@@ -223,9 +223,9 @@ public class TutorialShower {
         lparams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lparams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         cancelButton.setLayoutParams(lparams);
-        mTutorialImageView =  new ViewPager(activity);
-        mTutorialImageView.setBackgroundColor(Color.BLACK);
-        mTutorialImageView.setAdapter(new PagerAdapter() {
+        mTutorialViewPager =  new ViewPager(activity);
+        mTutorialViewPager.setBackgroundColor(Color.BLACK);
+        mTutorialViewPager.setAdapter(new PagerAdapter() {
             Context context = activity;
             // The adapter keeps the array it was built with, so later reassigning slideDeck does
             // not change its page count.
@@ -261,7 +261,7 @@ public class TutorialShower {
                         // tapping page 10 moves to page 11, the blank slide, which ends the
                         // tutorial; other pages must be swiped.
                         if(position + 1 == images.length - 1) {
-                            mTutorialImageView.setCurrentItem(position + 1);
+                            mTutorialViewPager.setCurrentItem(position + 1);
                         }
                     }
                 });
@@ -273,8 +273,8 @@ public class TutorialShower {
                 container.removeView((LinearLayout) object);
             }
         });
-        mTutorialImageView.setCurrentItem(position);
-        mTutorialImageView.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        mTutorialViewPager.setCurrentItem(position);
+        mTutorialViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -293,9 +293,9 @@ public class TutorialShower {
 
             }
         });
-        mTutorialImageView.setTag("TutorialWindow");
+        mTutorialViewPager.setTag("TutorialWindow");
         mTutorialRelativeLayout = new RelativeLayout(activity);
-        mTutorialRelativeLayout.addView(mTutorialImageView);
+        mTutorialRelativeLayout.addView(mTutorialViewPager);
         mTutorialRelativeLayout.addView(cancelButton,lparams);
 
         Rect rectangle = new Rect();
@@ -352,7 +352,7 @@ public class TutorialShower {
         if (popupWindow != null) popupWindow.dismiss();
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
-        mTutorialImageView = null;
+        mTutorialViewPager = null;
         // Leaves slideDeck null, so tutorialPageNext and tutorialPagePrev need a show method to
         // run first.
         slideDeck = null;
