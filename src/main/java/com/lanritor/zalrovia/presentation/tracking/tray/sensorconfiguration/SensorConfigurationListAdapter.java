@@ -96,7 +96,7 @@ public class SensorConfigurationListAdapter extends RecyclerView.Adapter<SensorC
       nameTextView = (TextView) itemView.findViewById(R.id.title);
       subtitleTextView = (TextView) itemView.findViewById(R.id.subtitle);
       background = (LinearLayout) itemView.findViewById(R.id.background);
-      divider = (View) itemView.findViewById(R.id.divider);
+      divider = itemView.findViewById(R.id.divider);
       editAliasButton = (ImageButton) itemView.findViewById(R.id.edit_alias_button);
       deleteButton = (ImageButton) itemView.findViewById(R.id.delete_button);
     }
