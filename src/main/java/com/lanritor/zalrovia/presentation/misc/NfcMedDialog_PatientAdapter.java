@@ -52,8 +52,7 @@ public class NfcMedDialog_PatientAdapter extends RecyclerView.Adapter<NfcMedDial
     @Override
     public NfcMedDialogViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.nfc_med_dialog_patient_adapter, parent, false);
-        NfcMedDialogViewHolder nfcMedDialogViewHolder =  new NfcMedDialogViewHolder(view);
-        return nfcMedDialogViewHolder;
+        return new NfcMedDialogViewHolder(view);
     }
 
     @Override

@@ -78,8 +78,7 @@ public class SensorConfigurationListAdapter extends RecyclerView.Adapter<SensorC
   public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View v = LayoutInflater.from(parent.getContext())
         .inflate(R.layout.sensor_config_item_sensor_view, parent, false);
-    ViewHolder viewHolder = new ViewHolder(v);
-    return viewHolder;
+    return new ViewHolder(v);
   }
 
   public static class ViewHolder extends RecyclerView.ViewHolder {
