@@ -72,25 +72,25 @@ public class GeoTagPatientListAdapter extends BaseAdapter {
     vh.name.setText(decision.getName());
 
     // Decision codes: 0 = geotag, 1 = attach, 2 = clear, 3 = nothing
-    if (decision.getDecision() == 1) {
+    if (decision.getDecision() == GeoTagDecision.AttachedDecision) {
       vh.attach.setChecked(true);
     } else {
       vh.attach.setChecked(false);
     }
 
-    if (decision.getDecision() == 0) {
+    if (decision.getDecision() == GeoTagDecision.GeoTaggedDecision) {
       vh.geoTag.setChecked(true);
     } else {
       vh.geoTag.setChecked(false);
     }
 
-    if (decision.getDecision() == 2) {
+    if (decision.getDecision() == GeoTagDecision.ClearedDecision) {
       vh.clear.setChecked(true);
     } else {
       vh.clear.setChecked(false);
     }
 
-    if (decision.getDecision() == 3) {
+    if (decision.getDecision() == GeoTagDecision.DoNothingDecision) {
       vh.nothing.setChecked(true);
     } else {
       vh.nothing.setChecked(false);
@@ -101,25 +101,25 @@ public class GeoTagPatientListAdapter extends BaseAdapter {
     // setPatients.
     vh.attach.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        decision.setDecision(1);
+        decision.setDecision(GeoTagDecision.AttachedDecision);
       }
     });
 
     vh.geoTag.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        decision.setDecision(0);
+        decision.setDecision(GeoTagDecision.GeoTaggedDecision);
       }
     });
 
     vh.clear.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        decision.setDecision(2);
+        decision.setDecision(GeoTagDecision.ClearedDecision);
       }
     });
 
     vh.nothing.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        decision.setDecision(3);
+        decision.setDecision(GeoTagDecision.DoNothingDecision);
       }
     });
 
