@@ -100,8 +100,8 @@ public class ZalroviaCameraActivity extends Activity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK; a cancel or any other request code is reported as false.
-        if (requestCode == 1000 && resultCode == -1) {
+        // A cancel or any other request code is reported as false.
+        if (requestCode == 1000 && resultCode == RESULT_OK) {
             File savedLocation = new File(cameraViewModel.getPicturePath());
             // The target directory may not exist yet, so missing parents are created first.
             savedLocation.getParentFile().mkdirs();
