@@ -57,12 +57,11 @@ public class NumPadEntryPreference extends Preference {
             TypedArray numPadAttrs = context.obtainStyledAttributes(attrs,
                     R.styleable.NumPadPreference, 0, 0);
 
-            // Indices into R.styleable.NumPadPreference
             showDecimal = numPadAttrs
-                    .getBoolean(3, true);
-            maxChar = numPadAttrs.getInteger(0, 15);
-            isIP = numPadAttrs.getBoolean(1, false);
-            isPort = numPadAttrs.getBoolean(2, false);
+                    .getBoolean(R.styleable.NumPadPreference_showDecimal, true);
+            maxChar = numPadAttrs.getInteger(R.styleable.NumPadPreference_android_maxLength, 15);
+            isIP = numPadAttrs.getBoolean(R.styleable.NumPadPreference_isIP, false);
+            isPort = numPadAttrs.getBoolean(R.styleable.NumPadPreference_isPort, false);
 
             // Looks up the stored value under the XML key, falling back to the XML default value.
             // Index 0 is the key and index 1 the default, matching the order of the attribute
