@@ -1058,7 +1058,7 @@ public class ZalroviaIO implements SharedPreferences.OnSharedPreferenceChangeLis
     public boolean isPackageInstalled(Context context, String packagename) {
         PackageManager pm = context.getPackageManager();
         try {
-            pm.getPackageInfo(packagename, 1);
+            pm.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
