@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import android.view.View
 import android.widget.SeekBar
 import com.lanritor.zalrovia.R
+import com.lanritor.zalrovia.presentation.zalrovia.BrightnessVolume
 import io.reactivex.Observable
 
 /**
@@ -18,24 +19,24 @@ fun showChangeBrightnessDialog(activity: Activity, currentBrightness: Int): Obse
         seekBar.progress = currentBrightness
 
         alert.findViewById<View>(R.id.brightness0).setOnClickListener {
-            sub.onNext(0)
-            seekBar.progress = 0
+            sub.onNext(BrightnessVolume.BRIGHTNESS_0)
+            seekBar.progress = BrightnessVolume.BRIGHTNESS_0
         }
         alert.findViewById<View>(R.id.brightness10).setOnClickListener {
-            sub.onNext(10)
-            seekBar.progress = 10
+            sub.onNext(BrightnessVolume.BRIGHTNESS_10)
+            seekBar.progress = BrightnessVolume.BRIGHTNESS_10
         }
         alert.findViewById<View>(R.id.brightness33).setOnClickListener {
-            sub.onNext(33)
-            seekBar.progress = 33
+            sub.onNext(BrightnessVolume.BRIGHTNESS_33)
+            seekBar.progress = BrightnessVolume.BRIGHTNESS_33
         }
         alert.findViewById<View>(R.id.brightness66).setOnClickListener {
-            sub.onNext(66)
-            seekBar.progress = 66
+            sub.onNext(BrightnessVolume.BRIGHTNESS_66)
+            seekBar.progress = BrightnessVolume.BRIGHTNESS_66
         }
         alert.findViewById<View>(R.id.brightness100).setOnClickListener {
-            sub.onNext(100)
-            seekBar.progress = 100
+            sub.onNext(BrightnessVolume.BRIGHTNESS_100)
+            seekBar.progress = BrightnessVolume.BRIGHTNESS_100
         }
 
         seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {

@@ -1239,7 +1239,7 @@ class ZalroviaActivity : Activity() {
         // restore them.
         oldOptions = decorView.systemUiVisibility
         oldBrightness = viewModel.getBrightnessDirect()
-        viewModel.setBrightnessDirect(0)
+        viewModel.setBrightnessDirect(BrightnessVolume.BRIGHTNESS_0)
         val view = View(this)
         view.setBackgroundColor(Color.BLACK)
         popupWindow = PopupWindow(view, metrics.widthPixels, metrics.heightPixels, false)

@@ -234,24 +234,24 @@ class ZalroviaViewModel(
      */
     private fun setBrightness(brightness: Int) {
         when {
-            brightness == 100 -> {
-                brightnessHelper.set(100)
+            brightness == BrightnessVolume.BRIGHTNESS_100 -> {
+                brightnessHelper.set(BrightnessVolume.BRIGHTNESS_100)
                 view.updateBrightnessIcon(0)
             }
-            brightness >= 66 -> {
-                brightnessHelper.set(66)
+            brightness >= BrightnessVolume.BRIGHTNESS_66 -> {
+                brightnessHelper.set(BrightnessVolume.BRIGHTNESS_66)
                 view.updateBrightnessIcon(1)
             }
-            brightness >= 33 -> {
-                brightnessHelper.set(33)
+            brightness >= BrightnessVolume.BRIGHTNESS_33 -> {
+                brightnessHelper.set(BrightnessVolume.BRIGHTNESS_33)
                 view.updateBrightnessIcon(2)
             }
-            brightness >= 10 -> {
-                brightnessHelper.set(10)
+            brightness >= BrightnessVolume.BRIGHTNESS_10 -> {
+                brightnessHelper.set(BrightnessVolume.BRIGHTNESS_10)
                 view.updateBrightnessIcon(3)
             }
             else -> {
-                brightnessHelper.set(0)
+                brightnessHelper.set(BrightnessVolume.BRIGHTNESS_0)
                 view.updateBrightnessIcon(4)
             }
         }
@@ -263,16 +263,16 @@ class ZalroviaViewModel(
      */
     fun setBrightnessDirect(brightness: Int) {
         when {
-            brightness == 100 -> {
+            brightness == BrightnessVolume.BRIGHTNESS_100 -> {
                 view.updateBrightnessIcon(0)
             }
-            brightness >= 66 -> {
+            brightness >= BrightnessVolume.BRIGHTNESS_66 -> {
                 view.updateBrightnessIcon(1)
             }
-            brightness >= 33 -> {
+            brightness >= BrightnessVolume.BRIGHTNESS_33 -> {
                 view.updateBrightnessIcon(2)
             }
-            brightness >= 10 -> {
+            brightness >= BrightnessVolume.BRIGHTNESS_10 -> {
                 view.updateBrightnessIcon(3)
             }
             else -> {
@@ -301,10 +301,10 @@ class ZalroviaViewModel(
         // the level.
         val level = brightnessHelper.get()
         return when {
-            level == 100 -> 0
-            level >= 66 -> 1
-            level >= 33 -> 2
-            level >= 10 -> 3
+            level == BrightnessVolume.BRIGHTNESS_100 -> 0
+            level >= BrightnessVolume.BRIGHTNESS_66 -> 1
+            level >= BrightnessVolume.BRIGHTNESS_33 -> 2
+            level >= BrightnessVolume.BRIGHTNESS_10 -> 3
             else -> 4
         }
     }
@@ -315,14 +315,14 @@ class ZalroviaViewModel(
      */
     fun cycleBrightness(currentBrightness: Int): Int {
         return when {
-            currentBrightness == 100 -> 0
-            currentBrightness in 0 until 10 -> 10
-            currentBrightness in 10 until 33 -> 33
-            currentBrightness in 33 until 66 -> 66
+            currentBrightness == BrightnessVolume.BRIGHTNESS_100 -> BrightnessVolume.BRIGHTNESS_0
+            currentBrightness in BrightnessVolume.BRIGHTNESS_0 until BrightnessVolume.BRIGHTNESS_10 -> BrightnessVolume.BRIGHTNESS_10
+            currentBrightness in BrightnessVolume.BRIGHTNESS_10 until BrightnessVolume.BRIGHTNESS_33 -> BrightnessVolume.BRIGHTNESS_33
+            currentBrightness in BrightnessVolume.BRIGHTNESS_33 until BrightnessVolume.BRIGHTNESS_66 -> BrightnessVolume.BRIGHTNESS_66
             // Only negative input reaches here, because 0 to 65 is caught above. setBrightness
             // then turns the -1 into 0.
-            currentBrightness < 66 -> -1
-            else -> 100
+            currentBrightness < BrightnessVolume.BRIGHTNESS_66 -> -1
+            else -> BrightnessVolume.BRIGHTNESS_100
         }
     }
 
