@@ -21,7 +21,7 @@ class VitalDBMapper {
         val respiratory = DBHelper.getInt(cursor, "respiration")
         val bp_systolic = DBHelper.getInt(cursor, "bp_systolic")
         val bp_diastolic = DBHelper.getInt(cursor, "bp_diastolic")
-        val ecto = DBHelper.getInt(cursor, "etco2")
+        val etco2 = DBHelper.getInt(cursor, "etco2")
         val owner_id = DBHelper.getString(cursor, "owner_id")
         // ecg_data holds a Java-serialized ShortArray. If the column is null or deserialization
         // fails, graphData stays empty and the vital is still returned. Failures are only logged.
@@ -37,7 +37,7 @@ class VitalDBMapper {
             Log.e("DB ERROR", e.message)
         }
         // The row timestamp serves both as part of the VitalId and as the final argument.
-        return Vital(VitalId(id, timestamp), PatientId(owner_id), heart_rate, spo2, respiratory, bp_systolic, bp_diastolic, graphData, null, ecto, null, null, null, timestamp)
+        return Vital(VitalId(id, timestamp), PatientId(owner_id), heart_rate, spo2, respiratory, bp_systolic, bp_diastolic, graphData, null, etco2, null, null, null, timestamp)
     }
 
     fun transformList(cursor: Cursor): List<Vital> {
