@@ -125,7 +125,7 @@ class Patient(
         this.vitals = vitals
         // Any reading other than -1, or an ECG, marks the vitals as new
         if (vitals.hr != null && vitals.hr?.value != -1 || vitals.resp != null && vitals.resp?.value != -1 || (vitals
-                        .spo2 != null && vitals.spo2?.value != -1) || vitals.bpd != null && vitals.bpd?.value != -1 || vitals.bps != null && vitals.bps?.value != -1 || vitals.etco2 != null && vitals.etco2?.value != -1.toFloat() || vitals.ecg != null) {
+                        .spo2 != null && vitals.spo2?.value != -1) || vitals.bpd != null && vitals.bpd?.value != -1 || vitals.bps != null && vitals.bps?.value != -1 || vitals.etco2 != null && vitals.etco2?.value != -1f || vitals.ecg != null) {
             vitalStatus = VitalStatus.NEW
             startVitalStatusTimer()
         }
@@ -172,7 +172,7 @@ class Patient(
                     // Reads vitals at tick time, so each event holds the latest reading rather
                     // than the one present at subscription.
                     return@map TrendsVital(id, vitals.hr?.value, vitals.spo2?.value, vitals.resp?.value, vitals.bpd?.value, vitals.bps?.value, vitals.etco2?.value,
-                                           vitals.ecg?.value as ShortArray?)
+                                           vitals.ecg?.value)
                 }.subscribe(
                         object : io.reactivex.functions.Consumer<TrendsVital> {
                             override fun accept(vitals: TrendsVital) {
@@ -221,7 +221,7 @@ class Patient(
                 .bpd!!.value!! >= vitalThresholds.highBpd)
         val bBps = (vitals.bps != null && vitals.bps?.value != null && vitals.bps?.value != -1) && (vitals.bps!!.value!! <= vitalThresholds.lowBps || vitals
                 .bps!!.value!! >= vitalThresholds.highBps)
-        val bEtco2 = (vitals.etco2 != null && vitals.etco2?.value != null && vitals.etco2?.value != -1.toFloat()) && (vitals.etco2!!.value!! <= vitalThresholds.lowEtco2 || vitals
+        val bEtco2 = (vitals.etco2 != null && vitals.etco2?.value != null && vitals.etco2?.value != -1f) && (vitals.etco2!!.value!! <= vitalThresholds.lowEtco2 || vitals
                 .etco2!!.value!! >= vitalThresholds.highEtco2)
 
         // The constructor order is hr, spo2, resp, bps, bpd, etco2: bps comes before bpd here,

@@ -315,7 +315,7 @@ public class BatWatchService {
                     // EtCO2
                     if (!isNullOrNegOne(vitals.getEtco2())) {
                         // EtCO2 only affects colorFlags; no EtCO2 value is added to the message.
-                        float etco2Int = (Float) vitals.getEtco2().getValue();
+                        float etco2Int = vitals.getEtco2().getValue();
                         String etco2 = String.valueOf(etco2Int);
 
                         if (etco2Int <= vitalThresholds.getLowEtco2() || etco2Int >= vitalThresholds.getHighEtco2()) {

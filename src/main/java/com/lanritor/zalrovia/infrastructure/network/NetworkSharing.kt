@@ -43,7 +43,7 @@ class NetworkSharing(val idService: IdService,
                 .observeOn(Schedulers.newThread())
                 .subscribe { message ->
                     try {
-                    val messageBytes = (message.message as String).toByteArray(Charset.forName("latin1"))
+                    val messageBytes = message.message.toByteArray(Charset.forName("latin1"))
                     val link = message.link
                     val type = message.type
                     val senderIp = message.senderIp

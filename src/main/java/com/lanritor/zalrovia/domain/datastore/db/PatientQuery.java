@@ -67,7 +67,7 @@ public class PatientQuery {
 
     // Dates are "MM-dd-yyyy"; the end date is inclusive
     public static final String SELECT_ALL_BY_DATE_RANGE(String startDate, String endDate) {
-        final Long HOURS_24 = (long) 86400000;
+        final Long HOURS_24 = 86400000L;
         String[] startDateSegments = startDate.split("-");
         String[] endDateSegments = endDate.split("-");
         Date date1 = new Date(Integer.parseInt(startDateSegments[2]) - 1900, Integer.parseInt(startDateSegments[0]) - 1, Integer.parseInt(startDateSegments[1]), 0, 0);
@@ -80,7 +80,7 @@ public class PatientQuery {
     }
 
     public static final String SELECT_ARCHIVED_BY_DATE_RANGE(String startDate, String endDate) {
-        final Long HOURS_24 = (long) 86400000;
+        final Long HOURS_24 = 86400000L;
         String[] startDateSegments = startDate.split("-");
         String[] endDateSegments = endDate.split("-");
         Date date1 = new Date(Integer.parseInt(startDateSegments[2]) - 1900, Integer.parseInt(startDateSegments[0]) - 1, Integer.parseInt(startDateSegments[1]), 0, 0);

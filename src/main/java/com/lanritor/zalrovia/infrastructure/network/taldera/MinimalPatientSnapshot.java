@@ -206,10 +206,10 @@ public class MinimalPatientSnapshot
 
         if (pv.getBpd() != null && pv.getBpd().getValue() != null)
         {
-            diastolic = (Integer) pv.getBpd().getValue();
+            diastolic = pv.getBpd().getValue();
         } else if (latestRow != null && latestRow.getBp().getDiastolic() != null)
         {
-            diastolic = (Integer) latestRow.getBp().getDiastolic();
+            diastolic = latestRow.getBp().getDiastolic();
         }
 
         // Get latest non-manual values
@@ -408,7 +408,7 @@ public class MinimalPatientSnapshot
         }
         else
         {
-            avpuValue = (byte) 21;
+            avpuValue = 21;
         }
 
         return avpuValue;

@@ -260,9 +260,9 @@ public class DemoSensor extends Sensor {
             // If F equals an even integer up to 198, one term becomes 0/0 and the result is NaN.
             double td = acc_mean;
             int N = 100;
-            double F = (double) 2 * td / hr;
+            double F = 2d * td / hr;
             // Constant term: 1/0.41667 = 2.4, so the P wave adds 0.25·2.4 = 0.6 to every sample.
-            double coef = (double) (1.0 / (double) td);
+            double coef = 1.0 / td;
             double[] pwav_fcos = new double[t.length];
             double[] p = new double[t.length];
 
@@ -366,7 +366,7 @@ public class DemoSensor extends Sensor {
             double td = q_time;
             double hr = 2 * RR / td;
             int N = 100;
-            double F = (double) 2 * hr;
+            double F = 2 * hr;
             double c = height / F * (2 - hr);
 
             double[] uwav_fcos = new double[t.length];
@@ -393,7 +393,7 @@ public class DemoSensor extends Sensor {
          */
         private double[] qrs_wav(double[] t, double height, double hr, double RR) {
             double td = hr;
-            hr = (double) 2 * RR / td;
+            hr = 2 * RR / td;
             int N = 100;
             double F = 2 * hr;
             // For QRS, c = 1.6/15.15·(2 − 7.58) ≈ −0.59.
@@ -426,8 +426,8 @@ public class DemoSensor extends Sensor {
             }
             double td = RR;
             int N = 100;
-            double F = (double) 2 * td / hr;
-            double coef = (double) 1 / (double) td;
+            double F = 2d * td / hr;
+            double coef = 1d / td;
 
             double[] twav_fcos = new double[t.length];
             double[] p = new double[t.length];

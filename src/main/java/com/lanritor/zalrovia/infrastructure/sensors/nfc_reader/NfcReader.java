@@ -271,7 +271,7 @@ public class NfcReader extends Sensor {
                     // Reads the remaining blocks at offsets c*4, for c from 2 while c <
                     // dataLength/16 + 3. Example: dataLength 40 gives c = 2, 3, 4, so offsets 8,
                     // 12 and 16. Requests go out 200 ms apart on the main looper.
-                    for (byte c = (byte) 2;c < (dataLength/16)+3; c++) {
+                    for (byte c = 2;c < (dataLength/16)+3; c++) {
 
                         final byte block = c;
                         handler.postDelayed(() -> {

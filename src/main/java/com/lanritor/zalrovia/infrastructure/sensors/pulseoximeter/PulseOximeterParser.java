@@ -72,7 +72,7 @@ public class PulseOximeterParser {
         byte packetLength = buffer.get();
         // All ten bytes are read before validation. A shorter packet throws
         // BufferUnderflowException. Month is turned back into Calendar's zero-based value.
-        int year = (int) (buffer.get() & 0xff);
+        int year = buffer.get() & 0xff;
         int month = (byte) (buffer.get() - 1);
         int day = buffer.get();
         int hour = buffer.get();
@@ -127,7 +127,7 @@ public class PulseOximeterParser {
 
         final int OFFSET = 3;
 
-        int dataByte = (int)(packet[OFFSET] & 0xff);
+        int dataByte = packet[OFFSET] & 0xff;
 
         switch(frameNumber) {
             case 0:
@@ -229,7 +229,7 @@ public class PulseOximeterParser {
             }
 
             mStatus[mFrameNumber] = parseStatusByte(packet[1]);
-            mPleth[mFrameNumber] = (int)(packet[2] & 0xff);
+            mPleth[mFrameNumber] = packet[2] & 0xff;
 
             readFrame(packet, mFrameNumber);
 
@@ -273,7 +273,7 @@ public class PulseOximeterParser {
 
         if (mFrameNumber >= 0) {
             mStatus[mFrameNumber] = parseStatusByte(packet[0]);
-            mPleth[mFrameNumber] = 256 * (int)(packet[1] & 0xff) + (int)(packet[2] & 0xff);
+            mPleth[mFrameNumber] = 256 * (packet[1] & 0xff) + (packet[2] & 0xff);
 
             readFrame(packet, mFrameNumber);
 
@@ -327,7 +327,7 @@ public class PulseOximeterParser {
 
     private PulseOximeterState parseDataFormat13(byte[] packet) {
 
-        int formatNumber =  256 * (int)(packet[4] & 0xff) + (int)(packet[5] & 0xff);
+        int formatNumber =  256 * (packet[4] & 0xff) + (packet[5] & 0xff);
         if (formatNumber != 14) {
             return null;
         }

@@ -24,9 +24,9 @@ class CreatePatientFromBytesCommandHandler(
                 // published.
                 val pair = qrCommandMapper.getCommandsFromBytes(command.bytes)
                 if (pair.first != null) {
-                    // Throws if the first element is not a PatientModel, or if the second is null.
+                    // Throws if the second element is null.
                     // The error reaches subscribers through onError.
-                    val patientModel: PatientModel = pair.first!! as PatientModel
+                    val patientModel: PatientModel = pair.first!!
                     val commands = pair.second!!
                     // An existing id does not trigger a create. Instead, the parsed commands go
                     // out in a notification for whoever handles it.

@@ -148,7 +148,7 @@ public class DD1380TreatmentQuery {
         cv.put(Column.ROUTE, treatment.getRoute());
         cv.put(Column.TIME, treatment.getTime().getTime());
         cv.put(Column.SERIAL_NUMBER, treatment.getSerialNumber());
-        cv.put(Column.REMINDER_TIME, (long) treatment.getReminderTime());
+        cv.put(Column.REMINDER_TIME, treatment.getReminderTime());
         return cv;
     }
 

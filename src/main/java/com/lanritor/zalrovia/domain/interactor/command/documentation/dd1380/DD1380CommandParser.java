@@ -76,7 +76,7 @@ public class DD1380CommandParser {
         endIndex = startIndex + 5;
         String hourMinuteString = message.substring(startIndex, endIndex);
         byte[] hourMinuteBytes = hourMinuteString.getBytes(Charset.forName("latin1"));
-        long hourMinuteTimeStamp = (Long) QRMapperHelper.dateTimeFromBytes(hourMinuteBytes, 0).item2;
+        long hourMinuteTimeStamp = QRMapperHelper.dateTimeFromBytes(hourMinuteBytes, 0).item2;
 
         startIndex += 5;
         endIndex = startIndex;
