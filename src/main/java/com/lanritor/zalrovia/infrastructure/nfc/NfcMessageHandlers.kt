@@ -109,7 +109,7 @@ class NfcMessageHandlers constructor(
                                 // 32767 is Short.MAX_VALUE; a name whose number equals it is
                                 // logged as a custom med, and any other name is logged with its
                                 // list number.
-                                if (medList.getNumberFromName(it.name) == 32767.toShort()) {
+                                if (medList.getNumberFromName(it.name) == Short.MAX_VALUE) {
                                     sendDD1380CommandHandler.execute(LogCustomMedTreatmentCommand(it, it.docId, it.time))
                                 } else {
                                     // The name must map to a number here, since a null makes !!
