@@ -95,7 +95,7 @@ class VitalService (private val patientRepository: PatientRepository, private va
             currentBPDiastolicRank = null
         }
 
-        var currentEtctRank: VitalWithRank<Float>? = if (vital.etco2 != null) {
+        var currentEtco2Rank: VitalWithRank<Float>? = if (vital.etco2 != null) {
             if (patient.vitals.etco2 != null && vital.etco2 != null && (patient.vitals.etco2!!.rank < vital.etco2!!.rank)) {
                 patient.vitals.etco2
             } else {
@@ -105,12 +105,12 @@ class VitalService (private val patientRepository: PatientRepository, private va
             patient.vitals.etco2
         }
 
-        if (currentEtctRank != null && currentEtctRank.value == -1f) {
-            currentEtctRank = null
+        if (currentEtco2Rank != null && currentEtco2Rank.value == -1f) {
+            currentEtco2Rank = null
         }
 
         patient.changeVitals(PatientVital(currentHrRank, currentSpO2Rank, currentResRank,
-                currentBPSystolicRank, currentBPDiastolicRank, currentEtctRank, vital.ecg, !vital.handjammed))
+                currentBPSystolicRank, currentBPDiastolicRank, currentEtco2Rank, vital.ecg, !vital.handjammed))
 
         // Thresholds are checked after the new vitals are set and before saving, so the stored
         // patient reflects them.
