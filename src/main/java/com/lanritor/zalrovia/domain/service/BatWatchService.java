@@ -315,10 +315,10 @@ public class BatWatchService {
                     // EtCO2
                     if (!isNullOrNegOne(vitals.getEtco2())) {
                         // EtCO2 only affects colorFlags; no EtCO2 value is added to the message.
-                        float etco2Int = vitals.getEtco2().getValue();
-                        String etco2 = String.valueOf(etco2Int);
+                        float etco2Float = vitals.getEtco2().getValue();
+                        String etco2 = String.valueOf(etco2Float);
 
-                        if (etco2Int <= vitalThresholds.getLowEtco2() || etco2Int >= vitalThresholds.getHighEtco2()) {
+                        if (etco2Float <= vitalThresholds.getLowEtco2() || etco2Float >= vitalThresholds.getHighEtco2()) {
                             colorFlags += "16";
                         }
                     }
