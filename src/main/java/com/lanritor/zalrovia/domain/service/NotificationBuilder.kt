@@ -9,5 +9,5 @@ interface NotificationBuilder {
   val onNotificaitonSettingsChange: PublishSubject<String>
   fun createAlertNotification(patientsWithAlerts: List<String>)
   fun removeNotification()
-  fun showMedNotification(medName: String)
+  fun showMedNotification(medString: String)
 }
