@@ -1,6 +1,7 @@
 package com.lanritor.zalrovia.infrastructure.share
 
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Typeface
 import android.text.TextPaint
@@ -21,16 +22,15 @@ class SF600DrawPatientToCanvas
 
     init {
         linePaint = Paint()
-        // -0x1000000 is the ARGB int 0xFF000000, opaque black.
-        linePaint.color = -0x1000000
+        linePaint.color = Color.BLACK
         linePaint.strokeWidth = 1f
 
         tableHeaderTextPaint = Paint()
-        tableHeaderTextPaint.color = -0x1000000
+        tableHeaderTextPaint.color = Color.BLACK
         tableHeaderTextPaint.textSize = 20f
 
         headerTextPaint = Paint()
-        headerTextPaint.color = -0x1000000
+        headerTextPaint.color = Color.BLACK
         headerTextPaint.textSize = 20f
         headerTextPaint.typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
     }
