@@ -373,7 +373,7 @@ public class RecordingService extends Service {
                     .setContentText("Headset disconnected")
                     .setContentIntent(pi)
                     .setPriority(Notification.PRIORITY_HIGH)
-                    .setDefaults(-1) // notify using all possible options
+                    .setDefaults(Notification.DEFAULT_ALL)
                     .build();
 
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
