@@ -89,7 +89,7 @@ public class DD1380SymptomsQRMapper {
             // offset of the first vital field, relative to the row start
             int dataIdx = 7;
 
-            Integer hr = null, sapuhima = null, resp = null;
+            Integer hr = null, spo2 = null, resp = null;
             Integer sys = null, dia = null;
 
             if (settings[0]) {
@@ -100,7 +100,7 @@ public class DD1380SymptomsQRMapper {
                 ++dataIdx;
             }
             if (settings[2]) {
-                sapuhima = byteToVital(bytes[dataIdx + i]);
+                spo2 = byteToVital(bytes[dataIdx + i]);
                 ++dataIdx;
             }
             if (settings[3]) {
@@ -155,7 +155,7 @@ public class DD1380SymptomsQRMapper {
                 date,
                 new Avpu(avpu),
                 hr,
-                sapuhima,
+                spo2,
                 resp,
                 new BloodPressure(sys, dia, method),
                 (painScale.equals("11") || painScale.equals("")) ? null : Integer.parseInt(painScale),
