@@ -880,7 +880,7 @@ public class DD1380DrawPatientToCanvas {
      * bitmap's aspect ratio is not kept. The drawn labels and shapes are then laid over the same
      * square.
      */
-    private float drawBodyBitmap(Canvas page1, float y, DD1380Document eenc, Bitmap bmp) {
+    private float drawBodyBitmap(Canvas page1, float y, DD1380Document doc1380, Bitmap bmp) {
 
         // get the width of our canvas
         int cw = page1.getWidth();
@@ -906,7 +906,7 @@ public class DD1380DrawPatientToCanvas {
 
 
         //now get the drawing from the encounter so we can draw it to the canvas also - we need to give it the label list and shape list
-        DD1380MechanismOfInjury moi = eenc.getMoi();
+        DD1380MechanismOfInjury moi = doc1380.getMoi();
 
         ExportBodyDrawer bd = new ExportBodyDrawer();
         // The drawer takes one colour per label, so the list is built the same length as the label
