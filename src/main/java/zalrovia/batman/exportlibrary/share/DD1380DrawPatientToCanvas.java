@@ -198,7 +198,7 @@ public class DD1380DrawPatientToCanvas {
         return y+RowSpace;
     }
 
-    private float createPatientInfo(Canvas page1, float x, float y, DD1380Document doc1380, String udi) {
+    private float createPatientInfo(Canvas page1, float x, float y, DD1380Document doc1380, String refName) {
         String field1;
         String field1Label = "Name (Last, First):";
         float field1Width = 200;
@@ -223,7 +223,7 @@ public class DD1380DrawPatientToCanvas {
         y = createField(page1, field2Label, field2, x, y, field2Width);
         x = x + field2Width + 20 * 5;
 
-        String field3 = udi;
+        String field3 = refName;
         String field3Label = "Ref. Name:";
         float field3Width = 100;
         y = createField(page1, field3Label, field3, x, y, field3Width);
