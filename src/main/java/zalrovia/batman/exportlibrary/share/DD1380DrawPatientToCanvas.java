@@ -560,7 +560,7 @@ public class DD1380DrawPatientToCanvas {
             int columnIndex = 0;
             for (int selIndex : indices) {
                 if (selIndex < size) {
-                    DD1380VitalsRow row = (DD1380VitalsRow) doc1380.getSignsAndSymptoms().getRows().get(Math.round(selIndex));
+                    DD1380VitalsRow row = doc1380.getSignsAndSymptoms().getRows().get(Math.round(selIndex));
                     lines = dateFormat.format(row.getTime());
                     float lineLength = headerTextPaint.measureText(lines);
                     page1.drawText(lines, xPreTabOffset+columnIndex * (float) spacingX + centerX - (lineLength / 2), time, headerTextPaint);
@@ -690,7 +690,7 @@ public class DD1380DrawPatientToCanvas {
         // least one row to write in.
         if (doc1380.getTreatments().getFluids().size() > 0) {
             for (int n=0;n<doc1380.getTreatments().getFluids().size();n++) {
-                DD1380Treatment treatment = (DD1380Treatment) doc1380.getTreatments().getFluids().get(n);
+                DD1380Treatment treatment = doc1380.getTreatments().getFluids().get(n);
                 // The volume is shown with two decimals and its unit, so 500 mL prints as "500.00
                 // mL". String.format uses the default locale, so the decimal separator can differ.
                 pdfTable.addRow(0, Arrays.asList(treatment.getName(), treatment.getRoute(), String.format("%.2f %s", treatment.getVolume(), treatment.getUnit()), timeFormat.format(treatment.getTime())));
@@ -702,7 +702,7 @@ public class DD1380DrawPatientToCanvas {
 
         if (doc1380.getTreatments().getBloodProducts().size() > 0) {
             for (int n=0;n<doc1380.getTreatments().getBloodProducts().size();n++) {
-                DD1380Treatment treatment = (DD1380Treatment) doc1380.getTreatments().getBloodProducts().get(n);
+                DD1380Treatment treatment = doc1380.getTreatments().getBloodProducts().get(n);
                 pdfTable.addRow(1, Arrays.asList(treatment.getName(), treatment.getRoute(), String.format("%.2f %s", treatment.getVolume(), treatment.getUnit()), timeFormat.format(treatment.getTime())));
             }
         } else {
@@ -889,8 +889,8 @@ public class DD1380DrawPatientToCanvas {
         int bw = bmp.getWidth();
         int bh = bmp.getHeight();
 
-        int dbh = (int) 400; //our target size
-        int dbw = (int) 400;
+        int dbh = 400; //our target size
+        int dbw = 400;
 
         int left = (int) (cw / 2f) - (int) ((dbw / 2f));//center it in the container
         int top = (int) y;
@@ -995,7 +995,7 @@ public class DD1380DrawPatientToCanvas {
 
         for (int i2 = 0; i2 < sas.getRows().size(); i2++) {
             if (i2 < 4) {
-                DD1380VitalsRow row = (DD1380VitalsRow) doc1380.getSignsAndSymptoms().getRows().get(i2);
+                DD1380VitalsRow row = doc1380.getSignsAndSymptoms().getRows().get(i2);
 
                 String LTime = dateFormat.format(row.getTime());
 
@@ -1053,7 +1053,7 @@ public class DD1380DrawPatientToCanvas {
         List<String> rtnList = new ArrayList<>();
         // The ratio is truncated, so wrapping starts only once the text is at least offset px
         // wide. For example, 1200 px of text against 500 px gives 2, so it wraps.
-        if (((int) (len / (float) offset)) > 0) {
+        if (((int) (len / offset)) > 0) {
             String itemString = "";
             for (int i2 = 0; i2 < s.length(); i2++) {
                 if (p.measureText(itemString + s.charAt(i2)) > offset) {
