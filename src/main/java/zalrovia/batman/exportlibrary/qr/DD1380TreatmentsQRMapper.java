@@ -87,8 +87,8 @@ public class DD1380TreatmentsQRMapper {
 
     }
 
-    public DD1380Treatments transformFromByteString(String controls ) throws UnsupportedEncodingException, ParseException {
-        byte[] byteArray = controls.getBytes("ISO-8859-1");
+    public DD1380Treatments transformFromByteString(String byteString) throws UnsupportedEncodingException, ParseException {
+        byte[] byteArray = byteString.getBytes("ISO-8859-1");
         if (byteArray.length < 6) {
             throw new ParseException("Treatment data too short", byteArray.length);
         }
@@ -341,14 +341,14 @@ public class DD1380TreatmentsQRMapper {
             int i = timeBytes.item1;
 
             int b = (byteList[i] + 256) % 256;
-            int customUnit = b % 4;
+            int unitCode = b % 4;
             b = b >> 2;
             int routeCode = b % 8;
             b = b >> 3;
             int medCode = b % 8;
 
             i++;
-            Pair<Integer, String> medName, route, volumeString;
+            Pair<Integer, String> medName, route, unit;
             if (medCode == 7) {
                 medName = getStringStartingAtIndex(byteList, i);
             } else if (medCode < medNames.size()) {
@@ -378,31 +378,31 @@ public class DD1380TreatmentsQRMapper {
 
             i = start + length;
 
-            if (customUnit == 3) {
-                volumeString = getStringStartingAtIndex(byteList, i);
-            } else if (customUnit < doseNames.size()) {
-                volumeString = new Pair<>(i - 1, doseNames.get(customUnit));
+            if (unitCode == 3) {
+                unit = getStringStartingAtIndex(byteList, i);
+            } else if (unitCode < doseNames.size()) {
+                unit = new Pair<>(i - 1, doseNames.get(unitCode));
             } else {
                 throw new ParseException("Unknown unit code", i - 1);
             }
 
-            i = volumeString.item1 + 1;
+            i = unit.item1 + 1;
             Pair<Integer, String> serialNumber = getStringStartingAtIndex(byteList, i);
 
             i = serialNumber.item1 + 1;
 
-            DD1380Treatment pairResult = new DD1380Treatment(
+            DD1380Treatment treatment = new DD1380Treatment(
                     new DD1380TreatmentId(IdService.generateId(), new Date(), 0),
                     new DD1380DocumentId(IdService.generateId(), new Date(), 0),
                     medName.item2,
                     TreatmentType.fromString(type),
                     volume,
-                    volumeString.item2,
+                    unit.item2,
                     route.item2,
                     date,
                     serialNumber.item2,
                     0L);
-            result.add(pairResult);
+            result.add(treatment);
             startIndex = i;
         }
 
