@@ -97,7 +97,7 @@ public class DD1380DrawPatientToCanvasPDF {
      * Each section returns the y where the next one starts, so the order of these calls sets the
      * page layout.
      */
-    public void drawPatient(Canvas canvas, DD1380Document document, String patientId, String patientRefName, Bitmap body) {
+    public void drawPatient(Canvas canvas, DD1380Document document, String callsign, String patientRefName, Bitmap body) {
         float docOffsetY = 0;
         docOffsetY = createHeader(canvas, 0, docOffsetY);
 
@@ -116,13 +116,13 @@ public class DD1380DrawPatientToCanvasPDF {
      * Page two repeats the header and roster, then the treatments. Those can move on to further
      * pages.
      */
-    public void drawPatientPageTwo(Canvas canvas, DD1380Document document, String patientId, String name, String lastFour) {
+    public void drawPatientPageTwo(Canvas canvas, DD1380Document document, String callsign, String name, String lastFour) {
         float docOffsetY = 0;
         docOffsetY = createHeader(canvas, 0, docOffsetY);
 
         docOffsetY = createBattleRosterHeader(canvas, 0, docOffsetY, document);
 
-        docOffsetY = createTreatments(canvas, 0, docOffsetY, document, patientId, name, lastFour); //Page2
+        docOffsetY = createTreatments(canvas, 0, docOffsetY, document, callsign, name, lastFour); //Page2
     }
 
     /**
@@ -527,7 +527,7 @@ public class DD1380DrawPatientToCanvasPDF {
         builder.build();
     }
 
-    private float createTreatments(Canvas canvas, float offsetX, float offsetY, DD1380Document document, String patientId, String fullName, String lastFour) {
+    private float createTreatments(Canvas canvas, float offsetX, float offsetY, DD1380Document document, String callsign, String fullName, String lastFour) {
         createLabel(canvas, "Treatments:", offsetX + 15, offsetY + 5);
         createLabel(canvas, "Type", offsetX + 355, offsetY + 5);
         createLabel(canvas, "C: TQ- ", offsetX + 15, offsetY + 20);
@@ -800,7 +800,7 @@ public class DD1380DrawPatientToCanvasPDF {
         // Shows the last four characters of the unique id. substring throws if that id is shorter
         // than four characters.
         createLabel(canvas, "  Patient ID: " +
-                patientId + "_" +
+                callsign + "_" +
                 document.getPatientId().getUnique().substring(document.getPatientId().getUnique().length() - 4, document.getPatientId().getUnique().length()), offsetX + 54, sectionOffsetY + 64);
 
         // The finger thoracostomy count is added only when it is greater than zero.
