@@ -214,18 +214,18 @@ public class DrawView extends View {
                         // places a marker.
                         if ((System.currentTimeMillis() - startTime) > LONG_HOLD_DURATION) {
                             // attempt to hit a tourniquet; -1 is emitted when none is hit
-                            SimplePoint know = new SimplePoint(event.getX(),event.getY(),getMeasuredWidth(),getMeasuredHeight());
+                            SimplePoint touchPoint = new SimplePoint(event.getX(),event.getY(),getMeasuredWidth(),getMeasuredHeight());
                             // A touch at (0.5, 0.5) gives a box from (0.43, 0.43) to (0.57, 0.57).
                             // Only a TQ shape's last point is tested against it.
-                            DD1380InjuryBoundingBox knowRect = new DD1380InjuryBoundingBox(know.getX() - 0.07f, know.getY() - 0.07f,
-                                    know.getX() + 0.07f, know.getY() + 0.07f, "");
+                            DD1380InjuryBoundingBox touchRect = new DD1380InjuryBoundingBox(touchPoint.getX() - 0.07f, touchPoint.getY() - 0.07f,
+                                    touchPoint.getX() + 0.07f, touchPoint.getY() + 0.07f, "");
 
                             int TQindex = -1;
                             // Searching newest first picks the TQ drawn on top.
                             for (int i = pointListList.size() - 1; i >= 0; i--) {
 
                                 if (labelList.get(i).equals("TQ")) {
-                                    if (knowRect.contains(pointListList.get(i).get(pointListList.get(i).size() - 1))) {
+                                    if (touchRect.contains(pointListList.get(i).get(pointListList.get(i).size() - 1))) {
                                         TQindex = i;
                                         break;
                                     }
