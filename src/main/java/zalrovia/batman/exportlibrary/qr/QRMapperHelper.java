@@ -124,7 +124,7 @@ public class QRMapperHelper {
 
            List<Byte> result = new ArrayList<>();
            for (int index = 0; index < 5; index++) {
-               result.add((byte)timeBytes[index]);
+               result.add(timeBytes[index]);
            }
 
            return result;

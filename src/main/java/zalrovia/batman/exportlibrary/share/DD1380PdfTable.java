@@ -24,7 +24,7 @@ public class DD1380PdfTable {
         float yOffset = 20f;
 
         //width of one column segment, leaving a 30 margin on each side
-        float tableWidth = (float)(builder.getCanvas().getWidth()-60f)/7f;
+        float tableWidth = (builder.getCanvas().getWidth()-60f)/7f;
 
         // Labels take two segments, and the header and cells start after them plus the 30 margin.
         // For a 450 wide canvas: segment 55.7, labels 111.4, first column at 141.4.

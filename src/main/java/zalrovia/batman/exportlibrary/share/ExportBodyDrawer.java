@@ -34,7 +34,7 @@ public class ExportBodyDrawer {
         drawPaint.setColor(Color.RED);
 
         // Set Stroke thickness
-        drawPaint.setStrokeWidth((float) 6);
+        drawPaint.setStrokeWidth(6f);
         drawPaint.setStyle(Paint.Style.STROKE);
 
         // Set text color
@@ -80,7 +80,7 @@ public class ExportBodyDrawer {
 
 
         // Marker size scales with the drawing width
-        float smallestDimension = widthPx / (float) 40;
+        float smallestDimension = widthPx / 40f;
 
 
         // Iterate through lines in PointList (all lines shapes, identified by color)
