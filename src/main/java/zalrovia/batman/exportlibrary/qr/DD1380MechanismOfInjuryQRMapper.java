@@ -1,5 +1,7 @@
 package zalrovia.batman.exportlibrary.qr;
 
+import android.graphics.Color;
+
 import zalrovia.batman.dd1380library.ColorSpinnerAdapter;
 import zalrovia.batman.dd1380library.dd1380.DD1380MechanismOfInjury;
 import zalrovia.batman.dd1380library.dd1380.valueobject.DD1380MechanismOfInjuryModel;
@@ -36,16 +38,16 @@ public class DD1380MechanismOfInjuryQRMapper {
      * entries in a fixed order, since reordering changes the colors of drawings that are already
      * encoded.
      */
-    private final static Integer[] COLORS = {-65536, //red
-            -16777216, //black
+    private final static Integer[] COLORS = {Color.RED,
+            Color.BLACK,
             -2039808,
-            -16776961, //blue
+            Color.BLUE,
             -16723968, //green
             -23296,
             -2096928,
             -16719648,
             -10140895,
-            -12303292, //gray
+            Color.DKGRAY,
             -10485760, //dark red
             -16752640,
             -16777088, //dark blue
@@ -338,7 +340,7 @@ public class DD1380MechanismOfInjuryQRMapper {
             }
         } else if (dd1380MechanismOfInjury.getDrawing().getColorList().size() < dd1380MechanismOfInjury.getDrawing().getShapes().size()) {
             while (dd1380MechanismOfInjury.getDrawing().getColorList().size() < dd1380MechanismOfInjury.getDrawing().getShapes().size()) {
-                dd1380MechanismOfInjury.getDrawing().getColorList().add(-65536); //red
+                dd1380MechanismOfInjury.getDrawing().getColorList().add(Color.RED);
             }
         }
 
