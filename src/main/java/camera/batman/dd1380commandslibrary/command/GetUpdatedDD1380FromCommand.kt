@@ -305,11 +305,9 @@ class GetUpdatedDD1380FromCommand {
                 doc.moi.drawing = doc.moi.drawing.copy(k9body = (command as ChangedK9BodyType).checked)
             }
             DD1380EditCommandType.LONG_LOG_VITALS -> {
-                // The rows list is exposed as List and cast to MutableList, so the document must
-                // hold a mutable instance. bpMethod must be non-null for the BloodPressure to be
-                // built.
+                // bpMethod must be non-null for the BloodPressure to be built.
                 val logVitalsCommand = command as LongLogVitalsCommand
-                (doc.signsAndSymptoms.rows as MutableList<DD1380VitalsRow>).add(
+                doc.signsAndSymptoms.rows.add(
                     DD1380VitalsRow(
                         DD1380VitalsRowId(IdService.generateId()),
                         logVitalsCommand.vitalNum,
@@ -339,8 +337,8 @@ class GetUpdatedDD1380FromCommand {
                 // row goes to the end of the list rather than back into the old position. A row
                 // with this vitalNum must already exist, because its id is read through `!!`.
                 doc.signsAndSymptoms.rows.forEach { if (currentRow == null && it.vitalNum == updateCommand.vitalNum) currentRow = it }
-                (doc.signsAndSymptoms.rows as MutableList<DD1380VitalsRow>).remove(currentRow)
-                (doc.signsAndSymptoms.rows as MutableList<DD1380VitalsRow>).add(
+                doc.signsAndSymptoms.rows.remove(currentRow)
+                doc.signsAndSymptoms.rows.add(
                     DD1380VitalsRow(
                         currentRow!!.id,
                         updateCommand.vitalNum,
@@ -364,7 +362,7 @@ class GetUpdatedDD1380FromCommand {
                 doc.signsAndSymptoms.rows.forEach { if (currentRow == null && it.vitalNum == updateCommand.vitalNum) currentRow = it }
                 // A vitalNum with no matching row is ignored.
                 if (currentRow != null) {
-                    (doc.signsAndSymptoms.rows as MutableList<DD1380VitalsRow>).remove(currentRow)
+                    doc.signsAndSymptoms.rows.remove(currentRow)
                 }
             }
             DD1380EditCommandType.INCREMENT_VITAL_COUNT -> {
@@ -500,11 +498,11 @@ class GetUpdatedDD1380FromCommand {
                 // other type changes nothing and leaves the returned event null.
                 when (newTreatment.type) {
                     TreatmentType.FLUIDS -> {
-                        (doc.treatments.fluids as MutableList<DD1380Treatment>).add(newTreatment)
+                        doc.treatments.fluids.add(newTreatment)
                         newEvent = addEvent(LogDocumentEventCommand(command.documentId, command.eventString, command.date), doc)
                     }
                     TreatmentType.BLOOD_PRODUCT -> {
-                        (doc.treatments.bloodProducts as MutableList<DD1380Treatment>).add(newTreatment)
+                        doc.treatments.bloodProducts.add(newTreatment)
                         newEvent = addEvent(LogDocumentEventCommand(command.documentId, command.eventString, command.date), doc)
                     }
                     TreatmentType.ANTIBIOTIC -> {
@@ -565,11 +563,11 @@ class GetUpdatedDD1380FromCommand {
                 // any other type is ignored.
                 when (newTreatment.type) {
                     TreatmentType.FLUIDS -> {
-                        (doc.treatments.fluids as MutableList<DD1380Treatment>).add(newTreatment)
+                        doc.treatments.fluids.add(newTreatment)
                         newEvent = addEvent(LogDocumentEventCommand(command.documentId, command.eventString, command.date), doc)
                     }
                     TreatmentType.BLOOD_PRODUCT -> {
-                        (doc.treatments.bloodProducts as MutableList<DD1380Treatment>).add(newTreatment)
+                        doc.treatments.bloodProducts.add(newTreatment)
                         newEvent = addEvent(LogDocumentEventCommand(command.documentId, command.eventString, command.date), doc)
                     }
                     TreatmentType.ANTIBIOTIC -> {
@@ -733,7 +731,7 @@ class GetUpdatedDD1380FromCommand {
                     Date(addCommand.timestamp),
                     true
                 )
-                (doc.events.events as MutableList<DD1380Event>).add(newEvent)
+                doc.events.events.add(newEvent)
             }
             DD1380EditCommandType.EDIT_CUSTOM_EVENT -> {
                 val updateCommand = command as EditCustomEventCommand
@@ -755,9 +753,9 @@ class GetUpdatedDD1380FromCommand {
                     }
                 }
                 if (eventToUpdate != null) {
-                    (doc.events.events as MutableList<DD1380Event>).remove(eventToUpdate)
+                    doc.events.events.remove(eventToUpdate)
                 }
-                (doc.events.events as MutableList<DD1380Event>).add(updatedEvent)
+                doc.events.events.add(updatedEvent)
             }
             DD1380EditCommandType.REMOVE_CUSTOM_EVENT -> {
                 val removeCommand = command as RemoveCustomEventCommand
@@ -770,7 +768,7 @@ class GetUpdatedDD1380FromCommand {
                     }
                 }
                 if (eventToRemove != null) {
-                    (doc.events.events as MutableList<DD1380Event>).remove(eventToRemove)
+                    doc.events.events.remove(eventToRemove)
                 }
             }
             DD1380EditCommandType.CHANGE_HANDOFF -> {
@@ -798,7 +796,7 @@ class GetUpdatedDD1380FromCommand {
             command.timestamp,
             true
         )
-        (doc.events.events as MutableList<DD1380Event>).add(newEvent)
+        doc.events.events.add(newEvent)
         return newEvent
     }
 }
