@@ -41,8 +41,8 @@ class QrCommandMapper(val encryptionTool: EncryptionTool,
         val decompressedString = QRMapperHelper.unzipString(decryptedString)
         // The first 16 characters are raw patient UUID bytes. First and last name follow, each
         // ended by the first comma, so names cannot contain commas.
-        val metadata = UuidUtil.getUUIDFromBytes(decompressedString.substring(0, 16).toByteArray(Charset.forName("ISO-8859-1"))).toString()
-        val id = PatientId(metadata)
+        val patientUuid = UuidUtil.getUUIDFromBytes(decompressedString.substring(0, 16).toByteArray(Charset.forName("ISO-8859-1"))).toString()
+        val id = PatientId(patientUuid)
         val decompressedString2 = decompressedString.substring(16)
         val patientFirstName = decompressedString2.substring(0, decompressedString2.indexOf(","))
         val decompressedString3 = decompressedString2.substring(decompressedString2.indexOf(",") + 1)
