@@ -125,7 +125,7 @@ internal fun buildMedTreatmentFromByteString(data: String, docId: DD1380Document
     start += 16
 
     val timeData = data.substring(start, start + 8).toByteArray(Charset.forName("latin1"))
-    val timeOfInjury = ByteBuffer.wrap(timeData).getLong(0)
+    val treatmentTime = ByteBuffer.wrap(timeData).getLong(0)
     start += 8
 
     val type = TreatmentType.fromString(treatmentTypes[data[start++].toString().toInt()])
@@ -140,8 +140,8 @@ internal fun buildMedTreatmentFromByteString(data: String, docId: DD1380Document
         start++
     }
     else {
-        val nextSlash = data.indexOf(",", start)
-        route = data.substring(start + 1, nextSlash)
+        val nextComma = data.indexOf(",", start)
+        route = data.substring(start + 1, nextComma)
         start = data.indexOf(",", start) + 1
     }
 
@@ -156,8 +156,8 @@ internal fun buildMedTreatmentFromByteString(data: String, docId: DD1380Document
         volUnit = DD1380UnitListItem.defaultItems[data[start].toInt()].unit
         start++
     } else {
-        val nextSlash = data.indexOf(",", start)
-        volUnit = data.substring(start + 1, nextSlash)
+        val nextComma = data.indexOf(",", start)
+        volUnit = data.substring(start + 1, nextComma)
         start = data.indexOf(",", start) + 1
     }
 
@@ -176,7 +176,7 @@ internal fun buildMedTreatmentFromByteString(data: String, docId: DD1380Document
         vol,
         volUnit,
         route,
-        Date(timeOfInjury),
+        Date(treatmentTime),
         serialNumber)
 
     return Pair(treatment, medNum)
@@ -192,13 +192,13 @@ internal fun buildCustomMedTreatmentFromByteString(data: String, docId: DD1380Do
     start += 16
 
     val timeData = data.substring(start, start + 8).toByteArray(Charset.forName("latin1"))
-    val timeOfInjury = ByteBuffer.wrap(timeData).getLong(0)
+    val treatmentTime = ByteBuffer.wrap(timeData).getLong(0)
     start += 8
 
     val type = TreatmentType.fromString(treatmentTypes[data[start++].toString().toInt()])
 
-    val nextSlash = data.indexOf(",", start)
-    val name = data.substring(start, nextSlash).toByteArray(Charset.forName("latin1")).toString(Charsets.UTF_8)
+    val nextComma = data.indexOf(",", start)
+    val name = data.substring(start, nextComma).toByteArray(Charset.forName("latin1")).toString(Charsets.UTF_8)
     start = data.indexOf(",", start) + 1
 
     val isDefaultRoute = data[start].toInt() < DD1380RouteListItem.defaultItems.size
@@ -208,8 +208,8 @@ internal fun buildCustomMedTreatmentFromByteString(data: String, docId: DD1380Do
         start++
     }
     else {
-        val nextSlash = data.indexOf(",", start)
-        route = data.substring(start + 1, nextSlash)
+        val nextComma = data.indexOf(",", start)
+        route = data.substring(start + 1, nextComma)
         start = data.indexOf(",", start) + 1
     }
 
@@ -224,8 +224,8 @@ internal fun buildCustomMedTreatmentFromByteString(data: String, docId: DD1380Do
         volUnit = DD1380UnitListItem.defaultItems[data[start].toInt()].unit
         start++
     } else {
-        val nextSlash = data.indexOf(",", start)
-        volUnit = data.substring(start + 1, nextSlash)
+        val nextComma = data.indexOf(",", start)
+        volUnit = data.substring(start + 1, nextComma)
         start = data.indexOf(",", start) + 1
     }
 
@@ -239,7 +239,7 @@ internal fun buildCustomMedTreatmentFromByteString(data: String, docId: DD1380Do
         vol,
         volUnit,
         route,
-        Date(timeOfInjury),
+        Date(treatmentTime),
         serialNumber)
 }
 
