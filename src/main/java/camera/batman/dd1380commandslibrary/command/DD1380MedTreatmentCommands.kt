@@ -247,38 +247,33 @@ internal fun buildCustomMedTreatmentFromByteString(data: String, docId: DD1380Do
  * Output for pushed analgesic
  */
 fun createAnalgesic(treatment: DD1380Treatment): String {
-    val output = "Pushed Analgesic: ${treatment.name} ${treatment.route} ${treatment.volume}" + if(treatment.serialNumber == null) "" else " (${treatment.serialNumber})"
-    return output
+    return "Pushed Analgesic: ${treatment.name} ${treatment.route} ${treatment.volume}" + if(treatment.serialNumber == null) "" else " (${treatment.serialNumber})"
 }
 
 /**
  * Output for pushed antibiotic
  */
 fun createAntibiotic(treatment: DD1380Treatment): String {
-    val output = "Pushed Antibiotic: ${treatment.name} ${treatment.route} ${treatment.volume}" + if(treatment.serialNumber == null) "" else " (${treatment.serialNumber})"
-    return output
+    return "Pushed Antibiotic: ${treatment.name} ${treatment.route} ${treatment.volume}" + if(treatment.serialNumber == null) "" else " (${treatment.serialNumber})"
 }
 
 /**
  * Output for pushed other medication
  */
 fun createOtherMed(treatment: DD1380Treatment): String {
-    val output = "Pushed Other Med: ${treatment.name} ${treatment.route} ${treatment.volume}" + if(treatment.serialNumber == null) "" else " (${treatment.serialNumber})"
-    return output
+    return "Pushed Other Med: ${treatment.name} ${treatment.route} ${treatment.volume}" + if(treatment.serialNumber == null) "" else " (${treatment.serialNumber})"
 }
 
 /**
  * Output for pushed blood product
  */
 fun createBloodProduct(treatment: DD1380Treatment): String {
-    val output = "Pushed Blood Product: ${treatment.name} ${treatment.route} ${treatment.volume}" + if(treatment.serialNumber == null) "" else " (${treatment.serialNumber})"
-    return output
+    return "Pushed Blood Product: ${treatment.name} ${treatment.route} ${treatment.volume}" + if(treatment.serialNumber == null) "" else " (${treatment.serialNumber})"
 }
 
 /**
  * Output for pushed fluid
  */
 fun createFluid(treatment: DD1380Treatment): String {
-    val output = "Pushed Fluid: ${treatment.name} ${treatment.route} ${treatment.volume}" + if(treatment.serialNumber == null) "" else " (${treatment.serialNumber})"
-    return output
+    return "Pushed Fluid: ${treatment.name} ${treatment.route} ${treatment.volume}" + if(treatment.serialNumber == null) "" else " (${treatment.serialNumber})"
 }
