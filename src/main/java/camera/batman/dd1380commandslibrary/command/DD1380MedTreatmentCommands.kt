@@ -149,7 +149,6 @@ internal fun buildMedTreatmentFromByteString(data: String, docId: DD1380Document
     start += 4
     val vol = ByteBuffer.wrap(volData).getFloat()
 
-    val outputVol = "$vol "
     val isDefaultVol = data[start].toInt() < DD1380UnitListItem.defaultItems.size
     val volUnit: String
     if (isDefaultVol) {
@@ -217,7 +216,6 @@ internal fun buildCustomMedTreatmentFromByteString(data: String, docId: DD1380Do
     start += 4
     val vol = ByteBuffer.wrap(volData).getFloat()
 
-    val outputVol = "$vol "
     val isDefaultVol = data[start].toInt() < DD1380UnitListItem.defaultItems.size
     val volUnit: String
     if (isDefaultVol) {
