@@ -30,8 +30,7 @@ class RemoveVitalsCommand(val vitalNum: Short,
             val buffer = ByteBuffer.wrap(data.toByteArray(charset("latin1")))
 
 
-            val removeVitalCmnd = RemoveVitalsCommand(buffer.short, docId, date)
-            return removeVitalCmnd
+            return RemoveVitalsCommand(buffer.short, docId, date)
         }
     }
 

@@ -38,8 +38,7 @@ class  UpdateVitalsCommand(val timestamp:Long, val heartRate: Int?, val spo2: In
         fun fromData(data:String, docId: DD1380DocumentId, date: Date) : UpdateVitalsCommand {
             // The cast throws ClassCastException if parseVitalDataOld returns any other command
             // type.
-            val result = parseVitalDataOld(data, docId, date, false) as UpdateVitalsCommand
-           return result
+            return parseVitalDataOld(data, docId, date, false) as UpdateVitalsCommand
         }
 
 
