@@ -40,11 +40,10 @@ class UpdateMedTreatmentCommand(val treatment: DD1380Treatment,
         @JvmStatic
         fun fromData(data: String, docId: DD1380DocumentId, date: Date, numberToName: List<String>?)
                 : UpdateMedTreatmentCommand {
-            // numberToName may be null and is passed straight to the decoder. A first item that is
-            // not a DD1380Treatment throws ClassCastException; the second is narrowed to Short.
+            // numberToName may be null and is passed straight to the decoder.
             val result = buildMedTreatmentFromByteString(data, docId, numberToName)
 
-            return UpdateMedTreatmentCommand(result.first as DD1380Treatment, result.second.toShort(),
+            return UpdateMedTreatmentCommand(result.first, result.second,
                     docId, date)
         }
     }
