@@ -136,11 +136,11 @@ public class ZephyrPacket
 	public byte[] getLifeSignMessage()
 	{
 		byte[] lifeSign = new byte[5];
-		lifeSign[0] = (byte)0x02;
+		lifeSign[0] = STX;
 		lifeSign[1] = (byte)0x23;
 		lifeSign[2] = (byte)0x00;
 		lifeSign[3] = (byte)0x00;
-		lifeSign[4] = (byte)0x03;
+		lifeSign[4] = ETX;
 		return lifeSign;
 	}
 
