@@ -97,8 +97,7 @@ class Geoid
       b = input.read();
       i = i << 8 | b;
     }
-    float f = Float.intBitsToFloat(i);
-    return f;
+    return Float.intBitsToFloat(i);
   }
 
   private void readHeader(InputStream input) throws IOException
@@ -160,9 +159,7 @@ class Geoid
     d1 = (ele_index_i - ele_i);
     d2 = (ele_index_j - ele_j);
 
-    double result = interp.interpolate(f11, f12, f21, f22, d1, d2);
-
-    return result;
+    return interp.interpolate(f11, f12, f21, f22, d1, d2);
   }
 
   /**

@@ -125,8 +125,7 @@ public class ZephyrPacket
         {
             throw (new Exception("Wrong end."));
         }
-        ZephyrPacketArgs packetArgs = new ZephyrPacketArgs(msgId, payload, end, dlc, CRCFailCheck);
-		return packetArgs;
+		return new ZephyrPacketArgs(msgId, payload, end, dlc, CRCFailCheck);
 	}
 
 
