@@ -357,9 +357,9 @@ class GetUpdatedDD1380FromCommand {
                 )
             }
             DD1380EditCommandType.REMOVE_VITALS -> {
-                val updateCommand = command as RemoveVitalsCommand
+                val removeCommand = command as RemoveVitalsCommand
                 var currentRow: DD1380VitalsRow? = null
-                doc.signsAndSymptoms.rows.forEach { if (currentRow == null && it.vitalNum == updateCommand.vitalNum) currentRow = it }
+                doc.signsAndSymptoms.rows.forEach { if (currentRow == null && it.vitalNum == removeCommand.vitalNum) currentRow = it }
                 // A vitalNum with no matching row is ignored.
                 if (currentRow != null) {
                     doc.signsAndSymptoms.rows.remove(currentRow)
