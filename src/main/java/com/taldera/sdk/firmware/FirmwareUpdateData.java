@@ -8,10 +8,10 @@ class FirmwareUpdateData
     /**
      * Keeps the version and the file bytes as passed; the array is not copied.
      */
-    public FirmwareUpdateData(GTFirmwareVersion versionData, byte[] ezhFileData)
+    public FirmwareUpdateData(GTFirmwareVersion versionData, byte[] firmwareData)
     {
         this.version = versionData;
-        this.data = ezhFileData;
+        this.data = firmwareData;
     }
 
     public GTFirmwareVersion getVersion()
