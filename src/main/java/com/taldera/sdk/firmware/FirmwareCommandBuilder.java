@@ -19,7 +19,7 @@ class FirmwareCommandBuilder
      * This method creates the payload and message data needed to initiate a firmware update.
      * Both values are written as big endian integers.
      */
-    public static GTCommand initiateFirmwareUpdate(int applicationVersion, int minorRevision)
+    public static GTCommand initiateFirmwareUpdate(int writeCommandCount, int firmwareByteCount)
     {
         // Each builder follows the same response pattern: positive is the command code plus 0x40
         // and negative is the code plus 0xC0, so 08 gives 48 and C8.
@@ -29,16 +29,15 @@ class FirmwareCommandBuilder
         initiateFirmwareUpdateCommand.negativeResponse = "C8";
         try
         {
-            //Application Version
-            byte[] applicationData = EndianUtils.integerToBigEndianBytes(applicationVersion);
+            byte[] writeCommandCountData = EndianUtils.integerToBigEndianBytes(writeCommandCount);
 
-            // Written straight after the application version, so the payload holds the application
-            // version first and then the minor revision, both big endian.
-            byte[] minorApplicationData = EndianUtils.integerToBigEndianBytes(minorRevision);
+            // Written straight after the write command count, so the payload holds the write
+            // command count first and then the firmware byte count, both big endian.
+            byte[] firmwareByteCountData = EndianUtils.integerToBigEndianBytes(firmwareByteCount);
 
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            baos.write(applicationData);
-            baos.write(minorApplicationData);
+            baos.write(writeCommandCountData);
+            baos.write(firmwareByteCountData);
             initiateFirmwareUpdateCommand.messageData = baos.toByteArray();
         }
         catch (Exception ex)
