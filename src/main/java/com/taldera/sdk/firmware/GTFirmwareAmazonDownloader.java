@@ -236,13 +236,13 @@ public class GTFirmwareAmazonDownloader {
     /**
      * Simple helper to create a new file to which firmware data bytes will be written
      *
-     * @param activity context  to allow access to app's storage directory
+     * @param context  context to allow access to app's storage directory
      * @param fileName name to apply to firmware file
      * @return null or new firmware file
      */
-    private static File createFirmwareFile(Context activity, String fileName) {
+    private static File createFirmwareFile(Context context, String fileName) {
         try {
-            String filePath = activity.getFilesDir().getAbsolutePath() + "/firmware/" + fileName;
+            String filePath = context.getFilesDir().getAbsolutePath() + "/firmware/" + fileName;
             File file = new File(filePath);
             if (!file.exists()) {
                 file.getParentFile().mkdirs();
