@@ -51,7 +51,7 @@ public class GroupMembershipTable
     public void addGroup(Context context, List<Long> gids, long groupGID)
     {
         // We need to add the current user to the top of the list
-        int currentUserMemberId = 0;
+        int memberId = 0;
         User user = UserDataStore.getInstance().getCurrentUser();
 
         if (user != null && !gids.contains(user.getGID()))
@@ -63,8 +63,8 @@ public class GroupMembershipTable
         {
             // Ids already stored are kept, so a duplicate GID still uses up an index and later ids
             // are not shifted.
-            putMembership(gid, currentUserMemberId, groupGID);
-            ++currentUserMemberId;
+            putMembership(gid, memberId, groupGID);
+            ++memberId;
         }
 
         // Saved once after all members are added rather than once per member.
