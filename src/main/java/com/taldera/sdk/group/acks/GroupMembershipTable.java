@@ -269,20 +269,20 @@ public class GroupMembershipTable
             {
                 Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 
-                byte[] uncompressedData;
+                byte[] jsonData;
 
                 // The JSON is serialised under the lock so putMembership cannot change it
                 // mid-write; encryption runs outside the lock.
                 synchronized (membershipJson)
                 {
-                    uncompressedData = membershipJson.toString().getBytes();
+                    jsonData = membershipJson.toString().getBytes();
                 }
 
                 // Stored as Base64 text of the encrypted JSON; loadGroupTableFromDisk undoes these
                 // steps in reverse order.
-                byte[] compressedDataEncrypted = EncryptionUtils.encryptData(context, uncompressedData);
+                byte[] encryptedData = EncryptionUtils.encryptData(context, jsonData);
 
-                String updatedJsonString = Base64.encodeToString(compressedDataEncrypted, Base64.DEFAULT);
+                String updatedJsonString = Base64.encodeToString(encryptedData, Base64.DEFAULT);
 
                 FileUtils.writeToFileSynchronously(context, "GroupMembershipTable.json", updatedJsonString);
             }
