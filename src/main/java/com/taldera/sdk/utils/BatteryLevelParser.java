@@ -43,10 +43,10 @@ public class BatteryLevelParser {
      * pull the V1 threshold table for V1 devices and the default table for any other device.
      */
     public static int batteryLevelAsPercentage(double voltage) {
-        GTConnectionManager.GTDeviceType gidType = GTConnectionManager.getInstance().getDeviceType();
+        GTConnectionManager.GTDeviceType deviceType = GTConnectionManager.getInstance().getDeviceType();
         int[] thresholds;
 
-        if (gidType == GTConnectionManager.GTDeviceType.V1) {
+        if (deviceType == GTConnectionManager.GTDeviceType.V1) {
             thresholds = v1Thresholds;
         } else {
             thresholds = defaultThresholds;
