@@ -111,18 +111,18 @@ public class SystemInfoResponseData {
   @Override
   public String toString() {
 
-    String hardwareVersionString;
+    String firmwareVersionString;
 
     if (firmwareVersion == null) {
-      hardwareVersionString = "NONE";
+      firmwareVersionString = "NONE";
     } else {
-      hardwareVersionString = firmwareVersion.toString();
+      firmwareVersionString = firmwareVersion.toString();
     }
 
     return String.format(Locale.US,
             "BATTERY LEVEL: %d\nSERIAL NUMBER: %s\nFIRMWARE VERSION: %s",
             getBatteryLevelAsPercentage(),
             taldeRaSerialNumber,
-            hardwareVersionString);
+            firmwareVersionString);
   }
 }
