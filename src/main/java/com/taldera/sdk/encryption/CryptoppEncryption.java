@@ -114,8 +114,7 @@ class CryptoppEncryption {
 
         int index = 0;
         while (byteBuffer.limit() != byteBuffer.position()) {
-            int currentByte = index;
-            byte newByte = (byte) currentByte;
+            byte newByte = (byte) index;
             byteBuffer.put(newByte);
             index += 1;
         }

@@ -261,11 +261,9 @@ public class GTResponseDispatcher {
     }
 
     private static boolean isMeshPrivateMessage (GTCommand command) {
-        boolean isPrivateMeshMessage = command instanceof GTSendMessageCommand
+        return command instanceof GTSendMessageCommand
           && GTConnectionManager.getInstance().getDeviceType() == GTConnectionManager.GTDeviceType.MESH
           && ((GTSendMessageCommand) command).hasPrivateReceiverGid();
-
-        return isPrivateMeshMessage;
     }
 
     // endregion

@@ -52,8 +52,7 @@ public class BatteryLevelParser {
             thresholds = defaultThresholds;
         }
 
-        int thresholdCount = thresholds.length;
-        int percent = thresholdCount;
+        int percent = thresholds.length;
 
         for (int threshold : thresholds) {
             if (voltage >= threshold) {
