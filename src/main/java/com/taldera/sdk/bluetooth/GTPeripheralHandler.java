@@ -16,6 +16,7 @@ import com.taldera.sdk.commands.GTCommand;
 import com.taldera.sdk.commands.GTCommandCenter;
 import com.taldera.sdk.packets.GTPacket;
 import com.taldera.sdk.responses.ChunkProcessor;
+import com.taldera.sdk.types.GTCommandCodeConstants;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -132,8 +133,8 @@ class GTPeripheralHandler {
     public void sendCommand(final GTCommand commandToSend) {
 
         int delay = 0;
-        // Commands with code "07" are written after a short delay
-        if (commandToSend.commandCode.equals("07")) {
+        // DELETE LAST MESSAGE commands are written after a short delay
+        if (commandToSend.commandCode.equals(GTCommandCodeConstants.gtDeleteLastMessageCommandCode)) {
             // 150 ms. Every other command is posted with no delay.
             delay = 150;
         }

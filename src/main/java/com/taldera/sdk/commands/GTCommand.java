@@ -12,6 +12,7 @@ import com.taldera.sdk.encryption.ResendIdTracker;
 import com.taldera.sdk.interfaces.GTErrorListener;
 import com.taldera.sdk.packets.GTPacket;
 import com.taldera.sdk.responses.GTResponse;
+import com.taldera.sdk.types.GTCommandCodeConstants;
 import com.taldera.sdk.types.GTDataTypes;
 import com.taldera.sdk.utils.CRC16Utils;
 import com.taldera.sdk.utils.EndianUtils;
@@ -127,7 +128,7 @@ public class GTCommand {
             // branch and only log. prepareForNextAttempt clears the flag again before a retry.
             responseReceived = true;
 
-            if (commandCode.equals("06")) {
+            if (commandCode.equals(GTCommandCodeConstants.gtGetMessageCommandCode)) {
 
                 // Remove the "get keep alive" wait
                 GTCommandCenter.getInstance().setShouldBlockKeepAliveGet(false);

@@ -26,6 +26,7 @@ import com.taldera.sdk.messages.GTTextOnlyMessageData;
 import com.taldera.sdk.packets.GTPacketBuilder;
 import com.taldera.sdk.responses.GTDataDeserializer;
 import com.taldera.sdk.responses.GTResponse;
+import com.taldera.sdk.types.GTCommandCodeConstants;
 import com.taldera.sdk.types.GTDataTypes;
 import com.taldera.sdk.user.User;
 import com.taldera.sdk.user.UserDataStore;
@@ -51,9 +52,9 @@ class GTCommandBuilder {
     public static GTCommand buildSetGidCommand(GTGid gid, GTCommand.GTCommandResponseListener responseListener, GTErrorListener errorListener) {
         GTCommand command = new GTCommand();
         command.rawData = gid.asDataWithType(new byte[]{0});
-        command.commandCode = "01";
-        command.positiveResponse = "41";
-        command.negativeResponse = "C1";
+        command.commandCode = GTCommandCodeConstants.gtSetGIDCommandCode;
+        command.positiveResponse = GTCommandCodeConstants.gtSetGIDResponseCode;
+        command.negativeResponse = GTCommandCodeConstants.gtSetGIDFailureCode;
         command.log = String.format(Locale.US, "SENDING SET GID: %d", gid.baseNumber);
         command.name = "SET GID";
         command.packets = GTPacketBuilder.generatePackets(command);
@@ -67,9 +68,9 @@ class GTCommandBuilder {
 
     public static GTCommand buildResetCommand() {
         GTCommand command = new GTCommand();
-        command.commandCode = "0B";
-        command.positiveResponse = "4B";
-        command.negativeResponse = "CB";
+        command.commandCode = GTCommandCodeConstants.gtResetTalderaCommandCode;
+        command.positiveResponse = GTCommandCodeConstants.gtResetTalderaResponseCode;
+        command.negativeResponse = GTCommandCodeConstants.gtResetTalderaFailureCode;
         command.log = "RESETTING TALDERA";
         command.name = "RESETTING TALDERA";
         command.packets = GTPacketBuilder.generatePackets(command);
@@ -81,9 +82,9 @@ class GTCommandBuilder {
         byte[] publicKeyData = SecurityManager.dataForPersonalPublicKey(TaldeRa.getContext());
 
         GTCommand command = new GTCommand();
-        command.commandCode = "02";
-        command.positiveResponse = "42";
-        command.negativeResponse = "C2";
+        command.commandCode = GTCommandCodeConstants.gtSetPublicKeyCommandCode;
+        command.positiveResponse = GTCommandCodeConstants.gtSetPublicKeyResponseCode;
+        command.negativeResponse = GTCommandCodeConstants.gtSetPublicKeyFailureCode;
         command.log = "SETTING PUBLIC KEY";
         command.name = "SET PUBLIC KEY";
 
@@ -97,9 +98,9 @@ class GTCommandBuilder {
 
     public static GTCommand buildDeleteLastMessageCommand() {
         GTCommand command = new GTCommand();
-        command.commandCode = "07";
-        command.positiveResponse = "47";
-        command.negativeResponse = "C7";
+        command.commandCode = GTCommandCodeConstants.gtDeleteLastMessageCommandCode;
+        command.positiveResponse = GTCommandCodeConstants.gtDeleteLastMessageResponseCode;
+        command.negativeResponse = GTCommandCodeConstants.gtDeleteLastMessageFailureCode;
         command.log = "DELETE LAST MESSAGE";
         command.name = "DELETE LAST MESSAGE";
         command.packets = GTPacketBuilder.generatePackets(command);
@@ -177,9 +178,9 @@ class GTCommandBuilder {
         GTCommand command = new GTCommand();
         // Payload order is TLV 8 (date text), TLV 9 (seconds), then optional TLV 10 (message).
         command.messageData = bos.toByteArray();
-        command.commandCode = "16";
-        command.positiveResponse = "56";
-        command.negativeResponse = "D5";
+        command.commandCode = GTCommandCodeConstants.gtStoreDateTimeCommandCode;
+        command.positiveResponse = GTCommandCodeConstants.gtStoreDateTimeResponseCode;
+        command.negativeResponse = GTCommandCodeConstants.gtStoreDateTimeFailureCode;
         command.log = "STORE DATE TIME";
         command.name = "STORE DATE TIME";
         command.packets = GTPacketBuilder.generatePackets(command);
@@ -354,9 +355,9 @@ class GTCommandBuilder {
         command.setEncryptionInfoHeader(encryptionInfo.getEncryptionInfoHeader());
         command.messageData = encryptionInfo.getPayload();
 
-        command.commandCode = "03";
-        command.positiveResponse = "43";
-        command.negativeResponse = "C3";
+        command.commandCode = GTCommandCodeConstants.gtSendMessageCommandCode;
+        command.positiveResponse = GTCommandCodeConstants.gtSendMessageResponseCode;
+        command.negativeResponse = GTCommandCodeConstants.gtSendMessageFailureCode;
         command.log = String.format("SENDING MESSAGE TO: %s \n", gid);
         command.name = String.format("SEND MESSAGE (RECEIVER:%s)", gid);
         command.packets = GTPacketBuilder.generatePackets(command);
@@ -384,9 +385,9 @@ class GTCommandBuilder {
 
     public static GTCommand buildGetMessageCommand(final Context context, final GTMessageDataListener messageDataListener, final GTCommandCenter.GTDeleteLastMessageListener listener) {
         GTCommand command = new GTCommand();
-        command.commandCode = "06";
-        command.positiveResponse = "46";
-        command.negativeResponse = "C6";
+        command.commandCode = GTCommandCodeConstants.gtGetMessageCommandCode;
+        command.positiveResponse = GTCommandCodeConstants.gtGetMessageResponseCode;
+        command.negativeResponse = GTCommandCodeConstants.gtGetMessageFailureCode;
         command.log = "SENDING GET MESSAGE";
         command.name = "GET MESSAGE";
         command.packets = GTPacketBuilder.generatePackets(command);
@@ -426,9 +427,9 @@ class GTCommandBuilder {
         }
         command.rawData = data;
 
-        command.commandCode = "00";
-        command.positiveResponse = "40";
-        command.negativeResponse = "C0";
+        command.commandCode = GTCommandCodeConstants.gtEchoCommandCode;
+        command.positiveResponse = GTCommandCodeConstants.gtEchoResponseCode;
+        command.negativeResponse = GTCommandCodeConstants.gtEchoFailureCode;
         command.log = "ECHO COMMAND";
         command.name = "ECHO COMMAND";
         command.packets = GTPacketBuilder.generatePackets(command);
@@ -441,9 +442,9 @@ class GTCommandBuilder {
     public static GTCommand buildDeleteGidCommand(GTGid gid, GTErrorListener errorListener) {
         GTCommand command = new GTCommand();
         command.rawData = gid.asDataWithType();
-        command.commandCode = "0D";
-        command.positiveResponse = "4D";
-        command.negativeResponse = "CD";
+        command.commandCode = GTCommandCodeConstants.gtDeleteGIDCommandCode;
+        command.positiveResponse = GTCommandCodeConstants.gtDeleteGIDResponseCode;
+        command.negativeResponse = GTCommandCodeConstants.gtDeleteGIDFailureCode;
         command.log = "DELETE GID " + gid.baseNumber;
         command.name = "DELETE GID";
         command.packets = GTPacketBuilder.generatePackets(command);
@@ -456,9 +457,9 @@ class GTCommandBuilder {
 
     public static GTCommand buildSystemInfoCommand() {
         GTCommand command = new GTCommand();
-        command.commandCode = "04";
-        command.positiveResponse = "44";
-        command.negativeResponse = "C4";
+        command.commandCode = GTCommandCodeConstants.gtGetSystemInfoCommandCode;
+        command.positiveResponse = GTCommandCodeConstants.gtGetSystemInfoResponseCode;
+        command.negativeResponse = GTCommandCodeConstants.gtGetSystemInfoFailureCode;
         command.log = "SYSTEM INFO COMMAND";
         command.name = "SYSTEM INFO COMMAND";
         command.packets = GTPacketBuilder.generatePackets(command);
@@ -478,9 +479,9 @@ class GTCommandBuilder {
 
         command.messageData = (new TLVSection(11, startBeacon)).toBytes();
 
-        command.commandCode = "1C";
-        command.positiveResponse = "5C";
-        command.negativeResponse = "DC";
+        command.commandCode = GTCommandCodeConstants.gtSetRuntimePropertyCommandCode;
+        command.positiveResponse = GTCommandCodeConstants.gtSetRuntimePropertyResponseCode;
+        command.negativeResponse = GTCommandCodeConstants.gtSetRuntimePropertyFailureCode;
         command.log = "START/STOP EMERGENCY BEACON";
         command.name = "START/STOP EMERGENCY BEACON";
         command.packets = GTPacketBuilder.generatePackets(command);
@@ -504,9 +505,9 @@ class GTCommandBuilder {
         // one byte.
         command.messageData = (new TLVSection(12, EndianUtils.integerToBigEndianBytes(11, 1))).toBytes();
 
-        command.commandCode = "1D";
-        command.positiveResponse = "5D";
-        command.negativeResponse = "DD";
+        command.commandCode = GTCommandCodeConstants.gtGetRuntimePropertyCommandCode;
+        command.positiveResponse = GTCommandCodeConstants.gtGetRuntimePropertyResponseCode;
+        command.negativeResponse = GTCommandCodeConstants.gtGetRuntimePropertyFailureCode;
         command.log = "GET EMERGENCY BEACON STATUS";
         command.name = "GET EMERGENCY BEACON STATUS";
         command.packets = GTPacketBuilder.generatePackets(command);
@@ -529,9 +530,9 @@ class GTCommandBuilder {
         // value sent.
         command.messageData = (new TLVSection(31, EndianUtils.integerToBigEndianBytes(place.ordinal(), 1))).toBytes();
 
-        command.commandCode = "21";
-        command.positiveResponse = "61";
-        command.negativeResponse = "E1";
+        command.commandCode = GTCommandCodeConstants.gtSetGeoRegionCommandCode;
+        command.positiveResponse = GTCommandCodeConstants.gtSetGeoRegionResponseCode;
+        command.negativeResponse = GTCommandCodeConstants.gtSetGeoRegionFailureCode;
         command.log = "SET GEO REGION COMMAND";
         command.name = "SET GEO REGOIN COMMAND";
         command.packets = GTPacketBuilder.generatePackets(command);
@@ -547,9 +548,9 @@ class GTCommandBuilder {
     public static GTCommand buildGetGeoRegionCommand() {
         GTCommand command = new GTCommand();
 
-        command.commandCode = "22";
-        command.positiveResponse = "62";
-        command.negativeResponse = "E2";
+        command.commandCode = GTCommandCodeConstants.gtGetGeoRegionCommandCode;
+        command.positiveResponse = GTCommandCodeConstants.gtGetGeoRegionResponseCode;
+        command.negativeResponse = GTCommandCodeConstants.gtGetGeoRegionFailureCode;
         command.log = "GET GEO REGION COMMAND";
         command.name = "GET GEO REGION COMMAND";
         command.packets = GTPacketBuilder.generatePackets(command);

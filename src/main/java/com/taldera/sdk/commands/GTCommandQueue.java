@@ -4,6 +4,7 @@ import com.taldera.sdk.GTEventNotifier;
 import com.taldera.sdk.MeshAckTracker;
 import com.taldera.sdk.MeshPostKeyExchangeResender;
 import com.taldera.sdk.bluetooth.GTConnectionManager;
+import com.taldera.sdk.types.GTCommandCodeConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -177,8 +178,7 @@ class GTCommandQueue {
     private void writeCurrentCommand() {
         // Without packets nothing is written and currentCommand stays set.
         if (currentCommand != null && currentCommand.packets != null) {
-            // "06" is the GET MESSAGE command code.
-            if (currentCommand.commandCode.equals("06")) {
+            if (currentCommand.commandCode.equals(GTCommandCodeConstants.gtGetMessageCommandCode)) {
                 //Update the last time we sent a GET MESSAGE command
                 lastGetMessageTime = System.currentTimeMillis();
             }

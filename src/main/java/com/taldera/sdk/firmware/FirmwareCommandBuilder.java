@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.taldera.sdk.commands.GTCommand;
 import com.taldera.sdk.packets.GTPacketBuilder;
+import com.taldera.sdk.types.GTCommandCodeConstants;
 import com.taldera.sdk.utils.EndianUtils;
 import com.taldera.sdk.utils.GTConfig;
 import com.taldera.sdk.utils.Utils;
@@ -24,9 +25,9 @@ class FirmwareCommandBuilder
         // Each builder follows the same response pattern: positive is the command code plus 0x40
         // and negative is the code plus 0xC0, so 08 gives 48 and C8.
         GTCommand initiateFirmwareUpdateCommand = new GTCommand();
-        initiateFirmwareUpdateCommand.commandCode = "08";
-        initiateFirmwareUpdateCommand.positiveResponse = "48";
-        initiateFirmwareUpdateCommand.negativeResponse = "C8";
+        initiateFirmwareUpdateCommand.commandCode = GTCommandCodeConstants.gtInitiateNewFirmwareWriteCommandCode;
+        initiateFirmwareUpdateCommand.positiveResponse = GTCommandCodeConstants.gtInitiateNewFirmwareWriteResponseCode;
+        initiateFirmwareUpdateCommand.negativeResponse = GTCommandCodeConstants.gtInitiateNewFirmwareFailureCode;
         try
         {
             byte[] writeCommandCountData = EndianUtils.integerToBigEndianBytes(writeCommandCount);
@@ -65,9 +66,9 @@ class FirmwareCommandBuilder
     public static GTCommand writeFirmware(byte[] firmwareData)
     {
         GTCommand firmwareCommand = new GTCommand();
-        firmwareCommand.commandCode = "09";
-        firmwareCommand.positiveResponse = "49";
-        firmwareCommand.negativeResponse = "C9";
+        firmwareCommand.commandCode = GTCommandCodeConstants.gtWriteFirmwareDataCommandCode;
+        firmwareCommand.positiveResponse = GTCommandCodeConstants.gtWriteFirmwareDataResponseCode;
+        firmwareCommand.negativeResponse = GTCommandCodeConstants.gtWriteFirmwareDataFailureCode;
 
         // The array is stored by reference, not copied.
         firmwareCommand.messageData = firmwareData;
@@ -100,9 +101,9 @@ class FirmwareCommandBuilder
         GTCommand abortFirmwareCommand = new GTCommand();
         // Abort and finalize share command code 0A; only the first payload byte tells them apart,
         // 00 here and FF for finalize.
-        abortFirmwareCommand.commandCode = "0A";
-        abortFirmwareCommand.positiveResponse = "4A";
-        abortFirmwareCommand.negativeResponse = "CA";
+        abortFirmwareCommand.commandCode = GTCommandCodeConstants.gtFinalizeFirmwareCommandCode;
+        abortFirmwareCommand.positiveResponse = GTCommandCodeConstants.gtFinalizeFirmwareResponseCode;
+        abortFirmwareCommand.negativeResponse = GTCommandCodeConstants.gtFinalizeFirmwareFailureCode;
         try
         {
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
@@ -139,9 +140,9 @@ class FirmwareCommandBuilder
         }
 
         GTCommand finalizeFirmwareCommand = new GTCommand();
-        finalizeFirmwareCommand.commandCode = "0A";
-        finalizeFirmwareCommand.positiveResponse = "4A";
-        finalizeFirmwareCommand.negativeResponse = "CA";
+        finalizeFirmwareCommand.commandCode = GTCommandCodeConstants.gtFinalizeFirmwareCommandCode;
+        finalizeFirmwareCommand.positiveResponse = GTCommandCodeConstants.gtFinalizeFirmwareResponseCode;
+        finalizeFirmwareCommand.negativeResponse = GTCommandCodeConstants.gtFinalizeFirmwareFailureCode;
         try
         {
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();

@@ -16,6 +16,7 @@ import com.taldera.sdk.commands.GTError;
 import com.taldera.sdk.commands.GTSendMessageCommand;
 import com.taldera.sdk.encryption.PublicKeyManager;
 import com.taldera.sdk.encryption.ResendIdTracker;
+import com.taldera.sdk.types.GTCommandCodeConstants;
 import com.taldera.sdk.types.GTDataTypes;
 import com.taldera.sdk.utils.EndianUtils;
 import com.taldera.sdk.utils.GTConfig;
@@ -165,8 +166,8 @@ public class GTResponseDispatcher {
         // For debugging
         GTEventNotifier.getInstance().debugLog (String.format ("RESPONSE INFO: %s", response.toString()));
 
-        // Responses to command code "06" are not run on the UI thread
-        if (command.commandCode.equals("06")) {
+        // Responses to GET MESSAGE are not run on the UI thread
+        if (command.commandCode.equals(GTCommandCodeConstants.gtGetMessageCommandCode)) {
             if (command.responseListener != null) {
                 command.responseListener.onResponse(response);
             }
