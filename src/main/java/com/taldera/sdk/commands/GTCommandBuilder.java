@@ -26,6 +26,7 @@ import com.taldera.sdk.messages.GTTextOnlyMessageData;
 import com.taldera.sdk.packets.GTPacketBuilder;
 import com.taldera.sdk.responses.GTDataDeserializer;
 import com.taldera.sdk.responses.GTResponse;
+import com.taldera.sdk.types.FirmwareTlvTypes;
 import com.taldera.sdk.types.GTCommandCodeConstants;
 import com.taldera.sdk.types.GTDataTypes;
 import com.taldera.sdk.user.User;
@@ -89,7 +90,7 @@ class GTCommandBuilder {
         command.name = "SET PUBLIC KEY";
 
         // The key bytes are wrapped as TLV type 2 with their own length.
-        command.messageData = TLVSection.createDataFromTLV(2, publicKeyData.length, publicKeyData);
+        command.messageData = TLVSection.createDataFromTLV(FirmwareTlvTypes.BLUETOOTH_TLV_TYPE_PUBLIC_KEY, publicKeyData.length, publicKeyData);
 
         command.packets = GTPacketBuilder.generatePackets(command);
         command.queuePriority = 3;
@@ -163,10 +164,10 @@ class GTCommandBuilder {
         //Set up the final TLV that contains the previous sections
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         try {
-            bos.write(TLVSection.createDataFromTLV(8, dateText.getBytes()));
-            bos.write(TLVSection.createDataFromTLV(9, EndianUtils.integerToBigEndianBytes(time)));
+            bos.write(TLVSection.createDataFromTLV(FirmwareTlvTypes.BLUETOOTH_TLV_TYPE_TIMESTAMP_STRING, dateText.getBytes()));
+            bos.write(TLVSection.createDataFromTLV(FirmwareTlvTypes.BLUETOOTH_TLV_TYPE_TIMESTAMP_DATA, EndianUtils.integerToBigEndianBytes(time)));
             if (textLocationData != null) {
-                bos.write(TLVSection.createDataFromTLV(10, textLocationData));
+                bos.write(TLVSection.createDataFromTLV(FirmwareTlvTypes.BLUETOOTH_TLV_TYPE_EMERGENCY_MESSAGE, textLocationData));
             }
         } catch (Exception e) {
             // A failed write leaves whatever TLVs were already written; the command is still built
@@ -206,7 +207,7 @@ class GTCommandBuilder {
 
         // The receiver GID header, TLV 6, is built before any branch, so plaintext, encrypted and
         // key-exchange sends share it.
-        command.messageHeaderData = TLVSection.createDataFromTLV(6, gid.asDataWithType(new byte[]{0}));
+        command.messageHeaderData = TLVSection.createDataFromTLV(FirmwareTlvTypes.BLUETOOTH_TLV_TYPE_MSG_HEADER, gid.asDataWithType(new byte[]{0}));
 
         if (gid.type == GTDataTypes.GTGIDType.SHOUT_GID || gid.type == GTDataTypes.GTGIDType.EMERGENCY_GID) {
             //Shout and emergency messages are sent unencrypted
@@ -260,7 +261,7 @@ class GTCommandBuilder {
             }
             // Only one-to-one sends set pubKeyHash. Shout, emergency and group commands leave it
             // unset, and unencrypted one-to-one sends still carry TLV 4 with the skip hash.
-            byte[] pubKeyHashTLV = TLVSection.createDataFromTLV(4, hashBytes);
+            byte[] pubKeyHashTLV = TLVSection.createDataFromTLV(FirmwareTlvTypes.BLUETOOTH_TLV_TYPE_PUBLIC_KEY_HASH, hashBytes);
             command.pubKeyHash = pubKeyHashTLV;
 
             String keyHashToLog = String.format("Key Hash: %s UserHasMyPublicKey: %s", Utils.bytesToHexString(hashBytes), (receiverPublicKeyEntry == null ? "NULL" : Boolean.toString(receiverPublicKeyEntry.userHasMyPublicKey)));
@@ -477,7 +478,7 @@ class GTCommandBuilder {
     public static GTCommand buildEmergencyBeaconCommand(boolean startBeacon, GTCommand.GTCommandResponseListener responseListener, GTErrorListener errorListener) {
         GTCommand command = new GTCommand();
 
-        command.messageData = (new TLVSection(11, startBeacon)).toBytes();
+        command.messageData = (new TLVSection(FirmwareTlvTypes.BLUETOOTH_TLV_TYPE_EMERGENCY_BEACON, startBeacon)).toBytes();
 
         command.commandCode = GTCommandCodeConstants.gtSetRuntimePropertyCommandCode;
         command.positiveResponse = GTCommandCodeConstants.gtSetRuntimePropertyResponseCode;
@@ -503,7 +504,7 @@ class GTCommandBuilder {
 
         // Carries 11, the TLV type of the beacon flag in buildEmergencyBeaconCommand, packed into
         // one byte.
-        command.messageData = (new TLVSection(12, EndianUtils.integerToBigEndianBytes(11, 1))).toBytes();
+        command.messageData = (new TLVSection(FirmwareTlvTypes.BLUETOOTH_TLV_TYPE_GET_RUNTIME_PROPERTY, EndianUtils.integerToBigEndianBytes(FirmwareTlvTypes.BLUETOOTH_TLV_TYPE_EMERGENCY_BEACON, 1))).toBytes();
 
         command.commandCode = GTCommandCodeConstants.gtGetRuntimePropertyCommandCode;
         command.positiveResponse = GTCommandCodeConstants.gtGetRuntimePropertyResponseCode;
@@ -528,7 +529,7 @@ class GTCommandBuilder {
 
         // The region is sent as its enum ordinal in one byte, so reordering Place changes the
         // value sent.
-        command.messageData = (new TLVSection(31, EndianUtils.integerToBigEndianBytes(place.ordinal(), 1))).toBytes();
+        command.messageData = (new TLVSection(FirmwareTlvTypes.BLUETOOTH_TLV_TYPE_GEO_REGION, EndianUtils.integerToBigEndianBytes(place.ordinal(), 1))).toBytes();
 
         command.commandCode = GTCommandCodeConstants.gtSetGeoRegionCommandCode;
         command.positiveResponse = GTCommandCodeConstants.gtSetGeoRegionResponseCode;

@@ -36,6 +36,7 @@ import com.taldera.sdk.messages.GTPublicKeyUserResponseMessageData;
 import com.taldera.sdk.messages.GTTextAndLocationMessageData;
 import com.taldera.sdk.messages.GTTextAndLocationRequestMessageData;
 import com.taldera.sdk.messages.GTTextOnlyMessageData;
+import com.taldera.sdk.types.FirmwareTlvTypes;
 import com.taldera.sdk.types.GTDataTypes;
 import com.taldera.sdk.utils.GTConfig;
 import com.taldera.sdk.utils.Utils;
@@ -159,11 +160,11 @@ public class GTDataDeserializer {
         ArrayList<TLVSection> tlvSections = TLVSection.tlvSectionsFromData(messageData);
         for (TLVSection tlvSection : tlvSections) {
 
-            if (tlvSection.getType() == 6) {
+            if (tlvSection.getType() == FirmwareTlvTypes.BLUETOOTH_TLV_TYPE_MSG_HEADER) {
                 gidSection = tlvSection;
-            } else if (tlvSection.getType() == 5) {
+            } else if (tlvSection.getType() == FirmwareTlvTypes.BLUETOOTH_TLV_TYPE_MSG_PAYLOAD) {
                 encryptionSection = tlvSection;
-            } else if (tlvSection.getType() == 33) {
+            } else if (tlvSection.getType() == FirmwareTlvTypes.BLUETOOTH_TLV_TYPE_MESH_ACK) {
                 meshAckSection = tlvSection;
             }
         }

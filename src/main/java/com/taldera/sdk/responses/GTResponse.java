@@ -2,6 +2,7 @@ package com.taldera.sdk.responses;
 
 import com.taldera.sdk.TLVSection;
 import com.taldera.sdk.commands.GTCommand;
+import com.taldera.sdk.types.FirmwareTlvTypes;
 import com.taldera.sdk.types.GTDataTypes;
 import com.taldera.sdk.utils.EndianUtils;
 import com.taldera.sdk.utils.Utils;
@@ -65,9 +66,9 @@ public class GTResponse {
             // Type 30: busy, type 32: hop count
             for (TLVSection tlvSection : tlvSections) {
 
-                if (tlvSection.getType() == 30) {
+                if (tlvSection.getType() == FirmwareTlvTypes.BLUETOOTH_TLV_TYPE_BUSY_RESPONSE) {
                     busy = true;
-                } else if (tlvSection.getType() == 32) {
+                } else if (tlvSection.getType() == FirmwareTlvTypes.BLUETOOTH_TLV_TYPE_MESH_HOP_COUNT) {
                     byte[] hopCountValue = tlvSection.getValue();
 
                     if (hopCountValue != null && hopCountValue.length > 0) {

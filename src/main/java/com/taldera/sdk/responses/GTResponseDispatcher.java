@@ -16,6 +16,7 @@ import com.taldera.sdk.commands.GTError;
 import com.taldera.sdk.commands.GTSendMessageCommand;
 import com.taldera.sdk.encryption.PublicKeyManager;
 import com.taldera.sdk.encryption.ResendIdTracker;
+import com.taldera.sdk.types.FirmwareTlvTypes;
 import com.taldera.sdk.types.GTCommandCodeConstants;
 import com.taldera.sdk.types.GTDataTypes;
 import com.taldera.sdk.utils.EndianUtils;
@@ -221,7 +222,7 @@ public class GTResponseDispatcher {
             ArrayList<TLVSection> tlvSections = TLVSection.tlvSectionsFromData(response.getMessageData());
             for (TLVSection tlvSection : tlvSections) {
 
-                if (tlvSection.getType() == 2) {
+                if (tlvSection.getType() == FirmwareTlvTypes.BLUETOOTH_TLV_TYPE_PUBLIC_KEY) {
                     tlvSectionPublicKey = tlvSection;
                 } else if (tlvSection.getType() == 7) {
                     tlvSectionKeyState = tlvSection;
