@@ -3,6 +3,7 @@ package com.taldera.sdk.messages;
 import com.taldera.sdk.TLVSection;
 import com.taldera.sdk.exceptions.GTDataMissingException;
 import com.taldera.sdk.types.GTDataTypes;
+import com.taldera.sdk.types.TLVTypes;
 import com.taldera.sdk.user.User;
 import com.taldera.sdk.user.UserDataStore;
 
@@ -73,11 +74,11 @@ public class GTBaseMessageData implements GTMessageDataProtocol
         //Overwrite values with tlvSection data
         for (TLVSection tlvSection : tlvSections)
         {
-            if (tlvSection.getType() == 1) // message data type
+            if (tlvSection.getType() == TLVTypes.TLV_TYPE_MESSAGE_TYPE)
             {
                 messageType = new String(tlvSection.getValue());
             }
-            else if (tlvSection.getType() == 3) // sender initials
+            else if (tlvSection.getType() == TLVTypes.TLV_TYPE_SENDER_INITIALS)
             {
                 senderInitials = new String(tlvSection.getValue());
             }
@@ -154,8 +155,8 @@ public class GTBaseMessageData implements GTMessageDataProtocol
         ArrayList<TLVSection> tlvSections = new ArrayList<>();
 
         //Always append TLV data type
-        tlvSections.add(new TLVSection(1, messageType));
-        tlvSections.add(new TLVSection(3, senderInitials));
+        tlvSections.add(new TLVSection(TLVTypes.TLV_TYPE_MESSAGE_TYPE, messageType));
+        tlvSections.add(new TLVSection(TLVTypes.TLV_TYPE_SENDER_INITIALS, senderInitials));
 
         return tlvSections;
     }

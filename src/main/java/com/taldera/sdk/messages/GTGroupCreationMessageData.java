@@ -5,6 +5,7 @@ import android.util.Log;
 import com.taldera.sdk.TLVSection;
 import com.taldera.sdk.exceptions.GTDataMissingException;
 import com.taldera.sdk.group.acks.GroupMemberInfo;
+import com.taldera.sdk.types.TLVTypes;
 import com.taldera.sdk.utils.EndianUtils;
 import com.taldera.sdk.utils.Utils;
 
@@ -38,15 +39,15 @@ public class GTGroupCreationMessageData extends GTBaseMessageData
         // appended.
         for (TLVSection tlvSection : tlvSections)
         {
-            if (tlvSection.getType() == 11) // group GID
+            if (tlvSection.getType() == TLVTypes.TLV_TYPE_GROUP_GID)
             {
                 groupGID = EndianUtils.bytesToLong(tlvSection.getValue());
             }
-            else if (tlvSection.getType() == 13) // shared secret
+            else if (tlvSection.getType() == TLVTypes.TLV_TYPE_GROUP_SHARED_SECRET)
             {
                 sharedSecret = tlvSection.getValue();
             }
-            else if (tlvSection.getType() == 12) // member info
+            else if (tlvSection.getType() == TLVTypes.TLV_TYPE_GROUP_MEMBER_LIST)
             {
                 groupMembersInfo.addAll(parseMemberInfo(tlvSection.getValue()));
             }
@@ -100,10 +101,10 @@ public class GTGroupCreationMessageData extends GTBaseMessageData
     protected ArrayList<TLVSection> buildTLVSections()
     {
         ArrayList<TLVSection> tlvSections = new ArrayList<TLVSection>(super.buildTLVSections());
-        tlvSections.add(new TLVSection(11, groupGID));
-        tlvSections.add(new TLVSection(13, sharedSecret));
+        tlvSections.add(new TLVSection(TLVTypes.TLV_TYPE_GROUP_GID, groupGID));
+        tlvSections.add(new TLVSection(TLVTypes.TLV_TYPE_GROUP_SHARED_SECRET, sharedSecret));
         // Wire order is type, initials, group GID, secret, then member entries.
-        tlvSections.add(new TLVSection(12, serializeMemberInfo(groupMembersInfo)));
+        tlvSections.add(new TLVSection(TLVTypes.TLV_TYPE_GROUP_MEMBER_LIST, serializeMemberInfo(groupMembersInfo)));
         return tlvSections;
     }
 

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.taldera.sdk.TLVSection;
 import com.taldera.sdk.exceptions.GTDataMissingException;
+import com.taldera.sdk.types.TLVTypes;
 import com.taldera.sdk.utils.EndianUtils;
 
 import java.util.ArrayList;
@@ -34,23 +35,23 @@ public class GTLocationMessageData implements GTMessageDataProtocol
         {
             try
             {
-                if (tlvSection.getType() == 7) // location name
+                if (tlvSection.getType() == TLVTypes.TLV_TYPE_LOCATION_NAME)
                 {
                     name = new String(tlvSection.getValue());
                 }
-                else if (tlvSection.getType() == 8) // latitude
+                else if (tlvSection.getType() == TLVTypes.TLV_TYPE_LOCATION_LATITUDE)
                 {
                     latitude = EndianUtils.bytesToDouble(tlvSection.getValue());
                 }
-                else if (tlvSection.getType() == 9) // longitude
+                else if (tlvSection.getType() == TLVTypes.TLV_TYPE_LOCATION_LONGITUDE)
                 {
                     longitude = EndianUtils.bytesToDouble(tlvSection.getValue());
                 }
-                else if (tlvSection.getType() == 19) // GPS timestamp
+                else if (tlvSection.getType() == TLVTypes.TLV_TYPE_LOCATION_GPS_TIMESTAMP)
                 {
                     gpsTimestamp = EndianUtils.bytesToInteger(tlvSection.getValue());
                 }
-                else if (tlvSection.getType() == 10) // location type
+                else if (tlvSection.getType() == TLVTypes.TLV_TYPE_LOCATION_TYPE)
                 {
                     //Location type is encoded as a string
                     String locationTypeString = new String(tlvSection.getValue());
@@ -117,17 +118,17 @@ public class GTLocationMessageData implements GTMessageDataProtocol
         ArrayList<TLVSection> tlvSections = new ArrayList<>();
 
         // Wire order is name, latitude, longitude, type, then the optional timestamp.
-        tlvSections.add(new TLVSection(7, name));
-        tlvSections.add(new TLVSection(8,
+        tlvSections.add(new TLVSection(TLVTypes.TLV_TYPE_LOCATION_NAME, name));
+        tlvSections.add(new TLVSection(TLVTypes.TLV_TYPE_LOCATION_LATITUDE,
                 EndianUtils.doubleToBigEndianBytes(latitude)));
-        tlvSections.add(new TLVSection(9,
+        tlvSections.add(new TLVSection(TLVTypes.TLV_TYPE_LOCATION_LONGITUDE,
                 EndianUtils.doubleToBigEndianBytes(longitude)));
-        tlvSections.add(new TLVSection(10, Integer.toString(locationType)));
+        tlvSections.add(new TLVSection(TLVTypes.TLV_TYPE_LOCATION_TYPE, Integer.toString(locationType)));
         // A zero timestamp is left out; on receipt a missing timestamp reads back as 0, so zero
         // round-trips.
         if (gpsTimestamp != 0)
         {
-            tlvSections.add(new TLVSection(19,
+            tlvSections.add(new TLVSection(TLVTypes.TLV_TYPE_LOCATION_GPS_TIMESTAMP,
                     EndianUtils.integerToBigEndianBytes(gpsTimestamp)));
         }
 

@@ -2,6 +2,7 @@ package com.taldera.sdk.messages;
 
 import com.taldera.sdk.TLVSection;
 import com.taldera.sdk.exceptions.GTDataMissingException;
+import com.taldera.sdk.types.TLVTypes;
 
 import java.util.ArrayList;
 
@@ -29,7 +30,7 @@ public class GTLocationOnlyMessageData extends GTBaseMessageData
         {
             // The section value is itself TLV data. Only the first such section is used; if none
             // is present the location stays null.
-            if (tlvSection.getType() == 6) // nested location data
+            if (tlvSection.getType() == TLVTypes.TLV_TYPE_LOCATION_MESSAGE_DATA)
             {
                 ArrayList<TLVSection> locationTlv = TLVSection.tlvSectionsFromData(tlvSection.getValue());
                 locationMessageData = new GTLocationMessageData(locationTlv);
@@ -70,7 +71,7 @@ public class GTLocationOnlyMessageData extends GTBaseMessageData
         ArrayList<TLVSection> tlvSections = new ArrayList<>(super.buildTLVSections());
 
         // Needs a non-null location here, since it is dereferenced during serialization.
-        tlvSections.add(new TLVSection(6, locationMessageData.serializeToBytes()));
+        tlvSections.add(new TLVSection(TLVTypes.TLV_TYPE_LOCATION_MESSAGE_DATA, locationMessageData.serializeToBytes()));
 
         return tlvSections;
     }

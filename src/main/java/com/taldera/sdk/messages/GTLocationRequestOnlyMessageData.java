@@ -2,6 +2,7 @@ package com.taldera.sdk.messages;
 
 import com.taldera.sdk.TLVSection;
 import com.taldera.sdk.exceptions.GTDataMissingException;
+import com.taldera.sdk.types.TLVTypes;
 import com.taldera.sdk.utils.EndianUtils;
 
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ public class GTLocationRequestOnlyMessageData extends GTBaseMessageData
         for (TLVSection tlvSection : tlvSections)
         {
             // Only the first request-GID section is used; if none is present the GID stays 0.
-            if (tlvSection.getType() == 5) // request GID
+            if (tlvSection.getType() == TLVTypes.TLV_TYPE_REQUEST_GID)
             {
                 requestGID = EndianUtils.bytesToLong(tlvSection.getValue());
                 break;
@@ -58,7 +59,7 @@ public class GTLocationRequestOnlyMessageData extends GTBaseMessageData
         ArrayList<TLVSection> tlvSections = new ArrayList<>(super.buildTLVSections());
 
         // Wire order is type, initials, then the request GID.
-        tlvSections.add(new TLVSection(5, requestGID));
+        tlvSections.add(new TLVSection(TLVTypes.TLV_TYPE_REQUEST_GID, requestGID));
 
         return tlvSections;
     }

@@ -2,6 +2,7 @@ package com.taldera.sdk.messages;
 
 import com.taldera.sdk.TLVSection;
 import com.taldera.sdk.exceptions.GTDataMissingException;
+import com.taldera.sdk.types.TLVTypes;
 
 import java.util.ArrayList;
 
@@ -21,7 +22,7 @@ public class GTMeshPublicKeyRequestMessageData extends GTBaseMessageData
         for (TLVSection tlvSection : tlvSections)
         {
             // Only the first key section is used; without one the key stays null.
-            if (tlvSection.getType() == 252) // public key
+            if (tlvSection.getType() == TLVTypes.TLV_TYPE_PUBLIC_KEY_DATA)
             {
                 publicKey = tlvSection.getValue();
                 break;
@@ -50,7 +51,7 @@ public class GTMeshPublicKeyRequestMessageData extends GTBaseMessageData
     {
         ArrayList<TLVSection> tlvSections = new ArrayList<>(super.buildTLVSections());
 
-        tlvSections.add(new TLVSection(252, publicKey));
+        tlvSections.add(new TLVSection(TLVTypes.TLV_TYPE_PUBLIC_KEY_DATA, publicKey));
 
         return tlvSections;
     }

@@ -2,6 +2,7 @@ package com.taldera.sdk.messages;
 
 import com.taldera.sdk.TLVSection;
 import com.taldera.sdk.exceptions.GTDataMissingException;
+import com.taldera.sdk.types.TLVTypes;
 
 import java.util.ArrayList;
 
@@ -24,7 +25,7 @@ public class GTPublicKeyUserResponseMessageData extends GTBaseMessageData
         for (TLVSection tlvSection : tlvSections)
         {
             // Only the first key section is used; the key stays null if none is sent.
-            if (tlvSection.getType() == 252) // public key
+            if (tlvSection.getType() == TLVTypes.TLV_TYPE_PUBLIC_KEY_DATA)
             {
                 publicKey = tlvSection.getValue();
                 break;
@@ -54,7 +55,7 @@ public class GTPublicKeyUserResponseMessageData extends GTBaseMessageData
     {
         ArrayList<TLVSection> tlvSections = new ArrayList<TLVSection>(super.buildTLVSections());
 
-        tlvSections.add(new TLVSection(252, publicKey));
+        tlvSections.add(new TLVSection(TLVTypes.TLV_TYPE_PUBLIC_KEY_DATA, publicKey));
 
         return tlvSections;
     }

@@ -2,6 +2,7 @@ package com.taldera.sdk.messages;
 
 import com.taldera.sdk.TLVSection;
 import com.taldera.sdk.exceptions.GTDataMissingException;
+import com.taldera.sdk.types.TLVTypes;
 
 import java.util.ArrayList;
 
@@ -30,7 +31,7 @@ public class GTTextAndLocationMessageData extends GTTextOnlyMessageData
         {
             // The section value is nested TLV data; only the first such section is parsed. If none
             // is present the location stays null.
-            if (tlvSection.getType() == 6) // nested location data
+            if (tlvSection.getType() == TLVTypes.TLV_TYPE_LOCATION_MESSAGE_DATA)
             {
                 ArrayList<TLVSection> locationTlv = TLVSection.tlvSectionsFromData(tlvSection.getValue());
                 locationMessageData = new GTLocationMessageData(locationTlv);
@@ -77,7 +78,7 @@ public class GTTextAndLocationMessageData extends GTTextOnlyMessageData
 
         // Appended after the text section. Needs a non-null location, since it is dereferenced
         // here.
-        tlvSections.add(new TLVSection(6, locationMessageData.serializeToBytes()));
+        tlvSections.add(new TLVSection(TLVTypes.TLV_TYPE_LOCATION_MESSAGE_DATA, locationMessageData.serializeToBytes()));
 
         return tlvSections;
     }

@@ -2,6 +2,7 @@ package com.taldera.sdk.messages;
 
 import com.taldera.sdk.TLVSection;
 import com.taldera.sdk.exceptions.GTDataMissingException;
+import com.taldera.sdk.types.TLVTypes;
 
 import java.util.ArrayList;
 
@@ -25,7 +26,7 @@ public class GTTextOnlyMessageData extends GTBaseMessageData
         {
             // Only the first text section is used, decoded with the platform default charset; the
             // text stays null if none is present.
-            if (tlvSection.getType() == 4) // text
+            if (tlvSection.getType() == TLVTypes.TLV_TYPE_TEXT)
             {
                 text = new String(tlvSection.getValue());
                 break;
@@ -66,7 +67,7 @@ public class GTTextOnlyMessageData extends GTBaseMessageData
 
         // Text must not be null here. It is encoded with the same default charset that the
         // incoming constructor decodes with.
-        tlvSections.add(new TLVSection(4, text.getBytes()));
+        tlvSections.add(new TLVSection(TLVTypes.TLV_TYPE_TEXT, text.getBytes()));
 
         return tlvSections;
     }

@@ -38,6 +38,7 @@ import com.taldera.sdk.messages.GTTextAndLocationRequestMessageData;
 import com.taldera.sdk.messages.GTTextOnlyMessageData;
 import com.taldera.sdk.types.FirmwareTlvTypes;
 import com.taldera.sdk.types.GTDataTypes;
+import com.taldera.sdk.types.TLVTypes;
 import com.taldera.sdk.utils.GTConfig;
 import com.taldera.sdk.utils.Utils;
 
@@ -105,7 +106,7 @@ public class GTDataDeserializer {
         for (TLVSection tlvSection : messageItems) {
 
             // Type 1 holds the message type
-            if (tlvSection.getType() == 1) {
+            if (tlvSection.getType() == TLVTypes.TLV_TYPE_MESSAGE_TYPE) {
 
                 try {
                     return new String (tlvSection.getValue());
