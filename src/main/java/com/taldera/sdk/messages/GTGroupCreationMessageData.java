@@ -5,6 +5,7 @@ import android.util.Log;
 import com.taldera.sdk.TLVSection;
 import com.taldera.sdk.exceptions.GTDataMissingException;
 import com.taldera.sdk.group.acks.GroupMemberInfo;
+import com.taldera.sdk.types.GTDataTypes;
 import com.taldera.sdk.types.TLVTypes;
 import com.taldera.sdk.utils.EndianUtils;
 import com.taldera.sdk.utils.Utils;
@@ -62,7 +63,7 @@ public class GTGroupCreationMessageData extends GTBaseMessageData
     public GTGroupCreationMessageData(long groupId, List<GroupMemberInfo> membersInfo,
                                       byte[] sharedSecret) throws GTDataMissingException
     {
-        messageType = "5";
+        messageType = GTDataTypes.kMessageTypeSetGroupGID;
         groupGID = groupId;
         // Keeps the caller's list object itself, so later changes to that list show up in the
         // serialized data.

@@ -2,6 +2,7 @@ package com.taldera.sdk.messages;
 
 import com.taldera.sdk.TLVSection;
 import com.taldera.sdk.exceptions.GTDataMissingException;
+import com.taldera.sdk.types.GTDataTypes;
 import com.taldera.sdk.types.TLVTypes;
 
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public class GTLocationOnlyMessageData extends GTBaseMessageData
     public GTLocationOnlyMessageData(GTLocationMessageData locationMessageData) throws GTDataMissingException
     {
         this.locationMessageData = locationMessageData;
-        messageType = "2";
+        messageType = GTDataTypes.kMessageTypeLocationOnly;
     }
 
     /*

@@ -2,6 +2,7 @@ package com.taldera.sdk.messages;
 
 import com.taldera.sdk.TLVSection;
 import com.taldera.sdk.exceptions.GTDataMissingException;
+import com.taldera.sdk.types.GTDataTypes;
 import com.taldera.sdk.types.TLVTypes;
 import com.taldera.sdk.utils.EndianUtils;
 
@@ -40,7 +41,7 @@ public class GTLocationRequestOnlyMessageData extends GTBaseMessageData
      */
     public GTLocationRequestOnlyMessageData(long requestGID) throws GTDataMissingException
     {
-        messageType = "3";
+        messageType = GTDataTypes.kMessageTypeLocationRequestOnly;
         this.requestGID = requestGID;
     }
 

@@ -2,6 +2,7 @@ package com.taldera.sdk.messages;
 
 import com.taldera.sdk.TLVSection;
 import com.taldera.sdk.exceptions.GTDataMissingException;
+import com.taldera.sdk.types.GTDataTypes;
 
 import java.util.ArrayList;
 
@@ -20,6 +21,6 @@ public class GTLogOnTextOnlyMessageData extends GTTextOnlyMessageData
     {
         super(messageText);
         // Must follow super(), which sets type "0".
-        messageType = "6";
+        messageType = GTDataTypes.kMessageTypeLogOnTextOnly;
     }
 }

@@ -2,6 +2,7 @@ package com.taldera.sdk.messages;
 
 import com.taldera.sdk.TLVSection;
 import com.taldera.sdk.exceptions.GTDataMissingException;
+import com.taldera.sdk.types.GTDataTypes;
 import com.taldera.sdk.types.TLVTypes;
 
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ public class GTMeshPublicKeyResponseMessageData extends GTBaseMessageData
      */
     public GTMeshPublicKeyResponseMessageData(byte[] publicKey) throws GTDataMissingException
     {
-        messageType = "15";
+        messageType = GTDataTypes.kMessageTypeMeshPublicKeyResponse;
         this.publicKey = publicKey;
     }
 

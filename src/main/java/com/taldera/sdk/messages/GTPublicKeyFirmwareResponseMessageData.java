@@ -2,6 +2,7 @@ package com.taldera.sdk.messages;
 
 import com.taldera.sdk.TLVSection;
 import com.taldera.sdk.exceptions.GTDataMissingException;
+import com.taldera.sdk.types.GTDataTypes;
 import com.taldera.sdk.types.TLVTypes;
 
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ public class GTPublicKeyFirmwareResponseMessageData extends GTBaseMessageData
     public GTPublicKeyFirmwareResponseMessageData() throws GTDataMissingException
     {
         // The outgoing constructor sets no key, so the key section is built from null.
-        messageType = "8";
+        messageType = GTDataTypes.kMessageTypeFirmwarePublicKeyResponse;
     }
 
     public byte[] getPublicKey()

@@ -2,6 +2,7 @@ package com.taldera.sdk.messages;
 
 import com.taldera.sdk.TLVSection;
 import com.taldera.sdk.exceptions.GTDataMissingException;
+import com.taldera.sdk.types.GTDataTypes;
 
 import java.util.ArrayList;
 
@@ -17,6 +18,6 @@ public class GTPublicKeyRequestMessageData extends GTBaseMessageData
 
     public GTPublicKeyRequestMessageData() throws GTDataMissingException
     {
-        messageType = "10";
+        messageType = GTDataTypes.kMessageTypePublicKeyRequest;
     }
 }

@@ -2,6 +2,7 @@ package com.taldera.sdk.messages;
 
 import com.taldera.sdk.TLVSection;
 import com.taldera.sdk.exceptions.GTDataMissingException;
+import com.taldera.sdk.types.GTDataTypes;
 import com.taldera.sdk.types.TLVTypes;
 
 import java.util.ArrayList;
@@ -42,7 +43,7 @@ public class GTPublicKeyUserResponseMessageData extends GTBaseMessageData
     {
         // The key array is stored as given and is not checked for null.
         this.publicKey = publicKey;
-        messageType = "9";
+        messageType = GTDataTypes.kMessageTypeUserPublicKeyResponse;
     }
 
     public byte[] getPublicKey()

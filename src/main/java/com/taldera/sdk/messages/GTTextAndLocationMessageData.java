@@ -2,6 +2,7 @@ package com.taldera.sdk.messages;
 
 import com.taldera.sdk.TLVSection;
 import com.taldera.sdk.exceptions.GTDataMissingException;
+import com.taldera.sdk.types.GTDataTypes;
 import com.taldera.sdk.types.TLVTypes;
 
 import java.util.ArrayList;
@@ -53,7 +54,7 @@ public class GTTextAndLocationMessageData extends GTTextOnlyMessageData
 
         this.locationMessageData = locationMessageData;
         // Must follow super(), which sets type "0".
-        messageType = "1";
+        messageType = GTDataTypes.kMessageTypeTextAndLocation;
     }
 
     /*

@@ -2,6 +2,7 @@ package com.taldera.sdk.messages;
 
 import com.taldera.sdk.TLVSection;
 import com.taldera.sdk.exceptions.GTDataMissingException;
+import com.taldera.sdk.types.GTDataTypes;
 import com.taldera.sdk.types.TLVTypes;
 import com.taldera.sdk.utils.EndianUtils;
 
@@ -46,7 +47,7 @@ public class GTTextAndLocationRequestMessageData extends GTTextOnlyMessageData
         super(messageText);
 
         // Must follow super(), which sets type "0".
-        messageType = "4";
+        messageType = GTDataTypes.kMessageTypeLocationRequestAndText;
         this.requestGID = requestGID;
     }
 

@@ -2,6 +2,7 @@ package com.taldera.sdk.messages;
 
 import com.taldera.sdk.TLVSection;
 import com.taldera.sdk.exceptions.GTDataMissingException;
+import com.taldera.sdk.types.GTDataTypes;
 import com.taldera.sdk.types.TLVTypes;
 
 import java.util.ArrayList;
@@ -43,7 +44,7 @@ public class GTTextOnlyMessageData extends GTBaseMessageData
     {
         text = messageText;
         // Subclasses overwrite this type after calling this constructor.
-        messageType = "0";
+        messageType = GTDataTypes.kMessageTypeTextOnly;
     }
 
     /*

@@ -70,31 +70,31 @@ public class GTDataDeserializer {
             return null;
         }
 
-        if (messageType.equals ("0")) {
+        if (messageType.equals (GTDataTypes.kMessageTypeTextOnly)) {
             return new GTTextOnlyMessageData (messageItems, messageDataFromCloud);
-        } else if (messageType.equals ("1")) {
+        } else if (messageType.equals (GTDataTypes.kMessageTypeTextAndLocation)) {
             return new GTTextAndLocationMessageData (messageItems, messageDataFromCloud);
-        } else if (messageType.equals ("2")) {
+        } else if (messageType.equals (GTDataTypes.kMessageTypeLocationOnly)) {
             return new GTLocationOnlyMessageData (messageItems, messageDataFromCloud);
-        } else if (messageType.equals ("3")) {
+        } else if (messageType.equals (GTDataTypes.kMessageTypeLocationRequestOnly)) {
             return new GTLocationRequestOnlyMessageData (messageItems, messageDataFromCloud);
-        } else if (messageType.equals("4")) {
+        } else if (messageType.equals(GTDataTypes.kMessageTypeLocationRequestAndText)) {
             return new GTTextAndLocationRequestMessageData(messageItems, messageDataFromCloud);
-        } else if (messageType.equals("5")) {
+        } else if (messageType.equals(GTDataTypes.kMessageTypeSetGroupGID)) {
             return new GTGroupCreationMessageData(messageItems, messageDataFromCloud);
-        } else if (messageType.equals("6")) {
+        } else if (messageType.equals(GTDataTypes.kMessageTypeLogOnTextOnly)) {
             return new GTLogOnTextOnlyMessageData(messageItems, messageDataFromCloud);
-        } else if (messageType.equals("7")) {
+        } else if (messageType.equals(GTDataTypes.kMessageTypePingTextOnly)) {
             return new GTPingTextOnlyMessageData(messageItems, messageDataFromCloud);
-        } else if (messageType.equals("8")) {
+        } else if (messageType.equals(GTDataTypes.kMessageTypeFirmwarePublicKeyResponse)) {
             return new GTPublicKeyFirmwareResponseMessageData(messageItems, messageDataFromCloud);
-        } else if (messageType.equals("9")) {
+        } else if (messageType.equals(GTDataTypes.kMessageTypeUserPublicKeyResponse)) {
             return new GTPublicKeyUserResponseMessageData(messageItems, messageDataFromCloud);
-        } else if (messageType.equals("10")) {
+        } else if (messageType.equals(GTDataTypes.kMessageTypePublicKeyRequest)) {
             return new GTPublicKeyRequestMessageData(messageItems, messageDataFromCloud);
-        } else if (messageType.equals ("14")) {
+        } else if (messageType.equals (GTDataTypes.kMessageTypeMeshPublicKeyRequest)) {
             return new GTMeshPublicKeyRequestMessageData (messageItems, messageDataFromCloud);
-        } else if (messageType.equals("15")) {
+        } else if (messageType.equals(GTDataTypes.kMessageTypeMeshPublicKeyResponse)) {
             return new GTMeshPublicKeyResponseMessageData(messageItems, messageDataFromCloud);
         }
 
