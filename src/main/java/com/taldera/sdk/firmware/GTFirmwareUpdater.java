@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.taldera.sdk.GTEventNotifier;
+import com.taldera.sdk.GTNotificationCodes;
 import com.taldera.sdk.TaldeRa;
 import com.taldera.sdk.commands.GTCommand;
 import com.taldera.sdk.commands.GTCommandCenter;
@@ -296,7 +297,7 @@ public class GTFirmwareUpdater {
                 break;
 
             case INITIALIZING:
-                Utils.registerForLocalBroadcast(context, disconnectReceiver, "gt-connection-lost");
+                Utils.registerForLocalBroadcast(context, disconnectReceiver, GTNotificationCodes.GTCONNECTION_LOST);
 
                 // set up write commands
                 startInitialization();
@@ -356,7 +357,7 @@ public class GTFirmwareUpdater {
             case WAITING_FOR_REBOOT:
                 handler.postDelayed(rebootTimeoutRunnable, GTConfig.firmwareRebootTimeoutMilliseconds());
 
-                Utils.registerForLocalBroadcast(context, reconnectReceiver, "gt-connection-established");
+                Utils.registerForLocalBroadcast(context, reconnectReceiver, GTNotificationCodes.GTCONNECTION_ESTABLISHED);
                 break;
             case UPDATE_FAILED:
             case UPDATE_SUCCEEDED:
