@@ -333,14 +333,14 @@ class GTCommandBuilder {
         if (GTConnectionManager.getInstance().getDeviceType() == GTConnectionManager.GTDeviceType.MESH) {
             //Default hop count, kept for GID 9999999999 and for group GIDs
             int hopCount = 3;
-            if (gid.baseNumber == 1111111111L) {
+            if (gid.baseNumber == GIDManager.SHOUT_GID) {
                 //Only users with a super token may use the requested hop count here, everyone else is limited to 1 hop
                 if (TaldeRa.hasSuperToken() == false) {
                     hopCount = 1;
                 } else {
                     hopCount = maxHopCount;
                 }
-            } else if (gid.baseNumber != 9999999999L
+            } else if (gid.baseNumber != GIDManager.EMERGENCY_GID
                     && GIDManager.gidTypeForGID(gid.baseNumber) != GTDataTypes.GTGIDType.GROUP_GID) {
                 hopCount = maxHopCount;
             }
