@@ -5,6 +5,7 @@ import com.taldera.sdk.commands.GTCommand;
 import com.taldera.sdk.commands.GTCommandCenter;
 import com.taldera.sdk.commands.GTSendMessageCommand;
 import com.taldera.sdk.types.GTDataTypes;
+import com.taldera.sdk.utils.GTConfig;
 import com.taldera.sdk.utils.Utils;
 
 public class MeshHopResender
@@ -37,7 +38,7 @@ public class MeshHopResender
             // Already at 3 hops, the same message is resent at 3. Otherwise, for example at max 1,
             // it is raised to 3 and sent as a new message with the same resend id. Other command
             // types are ignored.
-            if (sendMessageCommand.getHopCountMax() == 3)
+            if (sendMessageCommand.getHopCountMax() == GTConfig.MAX_HOP_COUNT)
             {
                 GTEventNotifier.getInstance().debugLog("RESENDING 3 HOP MESSAGE AGAIN");
                 GTCommandCenter.getInstance().resendMessage(sendMessageCommand.getOutgoingData(), sendMessageCommand.getReceiverGID(), sendMessageCommand.getResponseListener(), sendMessageCommand.getErrorListener(), sendMessageCommand.getWillEncrypt(), sendMessageCommand.getResendId(), sendMessageCommand.getHopCountMax());
@@ -46,7 +47,7 @@ public class MeshHopResender
             {
                 GTEventNotifier.getInstance().debugLog("RESENDING MESSAGE WITH LARGER HOP COUNT");
                 // Mutates the original command; the value passed below is read back from it.
-                sendMessageCommand.setHopCountMax(3);
+                sendMessageCommand.setHopCountMax(GTConfig.MAX_HOP_COUNT);
                 GTCommandCenter.getInstance().sendMessage(sendMessageCommand.getOutgoingData(), sendMessageCommand.getReceiverGID(), sendMessageCommand.getResponseListener(), sendMessageCommand.getErrorListener(), sendMessageCommand.getWillEncrypt(), sendMessageCommand.getHopCountMax(), false, sendMessageCommand.getResendId());
             }
         }
