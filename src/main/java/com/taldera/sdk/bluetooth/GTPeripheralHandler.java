@@ -338,7 +338,7 @@ class GTPeripheralHandler {
                         }
                     }
                 });
-            } else if (newState == BluetoothProfile.STATE_CONNECTED && status == 0x101) {
+            } else if (newState == BluetoothProfile.STATE_CONNECTED && status == BluetoothGatt.GATT_FAILURE) {
                 connected = false;
                 GTEventNotifier.getInstance().log("CONNECTION TO TALDERA FAILED");
                 TaldeRa.runOnUiThread(new Runnable() {
