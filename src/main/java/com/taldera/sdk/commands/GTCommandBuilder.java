@@ -244,8 +244,7 @@ class GTCommandBuilder {
                         byte[] publicKeyData = SecurityManager.dataForPersonalPublicKey(TaldeRa.getContext());
 
                         try {
-                            GTMeshPublicKeyRequestMessageData messageData1 = new GTMeshPublicKeyRequestMessageData(publicKeyData);
-                            messageData = messageData1.serializeToBytes();
+                            messageData = new GTMeshPublicKeyRequestMessageData(publicKeyData).serializeToBytes();
                             // This flag drives the rename below and
                             // GTCommandQueue.removeKeyExchangeRequestsFor. If serialization
                             // throws, no command is built and null is returned.
