@@ -364,10 +364,10 @@ public class MaceDrawToPDF {
 
         first = 0;
 
-        if (data.page8.isStr3()){first++;drawCircleS(340,808,macePage2);}else drawCircleS(311, 808, macePage2);
-        if (data.page8.isStr4()){first++;drawCircleS(340,828,macePage2);}else drawCircleS(311, 828, macePage2);
-        if (data.page8.isStr5()){first++;drawCircleS(340,848,macePage2);}else drawCircleS(311, 848, macePage2);
-        if (data.page8.isStr6()){first++;drawCircleS(340,868,macePage2);}else drawCircleS(311, 868, macePage2);
+        if (data.page8.isReverseString1()){first++;drawCircleS(340,808,macePage2);}else drawCircleS(311, 808, macePage2);
+        if (data.page8.isReverseString2()){first++;drawCircleS(340,828,macePage2);}else drawCircleS(311, 828, macePage2);
+        if (data.page8.isReverseString3()){first++;drawCircleS(340,848,macePage2);}else drawCircleS(311, 848, macePage2);
+        if (data.page8.isReverseString4()){first++;drawCircleS(340,868,macePage2);}else drawCircleS(311, 868, macePage2);
         if (data.page8.isMonths()){first++;drawCircleS(330,998,macePage2);}else drawCircleS(265, 998, macePage2);
 
         macePage2.drawText(Integer.toString(first), 253 * SCALE, 1044* SCALE - Y_OFFSET, black);

@@ -253,16 +253,16 @@ public class MacePage10Fragment extends Fragment {
         if(data.page6.isBubble3()) {
             score += 1;
         }
-        if (data.page8.isStr3()) {
+        if (data.page8.isReverseString1()) {
             score += 1;
         }
-        if (data.page8.isStr4()) {
+        if (data.page8.isReverseString2()) {
             score += 1;
         }
-        if (data.page8.isStr5()) {
+        if (data.page8.isReverseString3()) {
             score += 1;
         }
-        if (data.page8.isStr6()) {
+        if (data.page8.isReverseString4()) {
             score += 1;
         }
         if (data.page8.isMonths()) {

@@ -2,13 +2,13 @@ package com.lanritor.zalrovia.presentation.medcard.meddocumentation.MacePages;
 
 /**
  * Five flags, all false until set, with nothing in this class tying them together.
- * MacePage8Fragment keeps str3 to str6 ordered.
+ * MacePage8Fragment keeps reverseString1 to reverseString4 ordered.
  */
 public class MacePage8DataModel {
-    boolean str3 = false;
-    boolean str4 = false;
-    boolean str5 = false;
-    boolean str6 = false;
+    boolean reverseString1 = false;
+    boolean reverseString2 = false;
+    boolean reverseString3 = false;
+    boolean reverseString4 = false;
     boolean months = false;
 
     /**
@@ -22,20 +22,20 @@ public class MacePage8DataModel {
         return months;
     }
 
-    public boolean isStr3() {
-        return str3;
+    public boolean isReverseString1() {
+        return reverseString1;
     }
 
-    public boolean isStr4() {
-        return str4;
+    public boolean isReverseString2() {
+        return reverseString2;
     }
 
-    public boolean isStr5() {
-        return str5;
+    public boolean isReverseString3() {
+        return reverseString3;
     }
 
-    public boolean isStr6() {
-        return str6;
+    public boolean isReverseString4() {
+        return reverseString4;
     }
 
 
@@ -43,19 +43,19 @@ public class MacePage8DataModel {
         this.months = months;
     }
 
-    public void setStr3(boolean str3) {
-        this.str3 = str3;
+    public void setReverseString1(boolean reverseString1) {
+        this.reverseString1 = reverseString1;
     }
 
-    public void setStr4(boolean str4) {
-        this.str4 = str4;
+    public void setReverseString2(boolean reverseString2) {
+        this.reverseString2 = reverseString2;
     }
 
-    public void setStr5(boolean str5) {
-        this.str5 = str5;
+    public void setReverseString3(boolean reverseString3) {
+        this.reverseString3 = reverseString3;
     }
 
-    public void setStr6(boolean str6) {
-        this.str6 = str6;
+    public void setReverseString4(boolean reverseString4) {
+        this.reverseString4 = reverseString4;
     }
 }

@@ -15,8 +15,8 @@ import butterknife.ButterKnife;
 import com.lanritor.zalrovia.R;
 
 /**
- * Four ordered boxes, reverseString1 to reverseString4, stored in str3 to str6, plus an
- * independent months box.
+ * Four ordered boxes, reverseString1 to reverseString4, stored in the page's fields of the same
+ * names, plus an independent months box.
  */
 public class MacePage8Fragment extends Fragment
 {
@@ -52,7 +52,8 @@ public class MacePage8Fragment extends Fragment
 
         // For the four ordered boxes, checking one checks every lower one, and unchecking one
         // clears every higher one. For example, with all four checked, unchecking reverseString2
-        // leaves only reverseString1 checked: str3 stays true and str4 to str6 become false.
+        // leaves only reverseString1 checked: page.reverseString1 stays true and page.reverseString2
+        // to page.reverseString4 become false.
         reverseString1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
         {
             @Override
@@ -64,12 +65,12 @@ public class MacePage8Fragment extends Fragment
                     reverseString2.setChecked(false);
                     reverseString3.setChecked(false);
                     reverseString4.setChecked(false);
-                    page.setStr4(false);
-                    page.setStr5(false);
-                    page.setStr6(false);
+                    page.setReverseString2(false);
+                    page.setReverseString3(false);
+                    page.setReverseString4(false);
                 }
 
-                page.setStr3(isChecked);
+                page.setReverseString1(isChecked);
             }
         });
         reverseString2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
@@ -79,15 +80,15 @@ public class MacePage8Fragment extends Fragment
             {
                 if(isChecked){
                     reverseString1.setChecked(true);
-                    page.setStr3(true);
+                    page.setReverseString1(true);
                 }
                 else{
                     reverseString3.setChecked(false);
                     reverseString4.setChecked(false);
-                    page.setStr5(false);
-                    page.setStr6(false);
+                    page.setReverseString3(false);
+                    page.setReverseString4(false);
                 }
-                page.setStr4(isChecked);
+                page.setReverseString2(isChecked);
             }
         });
         reverseString3.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
@@ -99,14 +100,14 @@ public class MacePage8Fragment extends Fragment
                 if(isChecked){
                     reverseString1.setChecked(true);
                     reverseString2.setChecked(true);
-                    page.setStr3(true);
-                    page.setStr4(true);
+                    page.setReverseString1(true);
+                    page.setReverseString2(true);
                 }
                 else{
                     reverseString4.setChecked(false);
-                    page.setStr6(false);
+                    page.setReverseString4(false);
                 }
-                page.setStr5(isChecked);
+                page.setReverseString3(isChecked);
             }
         });
 
@@ -121,11 +122,11 @@ public class MacePage8Fragment extends Fragment
                     reverseString1.setChecked(true);
                     reverseString2.setChecked(true);
                     reverseString3.setChecked(true);
-                    page.setStr3(true);
-                    page.setStr4(true);
-                    page.setStr5(true);
+                    page.setReverseString1(true);
+                    page.setReverseString2(true);
+                    page.setReverseString3(true);
                 }
-                page.setStr6(isChecked);
+                page.setReverseString4(isChecked);
             }
         });
 
@@ -146,14 +147,14 @@ public class MacePage8Fragment extends Fragment
 
     /**
      * This runs with listeners attached, so a saved combination that breaks the order is repaired
-     * while restoring. For example, a true str6 with a false str3 ends with all four boxes
-     * checked.
+     * while restoring. For example, a true page.reverseString4 with a false page.reverseString1 ends
+     * with all four boxes checked.
      */
     private void updateValues() {
-        reverseString1.setChecked(page.isStr3());
-        reverseString2.setChecked(page.isStr4());
-        reverseString3.setChecked(page.isStr5());
-        reverseString4.setChecked(page.isStr6());
+        reverseString1.setChecked(page.isReverseString1());
+        reverseString2.setChecked(page.isReverseString2());
+        reverseString3.setChecked(page.isReverseString3());
+        reverseString4.setChecked(page.isReverseString4());
         reverseMonths.setChecked(page.isMonths());
     }
 }
