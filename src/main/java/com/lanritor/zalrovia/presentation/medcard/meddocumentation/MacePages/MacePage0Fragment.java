@@ -318,7 +318,7 @@ public class MacePage0Fragment extends Fragment {
         //If there are currently no patients, let user know they can't select a patient
         if (patientList.isEmpty()) {
             //Make layout look disabled
-            selectPatient.setAlpha((float) 0.5);
+            selectPatient.setAlpha(0.5f);
             selectPatient.setText("No Patients Currently");
             selectPatient.setTextSize(14);
             selectPatient.setClickable(false);
