@@ -1,6 +1,7 @@
 package com.lanritor.zalrovia.presentation.medcard.medreference;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -115,7 +116,7 @@ public class PictureFileListAdapter extends RecyclerView.Adapter<PictureFileList
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    v.setBackgroundColor(0xff000000);
+                    v.setBackgroundColor(Color.BLACK);
                 }
             });
             textView = (TextView) itemView.findViewById(R.id.textView);
