@@ -95,8 +95,7 @@ public class MedCardListAdapter extends RecyclerView.Adapter<MedCardListAdapter.
 
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.med_card_layout, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
 

@@ -83,8 +83,7 @@ public class PictureFileListAdapter extends RecyclerView.Adapter<PictureFileList
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflate = LayoutInflater.from(parent.getContext());
         View vh = inflate.inflate(R.layout.text_row_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(vh);
-        return viewHolder;
+        return new ViewHolder(vh);
     }
 
     @Override
