@@ -154,13 +154,13 @@ class DrawLTTFormToCanvasPDF {
 		canvas.drawText("Patient Information", ((float)canvas.getWidth()/2F) - (headerWidth/2), 125F, titleTextPaint);
 		dy = 135 + LineOfText;
 
-		PatientInfo info2 = info.getPatient();
+		PatientInfo patientInfo = info.getPatient();
 		//ID
-		canvas.drawText("Patient ID:   # " + info2.getID(), 30, dy, TextPaint);
+		canvas.drawText("Patient ID:   # " + patientInfo.getID(), 30, dy, TextPaint);
 		//Species
-		canvas.drawText("Species: " + info2.getSpecies(), ((float)canvas.getWidth()/3) + 13.333333F + 10, dy, TextPaint);
+		canvas.drawText("Species: " + patientInfo.getSpecies(), ((float)canvas.getWidth()/3) + 13.333333F + 10, dy, TextPaint);
 		//Weight
-		String weight = info2.getWeight();
+		String weight = patientInfo.getWeight();
 		// A null weight throws NullPointerException here. An empty weight is replaced by spaces so
 		// that " lbs" leaves a blank gap to write in by hand.
 		if(weight.equals(""))
@@ -189,17 +189,17 @@ class DrawLTTFormToCanvasPDF {
 
 		dy = 190 + LineOfText;
 
-		AnesthesiaInfo info3 = info.getAnesthesia();
+		AnesthesiaInfo anesthesiaInfo = info.getAnesthesia();
 		//Time
-		canvas.drawText("Pre-med Time: " + info3.getTime(), 30, dy, TextPaint);
+		canvas.drawText("Pre-med Time: " + anesthesiaInfo.getTime(), 30, dy, TextPaint);
 		//Type
-		canvas.drawText("Type: " + info3.getType(), ((float)canvas.getWidth()/4) + 20, dy, TextPaint);
+		canvas.drawText("Type: " + anesthesiaInfo.getType(), ((float)canvas.getWidth()/4) + 20, dy, TextPaint);
 		//Quantity
-		canvas.drawText("Quantity: " + info3.getQuantity(), ((float)canvas.getWidth()*2/4) + 10, dy, TextPaint);
+		canvas.drawText("Quantity: " + anesthesiaInfo.getQuantity(), ((float)canvas.getWidth()*2/4) + 10, dy, TextPaint);
 		//IM/IV/SC
-		Boolean imChosen = info3.isIM();
-		Boolean ivChosen = info3.isIV();
-		Boolean scChosen = info3.isSC();
+		Boolean imChosen = anesthesiaInfo.isIM();
+		Boolean ivChosen = anesthesiaInfo.isIV();
+		Boolean scChosen = anesthesiaInfo.isSC();
 
 		// A null Boolean from the model throws NullPointerException on unboxing. More than one
 		// route can be marked at once.
@@ -240,22 +240,22 @@ class DrawLTTFormToCanvasPDF {
 
 		dy = 245 + LineOfText;
 
-		EquipmentInfo info4 = info.getEquipment();
-		Boolean ivChosen1 = info4.isCatheterIV();
-		Boolean ioChosen1 = info4.isCatheterIO();
+		EquipmentInfo equipmentInfo = info.getEquipment();
+		Boolean catheterIVChosen = equipmentInfo.isCatheterIV();
+		Boolean catheterIOChosen = equipmentInfo.isCatheterIO();
 		// Absolute x values 95.25 and 114 sit over "IV" and "IO" in the label drawn at x = 30.
-		if(ivChosen1){
+		if(catheterIVChosen){
 			canvas.drawCircle(95.25F, dy-4.5F, 6.5F, selectorPaint);
 		}
-		if(ioChosen1){
+		if(catheterIOChosen){
 			canvas.drawCircle(114F, dy-4.5F, 6.5F, selectorPaint);
 		}
 
 		canvas.drawText("Catheter:   IV/ IO", 30, dy, TextPaint);
 
-		Boolean ear = info4.isEarEquipment();
-		Boolean cephalic = info4.isCephalicEquipment();
-		Boolean jugular = info4.isJugularEquipment();
+		Boolean ear = equipmentInfo.isEarEquipment();
+		Boolean cephalic = equipmentInfo.isCephalicEquipment();
+		Boolean jugular = equipmentInfo.isJugularEquipment();
 
 		// Each rectangle sits behind one word of "Ear/ Cephalic/ Jugular", starting about 1 unit
 		// left of the label at w/4 + 20. The rectangles run from 10 above the baseline to 1 below
@@ -272,9 +272,9 @@ class DrawLTTFormToCanvasPDF {
 
 		canvas.drawText("Ear/ Cephalic/ Jugular", ((float)canvas.getWidth()/4) + 20, dy, TextPaint);
 
-		canvas.drawText("Other: " + info4.getOther1(), ((float)canvas.getWidth()*2/4) + 10, dy, TextPaint);
+		canvas.drawText("Other: " + equipmentInfo.getOther1(), ((float)canvas.getWidth()*2/4) + 10, dy, TextPaint);
 
-		canvas.drawText("Size: " + info4.getSize1(), ((float)canvas.getWidth()*3/4), dy, TextPaint);
+		canvas.drawText("Size: " + equipmentInfo.getSize1(), ((float)canvas.getWidth()*3/4), dy, TextPaint);
 
 		//Draw the rows for data boxes
 		dy += UnderLine;
@@ -285,7 +285,7 @@ class DrawLTTFormToCanvasPDF {
 
 
 		dy = dy + LineOfText;
-		Boolean pulseOx = info4.isPulseOx();
+		Boolean pulseOx = equipmentInfo.isPulseOx();
 		// Each Y/N field has only two states: false always highlights N, so there is no way to
 		// show "not recorded".
 		if(pulseOx){
@@ -295,7 +295,7 @@ class DrawLTTFormToCanvasPDF {
 		}
 		canvas.drawText("Pulse Ox:   Y / N", 30, dy, TextPaint);
 
-		Boolean ecg = info4.isECG();
+		Boolean ecg = equipmentInfo.isECG();
 		if(ecg){
 			canvas.drawCircle(((float)canvas.getWidth()/4)+59.75F, dy-4.5F, 6.5F, selectorPaint);
 		}else{
@@ -303,7 +303,7 @@ class DrawLTTFormToCanvasPDF {
 		}
 		canvas.drawText("ECG:   Y / N", ((float)canvas.getWidth()/4) + 20, dy, TextPaint);
 
-		Boolean thermometer = info4.isThermometer();
+		Boolean thermometer = equipmentInfo.isThermometer();
 		if(thermometer){
 			canvas.drawCircle(((float)canvas.getWidth()/2)+104.75F, dy-4.5F, 6.5F, selectorPaint);
 		}else{
@@ -311,7 +311,7 @@ class DrawLTTFormToCanvasPDF {
 		}
 		canvas.drawText("Thermometer:   Y / N", ((float)canvas.getWidth()*2/4) + 10, dy, TextPaint);
 
-		Boolean stethoscope = info4.isStethoscope();
+		Boolean stethoscope = equipmentInfo.isStethoscope();
 		if(stethoscope){
 			canvas.drawCircle(((float)canvas.getWidth()*3/4)+89.75F, dy-4.5F, 6.5F, selectorPaint);
 		}else{
@@ -330,7 +330,7 @@ class DrawLTTFormToCanvasPDF {
 
 
 		dy = dy + LineOfText;
-		Boolean fluidWarmer = info4.isFluidWarmer();
+		Boolean fluidWarmer = equipmentInfo.isFluidWarmer();
 		if(fluidWarmer){
 			canvas.drawCircle(119.75F, dy-4.5F, 6.5F, selectorPaint);
 		}else{
@@ -338,8 +338,8 @@ class DrawLTTFormToCanvasPDF {
 		}
 		canvas.drawText("Fluid Warmer:   Y / N", 30, dy, TextPaint);
 
-		Boolean ET = info4.isET();
-		String size = "ET:   Y / N   Size: " + info4.getETSize();
+		Boolean ET = equipmentInfo.isET();
+		String size = "ET:   Y / N   Size: " + equipmentInfo.getETSize();
 		if(ET){
 			canvas.drawCircle(((float)canvas.getWidth()/4)+51.75F, dy-4.5F, 6.5F, selectorPaint);
 		}else{
@@ -347,9 +347,9 @@ class DrawLTTFormToCanvasPDF {
 		}
 		canvas.drawText(size, ((float)canvas.getWidth()/4) + 20, dy, TextPaint);
 
-		canvas.drawText("Other: " + info4.getOther2(), ((float)canvas.getWidth()*2/4) + 10, dy, TextPaint);
+		canvas.drawText("Other: " + equipmentInfo.getOther2(), ((float)canvas.getWidth()*2/4) + 10, dy, TextPaint);
 
-		canvas.drawText("Other: " + info4.getOther3(), ((float)canvas.getWidth()*3/4), dy, TextPaint);
+		canvas.drawText("Other: " + equipmentInfo.getOther3(), ((float)canvas.getWidth()*3/4), dy, TextPaint);
 
 		//Draw the rows for data boxes
 		dy += UnderLine;
