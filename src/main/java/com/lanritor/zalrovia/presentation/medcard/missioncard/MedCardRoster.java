@@ -278,13 +278,13 @@ public class MedCardRoster extends Controller {
 
                 // Every selection saves the whole roster, so edits to the previous entry are
                 // stored when the user moves on.
-                ArrayList<String[]> patientInfo1 = new ArrayList<>();
+                ArrayList<String[]> rosterInfo = new ArrayList<>();
 
                 for (RosterEntry e : roster) {
-                    patientInfo1.add(e.toStringArrayList());
+                    rosterInfo.add(e.toStringArrayList());
                 }
 
-                saveRoster(patientInfo1);
+                saveRoster(rosterInfo);
 
             }
         });
