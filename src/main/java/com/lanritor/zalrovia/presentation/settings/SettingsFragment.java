@@ -810,18 +810,18 @@ public class SettingsFragment extends PreferenceFragment {
 										io.isShowHeaderText());
 	}
 
-	public void zip(File _files, String[] _files1, String zipFileName) throws IOException {
+	public void zip(File directory, String[] fileNames, String zipFileName) throws IOException {
 
 		BufferedInputStream origin = null;
 		ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(zipFileName)));
 		try {
 			byte data[] = new byte[BUFFER_SIZE];
 
-			for (int i = 0; i < _files1.length; i++) {
-				FileInputStream fi = new FileInputStream(_files.getAbsolutePath() + "/" + _files1[i]);
+			for (int i = 0; i < fileNames.length; i++) {
+				FileInputStream fi = new FileInputStream(directory.getAbsolutePath() + "/" + fileNames[i]);
 				origin = new BufferedInputStream(fi, BUFFER_SIZE);
 				try {
-					ZipEntry entry = new ZipEntry(_files1[i].substring(_files1[i].lastIndexOf("/") + 1));
+					ZipEntry entry = new ZipEntry(fileNames[i].substring(fileNames[i].lastIndexOf("/") + 1));
 					out.putNextEntry(entry);
 					int count;
 					while ((count = origin.read(data, 0, BUFFER_SIZE)) != -1) {
