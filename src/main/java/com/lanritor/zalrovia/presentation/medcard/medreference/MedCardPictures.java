@@ -1,5 +1,6 @@
 package com.lanritor.zalrovia.presentation.medcard.medreference;
 
+import android.app.Activity;
 import android.app.SearchManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -136,8 +137,8 @@ public class MedCardPictures extends Controller {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so cancelled picks and other request codes are ignored.
-        if (requestCode == photoImportRequest && resultCode == -1) {
+        // Cancelled picks and other request codes are ignored.
+        if (requestCode == photoImportRequest && resultCode == Activity.RESULT_OK) {
             String path = BluetoothUtil.getFileName(getActivity(), data.getData());
             // Any failure while opening or importing, not only a missing file, ends in the same
             // short toast.
