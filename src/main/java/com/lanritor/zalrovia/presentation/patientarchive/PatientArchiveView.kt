@@ -208,8 +208,7 @@ class PatientArchiveView : Controller() {
         // params is shared by the date buttons and the check boxes, and it is read when Process is
         // pressed.
         val params = ExecReportParams()
-        val context = activity
-        val builder = AlertDialog.Builder(context!!)
+        val builder = AlertDialog.Builder(activity!!)
         val inflater = activity!!.layoutInflater
         val dialogView = inflater.inflate(R.layout.executive_report_alert, null)
 
