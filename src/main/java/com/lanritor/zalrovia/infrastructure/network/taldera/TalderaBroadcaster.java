@@ -6,6 +6,7 @@ import com.lanritor.zalrovia.domain.interactor.old.PatientTrackingIO;
 import com.lanritor.zalrovia.domain.repository.NetworkUserRepository;
 import com.lanritor.zalrovia.domain.valueobject.NetworkUser;
 import com.taldera.sdk.bluetooth.GTConnectionManager;
+import com.taldera.sdk.gids.GIDManager;
 import com.taldera.sdk.user.User;
 import com.taldera.sdk.user.UserDataStore;
 
@@ -109,7 +110,7 @@ public class TalderaBroadcaster {
     }
 
     Message messageObject =
-        Message.createReadyToSendMessage(currentUser.getGID(), 1111111111L,
+        Message.createReadyToSendMessage(currentUser.getGID(), GIDManager.SHOUT_GID,
             encryptedMessageString);
     messages.add(messageObject);
     sendMessageHelper.sendBroadcastMessage(messageObject, new SendMessageHelper.SendMessageListener() {
