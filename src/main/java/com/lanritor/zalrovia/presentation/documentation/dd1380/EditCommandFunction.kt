@@ -8,6 +8,6 @@ internal class EditCommandFunction(private val fragment: DD1380MechanismOfInjury
     override fun apply(command: DD1380EditCommand): Observable<Unit> {
         // The send runs only after the edit emits. If the edit fails, the send never happens.
         return fragment.editDD1380CommandHandler.execute(command).toObservable().flatMap(
-                SendCommandFunction(fragment, command))
+                SendMechanismOfInjuryCommandFunction(fragment, command))
     }
 }

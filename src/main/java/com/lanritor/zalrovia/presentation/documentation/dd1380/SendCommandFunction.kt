@@ -7,22 +7,16 @@ import io.reactivex.functions.Function
 
 import kotlin.Unit
 
-internal class SendCommandFunction(private val consumer: EditCommandConsumer?,
-                                   private val command: DD1380EditCommand,
-                                   private val fragment: DD1380MechanismOfInjuryView? = null) : Function<Unit,
+internal class SendCommandFunction(private val consumer: EditCommandConsumer,
+                                   private val command: DD1380EditCommand) : Function<Unit,
         Observable<Unit>> {
-    /**
-     * The mechanism of injury tab sends through its own handler.
-     */
-    constructor(fragment: DD1380MechanismOfInjuryView, command: DD1380EditCommand) : this(null, command, fragment)
-
     /**
      * Gets the Unit from the edit handler, so the send starts only after the edit step has
      * emitted.
      */
     override fun apply(it: Unit): Observable<Unit> {
-        return (fragment?.sendDD1380CommandHandler ?: consumer!!.rowListener.updateTableListener.fluidsView
-                .sendDD1380CommandHandler).execute(command).
+        return consumer.rowListener.updateTableListener.fluidsView
+                .sendDD1380CommandHandler.execute(command).
                 toObservable()
     }
 }
