@@ -73,13 +73,17 @@ public class SensorDiscoveryTest {
         return main;
     }
 
+    private static ZalroviaActivity openInDemoModeWithAliases(String aliasesCsv) throws Exception {
+        File aliases = new File(Environment.getExternalStorageDirectory(), "Zalrovia/sensorAliases.csv");
+        aliases.getParentFile().mkdirs();
+        Files.write(aliases.toPath(), aliasesCsv.getBytes());
+        return openInDemoMode();
+    }
+
     @Test
     public void aliasedSensorsRowIsOutlinedInItsColourAndItsBoxSaysAutoConnect() throws Exception {
         // Demo sensor 2 has an alias with a red outline in the aliases file.
-        File aliases = new File(Environment.getExternalStorageDirectory(), "Zalrovia/sensorAliases.csv");
-        aliases.getParentFile().mkdirs();
-        Files.write(aliases.toPath(), "2.0.0.0,Medic bag,#FFFF0000\n".getBytes());
-        ZalroviaActivity main = openInDemoMode();
+        ZalroviaActivity main = openInDemoModeWithAliases("2.0.0.0,Medic bag,#FFFF0000\n");
         ListView list = main.findViewById(R.id.sensor_list_view);
         int outlined = 0;
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -96,10 +100,7 @@ public class SensorDiscoveryTest {
     @Test
     public void aliasesFileWithASpaceBeforeAColourStillOpensTheListWithTheAlias() throws Exception {
         // A hand-edited aliases file: a space after the comma before the colour.
-        File aliases = new File(Environment.getExternalStorageDirectory(), "Zalrovia/sensorAliases.csv");
-        aliases.getParentFile().mkdirs();
-        Files.write(aliases.toPath(), "2.0.0.0,Medic bag, #FFFF0000\n".getBytes());
-        ZalroviaActivity main = openInDemoMode();
+        ZalroviaActivity main = openInDemoModeWithAliases("2.0.0.0,Medic bag, #FFFF0000\n");
         ListView list = main.findViewById(R.id.sensor_list_view);
         assertEquals(3, list.getAdapter().getCount());
         int named = 0;
