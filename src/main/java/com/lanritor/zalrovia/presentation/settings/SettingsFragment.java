@@ -22,6 +22,7 @@ import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
 import android.provider.Settings;
 import android.support.v4.content.FileProvider;
+import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -64,7 +65,11 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.security.InvalidKeyException;
+import java.security.KeyFactory;
 import java.security.NoSuchAlgorithmException;
+import java.security.PublicKey;
+import java.security.spec.InvalidKeySpecException;
+import java.security.spec.X509EncodedKeySpec;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -74,7 +79,6 @@ import java.util.zip.ZipOutputStream;
 import javax.crypto.Cipher;
 import javax.crypto.CipherOutputStream;
 import javax.crypto.NoSuchPaddingException;
-import javax.crypto.spec.SecretKeySpec;
 import javax.inject.Inject;
 
 public class SettingsFragment extends PreferenceFragment {
@@ -1060,13 +1064,14 @@ public class SettingsFragment extends PreferenceFragment {
 				.apply();
 	}
 
-	private void encrypt(String password) throws IOException, NoSuchAlgorithmException, NoSuchPaddingException, InvalidKeyException {
+	// Encrypts the password with the public key the signup uses and writes it to the same file
+	private void encrypt(String password) throws IOException, NoSuchAlgorithmException, NoSuchPaddingException, InvalidKeyException, InvalidKeySpecException {
 		FileOutputStream fos2 = null;
         String path = getActivity().getApplicationContext().getExternalCacheDir().toString();
 
-        SecretKeySpec sks = new SecretKeySpec("PLACEHOLDER_KEY_".getBytes(), "AES");
-        Cipher cipher = Cipher.getInstance("AES");
-        cipher.init(Cipher.ENCRYPT_MODE, sks);
+        PublicKey pubKey = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.decode("MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAzQpjjnKfu1iyjeKa487w8SXQ7OR66dAWQRzQFnRlh/++MTHo/nZzVcr3p+Nl9OGNRSzvtdO51KR2quo9XMHTLAC05cdrVMEo9Kkx6vxWvOX1nuAis9EHVrVmvcpRvO1QP8dA/cqjuMeUUnHCjqKf2C37lBRBr2XXk15VANQoalpNQgKKtz2XlXA/lHVX9jUo7Gk8xi5tohxXacI/1XpqkagrnCuzR2MtMFejjYdAnGZs1zWgEGXriwarWsl4RUDiIS6yui8NnTeTRPih8/WbTb/ews3F1xFXj+UAg/IRUwkgUGUiDXXyF23JmoAZFyGAa1qIpToPdvk9YzLYyn5bjwIDAQAB", Base64.DEFAULT)));
+        Cipher cipher = Cipher.getInstance("RSA");
+        cipher.init(Cipher.ENCRYPT_MODE, pubKey);
 
         fos2 = new FileOutputStream(path + "/encrypted_password.bd");
         CipherOutputStream cos = new CipherOutputStream(fos2, cipher);

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -167,6 +168,22 @@ public class SettingsTest {
         PreferenceFragment fragment = openSection("Miscellaneous Settings");
         clickRow(fragment.getView().findViewById(android.R.id.list), "send_analytics");
         assertEquals("No Analytics", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void passwordSetInLoginSettingsIsWrittenWithTheSignupsPublicKey() {
+        // set up without a password, then the login is turned on in Settings with a new one
+        AppLaunch.mainScreen();
+        PreferenceFragment fragment = openSection("Login Settings");
+        clickRow(fragment.getView().findViewById(android.R.id.list), "require_login");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.password_edit_text)).setText("secret");
+        ((EditText) dialog.findViewById(R.id.password_confirmation_edit_text)).setText("secret");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppLaunch.idle();
+        assertEquals("Password changed", ShadowToast.getTextOfLatestToast());
+        // one block of the signup's 2048-bit RSA key, as the signup writes this file
+        assertEquals(256, new File(fragment.getActivity().getExternalCacheDir(), "encrypted_password.bd").length());
     }
 
     @Test
