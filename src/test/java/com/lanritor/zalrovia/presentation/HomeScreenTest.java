@@ -289,10 +289,10 @@ public class HomeScreenTest {
         ZalroviaCameraActivity cameraActivity = Robolectric.buildActivity(ZalroviaCameraActivity.class, started).setup().get();
         Intent captureStarted = shadowOf(cameraActivity).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, captureStarted.getAction());
-        // The camera app writes its photo where it was asked to and returns OK.
+        // The camera app writes its photo where it was asked to, in the app's own cache folder, and returns OK.
         Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "temp.jpg"))) {
+        try (FileOutputStream out = new FileOutputStream(new File(cameraActivity.getExternalCacheDir(), "temp.jpg"))) {
             photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(cameraActivity).receiveResult(captureStarted, Activity.RESULT_OK, null);

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
-import android.os.Environment;
 import android.provider.MediaStore;
 
 import com.lanritor.zalrovia.di.ZalroviaApplication;
@@ -61,7 +60,7 @@ public class TrayCameraTest {
                 Robolectric.buildActivity(ZalroviaCameraActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(controller.get()).getNextStartedActivity().getAction());
         Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "temp.jpg"))) {
+        try (FileOutputStream out = new FileOutputStream(new File(controller.get().getExternalCacheDir(), "temp.jpg"))) {
             photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         // The new screen starts no second capture and takes the photo the first one asked for

@@ -9,7 +9,6 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 
@@ -55,7 +54,7 @@ public class ZalroviaCameraActivity extends Activity {
         if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
             // Create the File where the photo should go
 
-            tempFile = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
+            tempFile = new File(getExternalCacheDir(), "temp.jpg");
             Uri uri = Uri.fromFile(tempFile);
             if (Build.VERSION.SDK_INT >= 24) {
                 uri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", tempFile);
