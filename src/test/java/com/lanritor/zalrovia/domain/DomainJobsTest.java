@@ -5,6 +5,8 @@ import com.lanritor.zalrovia.domain.datastore.db.ReminderDBDataStore;
 import com.lanritor.zalrovia.domain.datastore.mapper.ReminderDBMapper;
 import com.lanritor.zalrovia.domain.datastore.db.SensorDBDataStore;
 import com.lanritor.zalrovia.domain.datastore.db.UserDBDataStore;
+import com.lanritor.zalrovia.domain.datastore.db.ZalroviaDBOpenHelper;
+import com.lanritor.zalrovia.domain.datastore.db.documentation.dd1380.DD1380SavedFastMed;
 import com.lanritor.zalrovia.domain.datastore.db.documentation.DD1380EventMapper;
 import com.lanritor.zalrovia.domain.datastore.db.documentation.dd1380.DD1380MedListItemMapper;
 import com.lanritor.zalrovia.domain.datastore.db.documentation.dd1380.DD1380TourniquetInjuryMapper;
@@ -60,6 +62,8 @@ import com.lanritor.zalrovia.infrastructure.InfraGraph;
 import com.lanritor.zalrovia.infrastructure.sensors.AndroidSensorFactory;
 import com.lanritor.zalrovia.infrastructure.sensors.SensorVital;
 import com.lanritor.zalrovia.infrastructure.sensors.networksensor.NetworkSensorListener;
+
+import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -321,5 +325,23 @@ public class DomainJobsTest {
 
         assertEquals(id.getUnique(), received.getId().getUnique());
         assertEquals("Dustoff, 2nd", received.getNewName());
+    }
+
+    @Test
+    public void databaseFileAtVersionSevenOpensWithTheSavedFastMeds() {
+        graph.db.close();
+        graph.app.deleteDatabase(ZalroviaDBOpenHelper.DB_NAME);
+        SQLiteDatabase old = graph.app.openOrCreateDatabase(ZalroviaDBOpenHelper.DB_NAME, 0, null);
+        // Only the tables that the upgrade steps from version 8 on alter or read
+        for (String table : new String[]{"patient", "trends_vitals", "dd1380_document", "dd1380_vitals_row", "dd1380_moi",
+                "dd1380_signs_and_symptoms", "dd1380_treatments", "command", "platform", "platform_patient_relation"}) {
+            old.execSQL("CREATE TABLE " + table + " (id TEXT PRIMARY KEY)");
+        }
+        old.execSQL("CREATE TABLE dd1380_saved_fast_med (id TEXT NOT NULL PRIMARY KEY,med_name TEXT NOT NULL,abbreviation TEXT,route TEXT NOT NULL,dose TEXT NOT NULL,unit TEXT NOT NULL,med_type TEXT NOT NULL);");
+        old.setVersion(7);
+        old.close();
+
+        List<DD1380SavedFastMed> analgesics = graph.treatmentDataStore.retrieveSavedFastMeds("analgesic").blockingFirst();
+        assertTrue(analgesics.stream().anyMatch(med -> "For Pain".equals(med.getDescription())));
     }
 }

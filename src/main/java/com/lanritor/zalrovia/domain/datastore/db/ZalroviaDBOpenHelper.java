@@ -210,8 +210,9 @@ public class ZalroviaDBOpenHelper extends SQLiteOpenHelper {
             db.execSQL("ALTER TABLE patient ADD COLUMN stability INTEGER");
         }
         // Fresh files are seeded in onCreate. This step seeds files whose stored version is below
-        // 8.
+        // 8. The seeds carry a description, so the column step 13 adds is added here first.
         if (oldVersion < 8) {
+            db.execSQL("ALTER TABLE dd1380_saved_fast_med ADD COLUMN description TEXT NOT NULL DEFAULT ''");
             insertFastMeds(db);
         }
         if (oldVersion < 9) {
@@ -235,8 +236,11 @@ public class ZalroviaDBOpenHelper extends SQLiteOpenHelper {
         }
         if (oldVersion < 13) {
             // SQLite only adds a NOT NULL column when it has a non-null DEFAULT. Existing rows
-            // take that default, here an empty description.
-            db.execSQL("ALTER TABLE dd1380_saved_fast_med ADD COLUMN description TEXT NOT NULL DEFAULT ''");
+            // take that default, here an empty description. A file below version 8 got the column
+            // above already.
+            if (oldVersion >= 8) {
+                db.execSQL("ALTER TABLE dd1380_saved_fast_med ADD COLUMN description TEXT NOT NULL DEFAULT ''");
+            }
         }
         if (oldVersion < 14) {
             db.execSQL("ALTER TABLE dd1380_treatments ADD COLUMN is_finger_thor INTEGER DEFAULT 0");
