@@ -41,6 +41,8 @@ import com.lanritor.zalrovia.domain.interactor.command.platform.AddPatientsToPla
 import com.lanritor.zalrovia.domain.interactor.command.platform.ChangePlatformNameCommand;
 import com.lanritor.zalrovia.domain.interactor.command.platform.CreatePlatformCommand;
 import com.lanritor.zalrovia.domain.interactor.command.platform.CreatePlatformCommandHandler;
+import com.lanritor.zalrovia.domain.interactor.command.platform.UpdatePatientPlatformRankCommand;
+import com.lanritor.zalrovia.domain.interactor.command.platform.UpdatePatientPlatformRankCommandHandler;
 import com.lanritor.zalrovia.domain.interactor.command.treatments.AddCustomReminderCommand;
 import com.lanritor.zalrovia.domain.interactor.command.treatments.AddCustomReminderCommandHandler;
 import com.lanritor.zalrovia.domain.interactor.query.GetPlatformsQuery;
@@ -62,6 +64,7 @@ import com.lanritor.zalrovia.infrastructure.InfraGraph;
 import com.lanritor.zalrovia.infrastructure.sensors.AndroidSensorFactory;
 import com.lanritor.zalrovia.infrastructure.sensors.SensorVital;
 import com.lanritor.zalrovia.infrastructure.sensors.networksensor.NetworkSensorListener;
+import com.lanritor.zalrovia.presentation.AppLaunch;
 
 import android.database.sqlite.SQLiteDatabase;
 
@@ -343,5 +346,25 @@ public class DomainJobsTest {
 
         List<DD1380SavedFastMed> analgesics = graph.treatmentDataStore.retrieveSavedFastMeds("analgesic").blockingFirst();
         assertTrue(analgesics.stream().anyMatch(med -> "For Pain".equals(med.getDescription())));
+    }
+
+    @Test
+    public void reorderingPatientsOnOnePlatformKeepsTheOtherPlatformsRanks() {
+        CreatePlatformCommandHandler create = new CreatePlatformCommandHandler(graph.platformRepository);
+        create.execute(new CreatePlatformCommand(null)).blockingGet();
+        create.execute(new CreatePlatformCommand(null)).blockingGet();
+        GetPlatformsQueryHandler platforms = new GetPlatformsQueryHandler(graph.platformRepository, new PlatformModelMapper());
+        AddPatientsToPlatformCommandHandler add = new AddPatientsToPlatformCommandHandler(graph.platformRepository, patients, graph.patientModelMapper);
+        for (PlatformModel platform : platforms.query(new GetPlatformsQuery()).blockingGet()) {
+            add.execute(new AddPatientsToPlatformCommand(platform.getId(), Arrays.asList(graph.patientModelMapper.transform(patients.patient(createPatient())),
+                    graph.patientModelMapper.transform(patients.patient(createPatient()))))).blockingGet();
+        }
+        List<PlatformModel> both = platforms.query(new GetPlatformsQuery()).blockingGet();
+
+        new UpdatePatientPlatformRankCommandHandler(graph.platformRepository).execute(
+                new UpdatePatientPlatformRankCommand(both.get(0), both.get(0).getPatients().get(0), 0, 1)).blockingGet();
+
+        assertEquals(Arrays.asList("0", "1"), AppLaunch.rows("SELECT patient_rank FROM platform_patient_relation WHERE platform_id = '"
+                + both.get(1).getId().getUnique() + "' ORDER BY rowid"));
     }
 }

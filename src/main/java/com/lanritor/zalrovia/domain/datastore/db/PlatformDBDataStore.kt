@@ -93,7 +93,9 @@ class PlatformDBDataStore(
             // one. When the ranks are equal, neither branch runs.
             val endQueryRank = Math.max(oldRank - 1, newRank)
             val cursor = db.rawQuery(PlatformPatientRelationQuery.SELECT_ALL_BY_RANK_RANGE(startQueryRank, endQueryRank), arrayOf())
+            // The range query spans every platform, so only this platform's patients are kept
             val patientPlatformRelations = platformPatientRelationDBMapper.transformList(db, cursor)
+                    .filter { relation -> relation.platformId == platformModel.id.unique }
 
             patientPlatformRelations.forEach { relation ->
                 if (oldRank < newRank) {
