@@ -56,10 +56,12 @@ public class DD1380TourniquetInjuryQuery {
 
     /**
      * Time is stored as epoch milliseconds and location as its enum constant name. A null time or
-     * location throws NullPointerException here.
+     * location throws NullPointerException here. The id is the caller's, since the injury carries
+     * none.
      */
-    public static final ContentValues INSERT(DD1380TourniquetInjury injury){
+    public static final ContentValues INSERT(DD1380TourniquetInjuryId id, DD1380TourniquetInjury injury){
         ContentValues cv = new ContentValues();
+        cv.put(Column.ID, id.getUnique());
         cv.put(Column.TIME, injury.getTime().getTime());
         cv.put(Column.SET, injury.getSet());
         cv.put(Column.LOCATION, injury.getLocation().name());
