@@ -176,9 +176,13 @@ public class DD1380TreatmentQuery {
         return cv;
     }
 
+    /**
+     * reminder_time is NOT NULL; 0 is the treatment's time for no reminder, as the med timer writes
+     * when it switches one off.
+     */
     public static final ContentValues REMOVE_REMINDER() {
         ContentValues cv = new ContentValues();
-        cv.putNull(Column.REMINDER_TIME);
+        cv.put(Column.REMINDER_TIME, 0L);
         return cv;
     }
 
