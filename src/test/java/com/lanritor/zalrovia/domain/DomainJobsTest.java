@@ -1,5 +1,7 @@
 package com.lanritor.zalrovia.domain;
 
+import android.graphics.Bitmap;
+
 import com.lanritor.zalrovia.domain.datastore.db.ExecReportDBDataStore;
 import com.lanritor.zalrovia.domain.datastore.db.ReminderDBDataStore;
 import com.lanritor.zalrovia.domain.datastore.mapper.ReminderDBMapper;
@@ -22,6 +24,8 @@ import com.lanritor.zalrovia.domain.identity.PlatformId;
 import com.lanritor.zalrovia.domain.event.TrendsLoggedHandler;
 import com.lanritor.zalrovia.domain.event.DomainEventPublisher;
 import com.lanritor.zalrovia.domain.event.TrendsLoggedEvent;
+import com.lanritor.zalrovia.domain.interactor.command.PrintReceiptCommand;
+import com.lanritor.zalrovia.domain.interactor.command.PrintReceiptCommandHandler;
 import com.lanritor.zalrovia.domain.interactor.command.ToggleTriagePatientCommand;
 import com.lanritor.zalrovia.domain.interactor.command.ToggleTriagePatientCommandHandler;
 import com.lanritor.zalrovia.domain.interactor.command.UpdateUserCommand;
@@ -61,10 +65,12 @@ import com.lanritor.zalrovia.domain.datastore.db.PatientDBDataStore;
 import com.lanritor.zalrovia.domain.valueobject.Password;
 import com.lanritor.zalrovia.domain.valueobject.TrendsVital;
 import com.lanritor.zalrovia.infrastructure.InfraGraph;
+import com.lanritor.zalrovia.infrastructure.share.SF600ReceiptExporter;
 import com.lanritor.zalrovia.infrastructure.sensors.AndroidSensorFactory;
 import com.lanritor.zalrovia.infrastructure.sensors.SensorVital;
 import com.lanritor.zalrovia.infrastructure.sensors.networksensor.NetworkSensorListener;
 import com.lanritor.zalrovia.presentation.AppLaunch;
+import com.lanritor.zalrovia.presentation.dialogs.DocumentType;
 
 import android.database.sqlite.SQLiteDatabase;
 
@@ -86,6 +92,7 @@ import camera.batman.dd1380commandslibrary.command.ChangeNameCommand;
 import zalrovia.batman.dd1380library.dd1380.DD1380Document;
 import zalrovia.batman.dd1380library.dd1380.valueobject.SocialSecurity;
 import zalrovia.batman.dd1380library.id.PatientId;
+import zalrovia.batman.exportlibrary.share.DD1380DrawToReceiptAndroid;
 import zalrovia.batman.patientlibrary.PatientModel;
 import zalrovia.batman.patientlibrary.PatientName;
 import zalrovia.batman.patientlibrary.Triage;
@@ -366,5 +373,19 @@ public class DomainJobsTest {
 
         assertEquals(Arrays.asList("0", "1"), AppLaunch.rows("SELECT patient_rank FROM platform_patient_relation WHERE platform_id = '"
                 + both.get(1).getId().getUnique() + "' ORDER BY rowid"));
+    }
+
+    @Test
+    public void dd1380ReceiptWhoseImageCannotBeWrittenFailsThePrint() {
+        PatientId id = createPatient();
+        graph.settings.put("BodyBitmap", Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888));
+        new UpdateUserCommandHandler(new UserDBDataStore(graph.db)).execute(new UpdateUserCommand(
+                new User("Doe", new SocialSecurity("1234"), new Password("", "", "", false)))).subscribe();
+        PrintReceiptCommandHandler print = new PrintReceiptCommandHandler(graph.documentRepository, new SF600ReceiptExporter(graph.app),
+                new DD1380DrawToReceiptAndroid(graph.app), new UserDBDataStore(graph.db), patients, graph.io);
+
+        // The receipt's ZALROVIA folder does not exist, so its image cannot be written
+        print.execute(new PrintReceiptCommand(id, "Medic", DocumentType.DD1380)).test()
+                .assertNoValues().assertError(RuntimeException.class);
     }
 }

@@ -46,7 +46,8 @@ constructor(
                         val bitmap: Bitmap = if (document.moi.drawing.k9body) io.k9BodyMap else bodyBitmap
                         // The DD1380 receipt is always 832 wide and 1024 tall; its filename is
                         // empty.
-                        val output = dd1380DrawToReceipt.draw(
+                        // Drawing finishes before the Single succeeds, and a drawing error errors it.
+                        dd1380DrawToReceipt.draw(
                              832,
                             1024,
                             DD1380ExportModel(
@@ -57,9 +58,7 @@ constructor(
                                 document,
                                 "",
                                 bitmap
-                            ))
-
-                        output.subscribe()
+                            )).blockingFirst()
                     }
 
                     DocumentType.SF600 -> {
