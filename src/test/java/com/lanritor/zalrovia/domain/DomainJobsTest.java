@@ -24,6 +24,8 @@ import com.lanritor.zalrovia.domain.identity.PlatformId;
 import com.lanritor.zalrovia.domain.event.TrendsLoggedHandler;
 import com.lanritor.zalrovia.domain.event.DomainEventPublisher;
 import com.lanritor.zalrovia.domain.event.TrendsLoggedEvent;
+import com.lanritor.zalrovia.domain.interactor.command.GenerateDocumentationCommand;
+import com.lanritor.zalrovia.domain.interactor.command.GenerateDocumentationCommandHandler;
 import com.lanritor.zalrovia.domain.interactor.command.PrintReceiptCommand;
 import com.lanritor.zalrovia.domain.interactor.command.PrintReceiptCommandHandler;
 import com.lanritor.zalrovia.domain.interactor.command.ToggleTriagePatientCommand;
@@ -89,6 +91,7 @@ import java.util.Map;
 import java.util.List;
 
 import camera.batman.dd1380commandslibrary.command.ChangeNameCommand;
+import camera.batman.dd1380commandslibrary.command.ChangedK9BodyType;
 import zalrovia.batman.dd1380library.dd1380.DD1380Document;
 import zalrovia.batman.dd1380library.dd1380.valueobject.SocialSecurity;
 import zalrovia.batman.dd1380library.id.PatientId;
@@ -102,6 +105,7 @@ import zalrovia.batman.patientlibrary.VitalWithRank;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -387,5 +391,24 @@ public class DomainJobsTest {
         // The receipt's ZALROVIA folder does not exist, so its image cannot be written
         print.execute(new PrintReceiptCommand(id, "Medic", DocumentType.DD1380)).test()
                 .assertNoValues().assertError(RuntimeException.class);
+    }
+
+    @Test
+    public void documentationOfAK9PatientDrawsTheDogBodyMap() {
+        PatientId id = createPatient();
+        Bitmap human = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
+        Bitmap dog = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
+        graph.settings.put("BodyBitmap", human);
+        graph.settings.put("K9BodyMap", dog);
+        new UpdateUserCommandHandler(new UserDBDataStore(graph.db)).execute(new UpdateUserCommand(
+                new User("Doe", new SocialSecurity("1234"), new Password("", "", "", false)))).subscribe();
+        graph.editDD1380CommandHandler.execute(new ChangedK9BodyType(true, graph.documentRepository.documentByPatient(id).getId(), new Date())).blockingGet();
+        Bitmap[] drawn = new Bitmap[1];
+
+        new GenerateDocumentationCommandHandler(graph.documentRepository, new UserDBDataStore(graph.db), graph.io,
+                (model, filename) -> { }, model -> drawn[0] = model.getBodyMap(), patients)
+                .execute(new GenerateDocumentationCommand(id)).blockingGet();
+
+        assertSame(dog, drawn[0]);
     }
 }

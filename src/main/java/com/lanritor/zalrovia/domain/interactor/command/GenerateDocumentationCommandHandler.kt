@@ -49,7 +49,8 @@ constructor(
 
         // DD1380 takes the local name, while SF600 takes patient.name.name.
         val localName = patientRepository.patient(command.patientId).name.localName
-        val bodyBitmap: Bitmap = io.bodyBitmap
+        // The K9 drawing flag picks the dog body map over the human one, as on the receipt.
+        val bodyBitmap: Bitmap = if (document.moi.drawing.k9body) io.k9BodyMap else io.bodyBitmap
         val model = DD1380ExportModel(
             io.callsign,
             localName,
