@@ -101,7 +101,9 @@ public class DocumentEventAdapter extends RecyclerView.Adapter<DocumentEventAdap
 
 	public void setMessageInEvent(String id, String message) {
 		for (DD1380Event event : events) {
-			event.getId().getUnique().equals(id);
+			if (event.getId().getUnique().equals(id)) {
+				event.setMessage(message);
+			}
 		}
 		notifyDataSetChanged();
 	}

@@ -37,6 +37,7 @@ import com.lanritor.zalrovia.domain.interactor.query.patient.CreatePatientQuery;
 import com.lanritor.zalrovia.domain.interactor.query.patient.GetPatientQuery;
 import com.lanritor.zalrovia.domain.valueobject.DD1380DocumentType;
 import com.lanritor.zalrovia.infrastructure.nfc.NfcUtils;
+import com.lanritor.zalrovia.infrastructure.share.DocumentEventAdapter;
 import com.lanritor.zalrovia.presentation.AppLaunch;
 import com.lanritor.zalrovia.presentation.Contrast;
 import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaActivity;
@@ -326,6 +327,19 @@ public class DD1380DocumentViewTest {
         for (DD1380Event event : document().getEvents().getEvents()) {
             assertFalse(event.getMessage().startsWith("TXA"));
         }
+    }
+
+    @Test
+    public void messageSetOnAnEventOfTheListIsShownInItsRow() {
+        click(R.id.events_toggle_button);
+        addEvent("TXA given");
+        List<DD1380Event> events = document().getEvents().getEvents();
+        int last = events.size() - 1;
+
+        RecyclerView list = find(R.id.eventList);
+        ((DocumentEventAdapter) list.getAdapter()).setMessageInEvent(events.get(last).getId().getUnique(), "TXA 1 g given");
+        layout(list);
+        assertEquals("TXA 1 g given", ((TextView) list.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.eventMessage)).getText().toString());
     }
 
     @Test
