@@ -769,17 +769,18 @@ public class DD1380DrawPatientToCanvas {
             y = y + 40;
         } else {
 
-            // If the tables already ended on the second page, this area is painted white and
-            // drawing restarts at OtherRowY - 300, covering whatever was drawn there. If not,
-            // drawing starts near the top of the second page.
+            // If the tables already ended on the second page there is no further page, so the
+            // area below the last table row is painted white and drawing follows that row; the
+            // notes get only the room that is left. If not, drawing starts near the top of the
+            // second page.
             if (c == page2) {
                 Paint p = new Paint();
                 p.setColor(Color.argb(255, 255, 255, 255));
                 p.setStyle(Paint.Style.FILL);
                 // The white fill stops 40 px above the bottom so the border and footer stay
                 // visible.
-                c.drawRect(x, OtherRowY - 300, c.getWidth() - 15, c.getHeight() - 40, p);
-                y = OtherRowY - 300;
+                c.drawRect(x, y, c.getWidth() - 15, c.getHeight() - 40, p);
+                y = y + 40;
             } else {
                 y = RowSpace + 15;
             }

@@ -3,6 +3,7 @@ package zalrovia.batman.exportlibrary.share;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Environment;
 
 import com.starmicronics.stario.StarIOPort;
@@ -60,5 +61,26 @@ public class DD1380DrawToReceiptAndroidTest {
             inked |= printed[i] != 0;
         }
         assertTrue(inked);
+    }
+
+    @Test
+    public void medTableEndingLowOnTheOverflowPageKeepsItsRows() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File folder = new File(Environment.getExternalStorageDirectory(), "ZALROVIA");
+        assertTrue(folder.mkdirs());
+        DD1380ExportModel model = new DD1380ExportModel("Medic1", "Patient 1", "Doe", "1234",
+                SampleDocument.create(5, 70), "", Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888));
+
+        assertTrue(new DD1380DrawToReceiptAndroid(context).draw(832, 1024, model).blockingFirst());
+
+        // 70 meds end the table low on the overflow page; its left edge runs on through the rows
+        // drawn there
+        byte[] png = Files.readAllBytes(new File(folder, "lastImage3.png").toPath());
+        Bitmap pageThree = BitmapFactory.decodeByteArray(png, 0, png.length);
+        int edge = 0;
+        for (int y = 500; y < 780; y++) {
+            if (Color.red(pageThree.getPixel(60, y)) < 100) edge++;
+        }
+        assertEquals(280, edge);
     }
 }
