@@ -2,6 +2,7 @@ package com.lanritor.zalrovia.presentation.medcard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
@@ -13,7 +14,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanritor.zalrovia.R;
+import com.lanritor.zalrovia.di.ApplicationComponent;
 import com.lanritor.zalrovia.di.ZalroviaApplication;
+import com.lanritor.zalrovia.domain.interactor.query.patient.GetTrackedPatientsQuery;
 import com.lanritor.zalrovia.presentation.AppLaunch;
 import com.lanritor.zalrovia.presentation.Contrast;
 import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaActivity;
@@ -27,7 +30,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import zalrovia.batman.patientlibrary.PatientModel;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -111,5 +117,35 @@ public class MedCardBurnSheetTest {
         crystalloid.setText("500.5");
         crystalloid.getOnFocusChangeListener().onFocusChange(crystalloid, false);
         assertEquals("500.5", crystalloid.getText().toString());
+    }
+
+    @Test
+    public void chosenPatientStaysWithTheSheetAfterItIsReselectedAndReopened() {
+        ZalroviaActivity main = AppLaunch.mainScreen();
+        MedCards.click(main.findViewById(R.id.new_untracked_patient_button));
+        shadowOf(main).clickMenuItem(R.id.medCards);
+        MedCards.idle();
+        MedCards.openListedCard(main, "Burn Resuscitation Flow Sheet");
+        MedCards.click(main.findViewById(R.id.medcard_new_patient_button));
+        MedCards.click(main.findViewById(R.id.med_card_burn_patient_select_button));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        MedCards.idle();
+
+        ListView sheets = main.findViewById(R.id.medcard_patient_list);
+        sheets.getOnItemClickListener().onItemClick(sheets, sheets.getChildAt(0), 0, 0);
+        MedCards.idle();
+        MedCards.click(main.findViewById(R.id.burn_sheet_return_to_header_button));
+        main.onBackPressed();
+        MedCards.idle();
+        MedCards.openListedCard(main, "Burn Resuscitation Flow Sheet");
+        main.onBackPressed();
+        MedCards.idle();
+
+        ApplicationComponent component = ((ZalroviaApplication) main.getApplication()).getApplicationComponent();
+        PatientModel patient = component.getTrackedPatientQueryHandler().query(new GetTrackedPatientsQuery()).blockingGet().get(0);
+        List<String> ids = new ArrayList<>();
+        component.burnDocumentDBDataStore().getMedCardBurnSheetsFromDB().blockingFirst().values()
+                .forEach(sheet -> ids.add(sheet.getPatientId()));
+        assertEquals(List.of(patient.getId().getUnique()), ids);
     }
 }

@@ -32,6 +32,9 @@ public class BurnDocumentDBMapper
     // Closes only the inner cursor. The outer cursor stays positioned on the same row for the
     // reads below.
     flowRowCursor.close();
+    // A sheet saved with no patient holds NULL in patient_id; it is read back as "", as a new
+    // sheet starts.
+    String patientId = DBHelper.getString(cursor, "patient_id");
     
     return new MedCardBurnSheetDataModel(
             DBHelper.getString(cursor, "id"),
@@ -46,7 +49,7 @@ public class BurnDocumentDBMapper
             DBHelper.getString(cursor, "rule_of_tens"),
             DBHelper.getString(cursor, "vol"),
             DBHelper.getString(cursor, "facility"),
-            DBHelper.getString(cursor, "patient_id"),
+            patientId != null ? patientId : "",
             DBHelper.getString(cursor, "patient_display_name"),
             DBHelper.getInt(cursor, "contacted_burn_team"),
             DBHelper.getDate(cursor, "patient_date"),

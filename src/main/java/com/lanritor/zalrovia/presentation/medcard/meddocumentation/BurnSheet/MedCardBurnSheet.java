@@ -115,9 +115,6 @@ public class MedCardBurnSheet extends Controller {
                     patientNames.set(i, displayName);
                 }
                 currentModel = burnSheetList.get(0);
-                // The patient ID is cleared each time a sheet becomes current, here and in
-                // refreshView. onDestroy persists whatever value the model then holds.
-                currentModel.setPatientID("");
                 currentEntry = 0;
             }
         });
@@ -233,7 +230,6 @@ public class MedCardBurnSheet extends Controller {
         // any name edits before the selection changes.
         updatePatientName();
         currentModel = burnSheetList.get(currentEntry);
-        currentModel.setPatientID("");
         currentView = getViewByPosition(currentEntry, burnPatientsScrollList);
         updateColor();
         showPatientFragment();

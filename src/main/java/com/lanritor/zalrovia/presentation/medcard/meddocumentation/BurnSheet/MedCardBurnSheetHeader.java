@@ -124,14 +124,12 @@ public class MedCardBurnSheetHeader extends Fragment {
 
     /**
      * Order matters: views are bound before injection, and setData must already have been called
-     * because data is used right away. The patient ID is cleared on every view creation, so a
-     * patient must be picked again each time.
+     * because data is used right away.
      */
     private void initialize(View view) {
         ButterKnife.bind(this, view);
         ((ZalroviaApplication) getActivity().getApplication()).getPatientTrackingComponent().inject(this);
         //initialize
-        data.setPatientID("");
         autoFillEvalDateAndTime();
         setupListeners();
         //set focus listener
