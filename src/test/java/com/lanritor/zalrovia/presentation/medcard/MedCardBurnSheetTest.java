@@ -88,6 +88,21 @@ public class MedCardBurnSheetTest {
     }
 
     @Test
+    public void fourDigitWeightInPoundsIsTakenAsANumber() {
+        ZalroviaActivity main = MedCards.openCard("Burn Resuscitation Flow Sheet");
+        MedCards.click(main.findViewById(R.id.medcard_new_patient_button));
+        MedCards.click(main.findViewById(R.id.med_card_burn_weight_units));
+        ((TextView) main.findViewById(R.id.med_card_burn_tbsa)).setText("20");
+        ((TextView) main.findViewById(R.id.med_card_pre_burn_weight)).setText("1100");
+        MedCards.idle();
+        // 1100 LBs = 500 kg: 20 * 10 + (500 - 80) * 10 per hour, 500 * 250 a day.
+        assertEquals("1100 4400 mL/hr 125000 mL",
+                ((TextView) main.findViewById(R.id.med_card_pre_burn_weight)).getText() + " "
+                + ((TextView) main.findViewById(R.id.med_card_burn_rule_of_tens)).getText() + " "
+                + ((TextView) main.findViewById(R.id.med_card_burn_max_24hr)).getText());
+    }
+
+    @Test
     public void deletingTheRowAboveKeepsTheShownSheet() {
         ZalroviaActivity main = MedCards.openCard("Burn Resuscitation Flow Sheet");
         for (int i = 0; i < 3; i++) {

@@ -407,7 +407,6 @@ public class MedCardBurnSheetHeader extends Fragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 percentTBSA.removeTextChangedListener(this);
                 String text = percentTBSA.getText().toString().replaceAll("\\D+","");
-                text = formatSSN(text);
                 percentTBSA.setText(text);
                 percentTBSA.setSelection(text.length());
                 percentTBSA.addTextChangedListener(this);
@@ -445,10 +444,8 @@ public class MedCardBurnSheetHeader extends Fragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 patientWeight.removeTextChangedListener(this);
-                // Non-digits are removed before formatting, and the cursor is moved to the end of
-                // the text.
+                // Non-digits are removed, and the cursor is moved to the end of the text.
                 String text = patientWeight.getText().toString().replaceAll("\\D+","");
-                text = formatSSN(text);
                 patientWeight.setText(text);
                 patientWeight.setSelection(text.length());
                 patientWeight.addTextChangedListener(this);
