@@ -44,6 +44,15 @@ public class MedCardDopamineCalculatorTest {
     }
 
     @Test
+    public void aLoneDecimalPointForTheDoseShowsTheRateOfNoDose() {
+        ZalroviaActivity main = MedCards.openCard("Dopamine Calculator");
+        MedCards.click(main.findViewById(R.id.dopamineDose));
+        MedCards.click(main.findViewById(R.id.buttonSlash));
+        assertEquals("0", ((TextView) main.findViewById(R.id.dopamineDose)).getText().toString());
+        assertEquals("CCs/hr:  0.0", ((TextView) main.findViewById(R.id.dopamineAnswer)).getText().toString());
+    }
+
+    @Test
     public void eachCalculatorInputHasItsCaption() {
         ZalroviaActivity main = MedCards.openCard("Dopamine Calculator");
         List<String> captions = new ArrayList<>();

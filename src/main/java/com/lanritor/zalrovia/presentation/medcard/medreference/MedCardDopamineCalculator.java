@@ -277,15 +277,15 @@ public class MedCardDopamineCalculator extends Controller {
     };
 
     /**
-     * Returns the rate rounded to one decimal, or null when any field reads exactly "0". Text like
-     * "0." still gets through, and a zero divisor then yields Infinity.
+     * Returns the rate rounded to one decimal, or 0 when any field reads exactly "0" (a lone "."
+     * is stored so). Text like "0." still gets through, and a zero divisor then yields Infinity.
      */
     public Double Update()
     {
         if(weight.getText().toString().equals("0")||dose.getText().toString().equals("0")
                 ||dopamineAvailable.getText().toString().equals("0")||
                 solutionAvailable.getText().toString().equals("0")) {
-            return null;
+            return 0.0;
         }
 
         double Weight = Double.parseDouble(weight.getText().toString());
@@ -349,7 +349,6 @@ public class MedCardDopamineCalculator extends Controller {
 
     public void getUpdate(){
 
-        // A null result leaves the previous answer text unchanged.
         Double data = Update();
 
         if(data != null && data < 100000 ){
