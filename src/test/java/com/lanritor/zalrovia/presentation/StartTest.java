@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
@@ -32,11 +33,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -169,5 +172,27 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(later.isFinishing());
         assertTrue(prefs.getBoolean("demo_over", false));
+    }
+
+    @Test
+    public void startWithoutTheCameraPermissionAsksForItThenShowsThePatientList() {
+        start();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        ActivityController<ZalroviaActivity> asking = Robolectric.buildActivity(ZalroviaActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ZalroviaActivity.class)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(asking.get()).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.CAMERA), Arrays.asList(request.requestedPermissions));
+
+        // The prompt covers the screen; the user allows the camera and is back on it
+        asking.pause();
+        grantStartPermissions();
+        asking.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        asking.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull("the patient list is the main screen", asking.get().findViewById(R.id.patients_recycler_view));
+        assertNotNull("the toolbar has its items", shadowOf(asking.get()).getOptionsMenu().findItem(R.id.team_lead));
     }
 }

@@ -699,6 +699,8 @@ class ZalroviaActivity : Activity() {
 
     override fun onPause() {
         super.onPause()
+        // Before initialize has run (permissions still asked for) there is nothing to stop.
+        if (router == null) return
         nfcListener.stop(this)
         // Toolbar visibility subscriptions live only between resume and pause. onResume subscribes
         // again when the composite is null or disposed.
@@ -708,6 +710,9 @@ class ZalroviaActivity : Activity() {
 
     override fun onResume() {
         super.onResume()
+        // Before initialize has run nothing is injected; once the permissions are granted,
+        // initialize runs and the activity is resumed again.
+        if (router == null) return
         nfcListener.start(this)
         viewModel.onStart(this)
         updateRecordingIconAndBackground()
@@ -910,6 +915,8 @@ class ZalroviaActivity : Activity() {
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         super.onCreateOptionsMenu(menu)
+        // No menu before initialize has run; the router it attaches has the menu built again.
+        if (router == null) return false
         actionBar!!.setHomeButtonEnabled(true)
         actionBar!!.setDisplayHomeAsUpEnabled(false)
 
