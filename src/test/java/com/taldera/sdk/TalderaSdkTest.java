@@ -19,6 +19,7 @@ import com.taldera.sdk.exceptions.GTInvalidAppTokenException;
 import com.taldera.sdk.gids.GIDManager;
 import com.taldera.sdk.gids.GTGid;
 import com.taldera.sdk.group.acks.GroupMemberInfo;
+import com.taldera.sdk.group.acks.GroupMembershipTable;
 import com.taldera.sdk.messages.GTBaseMessageData;
 import com.taldera.sdk.messages.GTGroupCreationMessageData;
 import com.taldera.sdk.messages.GTMessageData;
@@ -38,6 +39,7 @@ import org.spongycastle.jcajce.provider.asymmetric.ec.BCECPublicKey;
 import org.spongycastle.jce.provider.BouncyCastleProvider;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.security.KeyPairGenerator;
 import java.security.SecureRandom;
 import java.security.Security;
@@ -262,5 +264,29 @@ public class TalderaSdkTest
         }
         assertFalse(TaldeRa.tokenIsVerified());
         assertFalse(TaldeRa.hasSuperToken());
+    }
+
+    @Test
+    public void aMemberAddedWhileTheTableIsBeingSavedWaitsForTheSave() throws Exception
+    {
+        GroupMembershipTable table = GroupMembershipTable.getInstance();
+        long group = 966666666601L;
+        table.addGroup(context, new ArrayList<>(Arrays.asList(944444444401L)), group);
+        int before = table.getSizeOfGroup(group);
+        Thread adding = new Thread(() -> table.addGroup(context, new ArrayList<>(Arrays.asList(944444444402L)), group));
+        Field json = GroupMembershipTable.class.getDeclaredField("membershipJson");
+        json.setAccessible(true);
+        int whileSaving;
+        // Held as saveToDisk's thread holds it while it serialises the table
+        synchronized (json.get(table))
+        {
+            adding.start();
+            adding.join(500);
+            whileSaving = table.getSizeOfGroup(group);
+        }
+        adding.join();
+
+        assertEquals(before, whileSaving);
+        assertEquals(before + 1, table.getSizeOfGroup(group));
     }
 }

@@ -101,10 +101,14 @@ public class GroupMembershipTable
 
             String gidKey = Long.toString(gid);
 
-            // The first assignment wins, so adding a member again never changes its id.
-            if (!groupData.has(gidKey))
+            // The first assignment wins, so adding a member again never changes its id. The group
+            // sits inside the table that saveToDisk serialises, so it changes under the same lock.
+            synchronized (membershipJson)
             {
-                groupData.put(gidKey, memberId);
+                if (!groupData.has(gidKey))
+                {
+                    groupData.put(gidKey, memberId);
+                }
             }
         }
         catch (Exception e)
