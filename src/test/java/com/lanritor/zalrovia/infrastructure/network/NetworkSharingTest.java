@@ -8,12 +8,17 @@ import static org.junit.Assert.assertTrue;
 import zalrovia.batman.dd1380library.dd1380.DD1380Document;
 import zalrovia.batman.dd1380library.id.DD1380DocumentId;
 import zalrovia.batman.dd1380library.id.PatientId;
+import zalrovia.batman.patientlibrary.PatientModel;
 import zalrovia.batman.patientlibrary.PatientName;
 
 import camera.batman.dd1380commandslibrary.command.ChangeUnitCommand;
 import camera.batman.dd1380commandslibrary.command.DD1380CommandsKt;
 
+import com.lanritor.zalrovia.domain.entity.Platform;
 import com.lanritor.zalrovia.domain.identity.PlatformId;
+import com.lanritor.zalrovia.domain.interactor.command.platform.CreatePlatformCommand;
+import com.lanritor.zalrovia.domain.interactor.command.platform.CreatePlatformCommandHandler;
+import com.lanritor.zalrovia.domain.interactor.command.platform.PlatformCommandType;
 import com.lanritor.zalrovia.domain.interactor.command.platform.UpdatePlatformCommand;
 import com.lanritor.zalrovia.domain.models.PlatformModel;
 import com.lanritor.zalrovia.domain.notification.DocUpdatedFromNetworkNotification;
@@ -86,6 +91,17 @@ public class NetworkSharingTest {
         for (int i = 0; i < 100 && !graph.patientRepository.checkIfPatientExists(id); i++) {
             Thread.sleep(100);
         }
+    }
+
+    private static Platform awaitPatientsOn(InfraGraph graph, PlatformId id) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            Platform platform = graph.platformRepository.platform(id);
+            if (platform != null && platform.getPatients() != null && !platform.getPatients().isEmpty()) {
+                return platform;
+            }
+            Thread.sleep(100);
+        }
+        return graph.platformRepository.platform(id);
     }
 
     private static PatientCreatedNotification newPatient() {
@@ -230,16 +246,34 @@ public class NetworkSharingTest {
     @Test
     public void messageThatFailsToParseLeavesLaterMessagesHandled() throws Exception {
         InfraGraph graph = graph(false, false);
-        // UpdatePlatformCommand cannot read back a name that holds a comma, so parsing this throws
-        UpdatePlatformCommand update = new UpdatePlatformCommand(new PlatformModel(
-                new PlatformId(UUID.randomUUID().toString()), "Dustoff, 2nd", "IN", new ArrayList<>(), -1L));
+        // UpdatePlatformCommand cannot read back a time that is not a number, so parsing this throws
         NotificationPublisherKt.publishNotification(new ReceivedNetworkMessageNotification(
-                encrypted(graph, "5" + update.getType().ordinal() + update.getData()), NetworkSenderType.TCP, null, "127.0.0.1"));
+                encrypted(graph, "5" + PlatformCommandType.UPDATE_PLATFORM_COMMAND.ordinal() + "0123456789abcdefDustoff,IN,soon"),
+                NetworkSenderType.TCP, null, "127.0.0.1"));
 
         ReceivedRosterNotification roster = await(ReceivedRosterNotification.class, () ->
                 NotificationPublisherKt.publishNotification(new ReceivedNetworkMessageNotification(
                         encrypted(graph, "6Doe\nJohn"), NetworkSenderType.TCP, null, "127.0.0.1")));
 
         assertNotNull(roster);
+    }
+
+    @Test
+    public void platformUpdateWhoseNameHoldsACommaArrivesWithItsStatusAndPatient() throws Exception {
+        InfraGraph graph = graph(false, false);
+        PlatformId id = new PlatformId(UUID.randomUUID().toString());
+        new CreatePlatformCommandHandler(graph.platformRepository).execute(new CreatePlatformCommand(id)).blockingGet();
+        PatientId patientId = graph.createPatientQueryHandler.query(
+                new com.lanritor.zalrovia.domain.interactor.query.patient.CreatePatientQuery(null, null, null)).blockingGet();
+        UpdatePlatformCommand update = new UpdatePlatformCommand(new PlatformModel(
+                id, "Dustoff, 2nd", "OUT", new ArrayList<>(Arrays.asList(new PatientModel(patientId))), -1L));
+
+        NotificationPublisherKt.publishNotification(new ReceivedNetworkMessageNotification(
+                encrypted(graph, "5" + update.getType().ordinal() + update.getData()), NetworkSenderType.TCP, null, "127.0.0.1"));
+        Platform platform = awaitPatientsOn(graph, id);
+
+        assertEquals("Dustoff 2nd", platform.getName());
+        assertEquals("OUT", platform.getInOrOut());
+        assertEquals(Arrays.asList(new PatientModel(patientId)), platform.getPatients());
     }
 }

@@ -22,8 +22,8 @@ class UpdatePlatformCommand(val platform: PlatformModel) :
 
             val uuidStr = UuidUtil.getBytesFromUUID(UUID.fromString(platform.id.unique))
             // Layout: 16 Latin-1 chars of platform id, then name,inOrOut,time, then patient ids,
-            // all comma-separated.
-            var str = String(uuidStr, Charset.forName("latin1")) + "${platform.name},${platform.inOrOut},"
+            // all comma-separated. Commas are left out of the name so fromData finds each field.
+            var str = String(uuidStr, Charset.forName("latin1")) + "${platform.name?.replace(",", "")},${platform.inOrOut},"
 
             // -1 means no out time and is sent as-is.
             if (platform.outTime == -1L) {
