@@ -58,7 +58,8 @@ class PlatformSharing(
 
     /**
      * Format: '5', FULL_UPDATE ordinal, platform count, then per platform id, name, inOrOut,
-     * outTime, patient count and that many patient ids, all comma-separated.
+     * outTime, patient count and that many patient ids, all comma-separated. Commas are left out
+     * of the name so that the fields after it stay in place.
      */
     fun generatePlatformHashMessage(platforms : List<PlatformModel>) : String{
         val message = StringBuilder()
@@ -71,7 +72,7 @@ class PlatformSharing(
         platforms.forEach{
             message.append(it.id.unique)
             message.append(",")
-            message.append(it.name)
+            message.append(it.name?.replace(",", ""))
             message.append(",")
             message.append(it.inOrOut)
             message.append(",")

@@ -20,6 +20,8 @@ import com.lanritor.zalrovia.domain.interactor.command.platform.CreatePlatformCo
 import com.lanritor.zalrovia.domain.interactor.command.platform.CreatePlatformCommandHandler;
 import com.lanritor.zalrovia.domain.interactor.command.platform.PlatformCommandType;
 import com.lanritor.zalrovia.domain.interactor.command.platform.UpdatePlatformCommand;
+import com.lanritor.zalrovia.domain.interactor.query.GetPlatformsQueryHandler;
+import com.lanritor.zalrovia.domain.mapper.PlatformModelMapper;
 import com.lanritor.zalrovia.domain.models.PlatformModel;
 import com.lanritor.zalrovia.domain.notification.DocUpdatedFromNetworkNotification;
 import com.lanritor.zalrovia.domain.notification.LanSettingsChangedNotification;
@@ -272,6 +274,26 @@ public class NetworkSharingTest {
                 encrypted(graph, "5" + update.getType().ordinal() + update.getData()), NetworkSenderType.TCP, null, "127.0.0.1"));
         Platform platform = awaitPatientsOn(graph, id);
 
+        assertEquals("Dustoff 2nd", platform.getName());
+        assertEquals("OUT", platform.getInOrOut());
+        assertEquals(Arrays.asList(new PatientModel(patientId)), platform.getPatients());
+    }
+
+    @Test
+    public void platformListWhoseNameHoldsACommaArrivesWithItsStatusAndPatient() throws Exception {
+        InfraGraph graph = graph(false, false);
+        PlatformId id = new PlatformId(UUID.randomUUID().toString());
+        PatientId patientId = graph.createPatientQueryHandler.query(
+                new com.lanritor.zalrovia.domain.interactor.query.patient.CreatePatientQuery(null, null, null)).blockingGet();
+        String list = new PlatformSharing(graph.networkingSender(), new GetPlatformsQueryHandler(graph.platformRepository,
+                new PlatformModelMapper()), graph.io).generatePlatformHashMessage(Arrays.asList(new PlatformModel(
+                id, "Dustoff, 2nd", "OUT", new ArrayList<>(Arrays.asList(new PatientModel(patientId))), -1L)));
+
+        NotificationPublisherKt.publishNotification(new ReceivedNetworkMessageNotification(
+                encrypted(graph, list), NetworkSenderType.TCP, null, "127.0.0.1"));
+        Platform platform = awaitPatientsOn(graph, id);
+
+        assertNotNull(platform);
         assertEquals("Dustoff 2nd", platform.getName());
         assertEquals("OUT", platform.getInOrOut());
         assertEquals(Arrays.asList(new PatientModel(patientId)), platform.getPatients());
