@@ -56,11 +56,11 @@ class SensorService (private val sensorRepository: SensorRepository, private val
                         Observable.empty<Boolean>()
                     } else {
                         // This timer's subscription is not kept, so the connect starts 1 s later
-                        // independently of this stream.
+                        // independently of this stream, unless disconnectAll has stopped it by then.
                         Observable.timer(1000, TimeUnit.MILLISECONDS)
                                 .subscribe {
                                     Log.e("CONNECTING:", sensor.sensorType + ":" + sensor.address)
-                                    if (!sensor.isConnected) sensor.connect()
+                                    if (!sensor.isConnected && connectDisposable?.isDisposed == false) sensor.connect()
                                 }
                         Observable.just(true)
                     }
@@ -74,7 +74,12 @@ class SensorService (private val sensorRepository: SensorRepository, private val
                 }
     }
 
+    /**
+     * Stops the continuous connect, so the sensors stay disconnected until connectAllContinuously
+     * runs again.
+     */
     fun disconnectAll() {
+        connectDisposable?.dispose()
         sensorRepository.sensors()
             .forEach { sensor -> sensor.disconnect() }
     }

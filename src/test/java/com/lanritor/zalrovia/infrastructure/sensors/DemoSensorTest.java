@@ -1,7 +1,9 @@
 package com.lanritor.zalrovia.infrastructure.sensors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import zalrovia.batman.dd1380library.id.PatientId;
 import zalrovia.batman.patientlibrary.PatientVital;
@@ -31,7 +33,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import io.reactivex.subjects.PublishSubject;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,5 +103,30 @@ public class DemoSensorTest {
         }
         assertNull(graph.sensorFactory.create(new SensorId("wp-1", new Date(), 0), "Wireless Printer", "00:11:22:33:44:55",
                 "UNKNOWN", "disconnected", false, null, false));
+    }
+
+    @Test
+    public void sensorsDisconnectedAllAreNotReconnectedByTheContinuousConnect() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            InfraGraph graph = new InfraGraph(RuntimeEnvironment.getApplication(), new HashMap<>());
+            Sensor sensor = graph.sensorFactory.create(new SensorId("demo-2", new Date(), 0), "Test Sensor", "00:11:22:33:44:66",
+                    "DEMO_SENSOR", "disconnected", true, null, false);
+            graph.sensorRepository.add(sensor);
+            SensorService sensorService = new SensorService(graph.sensorRepository, graph.sensorFactory);
+            sensorService.connectAllContinuously();
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            assertTrue(sensor.isConnected);
+
+            // after the loop's second pass, whose connect is still 0.5 s off
+            clock.advanceTimeBy(4500, TimeUnit.MILLISECONDS);
+            sensorService.disconnectAll();
+            clock.advanceTimeBy(1, TimeUnit.MINUTES);
+
+            assertFalse(sensor.isConnected);
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null);
+        }
     }
 }
