@@ -51,11 +51,7 @@ public class MedCardBurnFormulaTest {
 
     @Test
     public void burnRateFromTypedPercentIsSavedToTheChosenPatient() {
-        ZalroviaActivity main = AppLaunch.mainScreen();
-        MedCards.click(main.findViewById(R.id.new_untracked_patient_button));
-        shadowOf(main).clickMenuItem(R.id.medCards);
-        MedCards.idle();
-        MedCards.openListedCard(main, "Burn Formula");
+        ZalroviaActivity main = MedCards.openCardWithAPatient("Burn Formula");
         TextView rate = main.findViewById(R.id.med_amount);
 
         MedCards.click(main.findViewById(R.id.burn_percent_button));

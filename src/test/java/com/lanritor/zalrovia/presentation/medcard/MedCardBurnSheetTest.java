@@ -136,11 +136,7 @@ public class MedCardBurnSheetTest {
 
     @Test
     public void chosenPatientStaysWithTheSheetAfterItIsReselectedAndReopened() {
-        ZalroviaActivity main = AppLaunch.mainScreen();
-        MedCards.click(main.findViewById(R.id.new_untracked_patient_button));
-        shadowOf(main).clickMenuItem(R.id.medCards);
-        MedCards.idle();
-        MedCards.openListedCard(main, "Burn Resuscitation Flow Sheet");
+        ZalroviaActivity main = MedCards.openCardWithAPatient("Burn Resuscitation Flow Sheet");
         MedCards.click(main.findViewById(R.id.medcard_new_patient_button));
         MedCards.click(main.findViewById(R.id.med_card_burn_patient_select_button));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);

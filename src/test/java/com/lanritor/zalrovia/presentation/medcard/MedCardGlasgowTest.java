@@ -43,11 +43,7 @@ public class MedCardGlasgowTest {
 
     @Test
     public void glasgowScoreIsSavedToTheChosenPatient() {
-        ZalroviaActivity main = AppLaunch.mainScreen();
-        MedCards.click(main.findViewById(R.id.new_untracked_patient_button));
-        shadowOf(main).clickMenuItem(R.id.medCards);
-        MedCards.idle();
-        MedCards.openListedCard(main, "Glasgow");
+        ZalroviaActivity main = MedCards.openCardWithAPatient("Glasgow");
 
         MedCards.click(main.findViewById(R.id.toVerbalCommand));
         MedCards.click(main.findViewById(R.id.confused));

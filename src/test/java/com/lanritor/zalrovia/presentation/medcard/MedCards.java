@@ -69,6 +69,15 @@ final class MedCards {
         return openListedCard(main, name);
     }
 
+    /** As openCard, with one untracked patient made on the main screen first. */
+    static ZalroviaActivity openCardWithAPatient(String name) {
+        ZalroviaActivity main = AppLaunch.mainScreen();
+        click(main.findViewById(R.id.new_untracked_patient_button));
+        shadowOf(main).clickMenuItem(R.id.medCards);
+        idle();
+        return openListedCard(main, name);
+    }
+
     static ZalroviaActivity openListedCard(ZalroviaActivity main, String name) {
         for (int list : new int[]{R.id.med_docs_recycler_view, R.id.med_references_recycler_view,
                 R.id.mission_cards_recycler_view}) {
