@@ -29,10 +29,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 
+import android.bluetooth.BluetoothAdapter;
+
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -125,6 +131,40 @@ public class DemoSensorTest {
             clock.advanceTimeBy(1, TimeUnit.MINUTES);
 
             assertFalse(sensor.isConnected);
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null);
+        }
+    }
+
+    @Test
+    public void zephyrThatFailsToConnectIsNotReportedConnectedAndIsTriedAgain() throws IOException {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            InfraGraph graph = new InfraGraph(RuntimeEnvironment.getApplication(), new HashMap<>());
+            Sensor sensor = graph.sensorFactory.create(new SensorId("zephyr-1", new Date(), 0), "BioHarness", "00:11:22:33:44:77",
+                    "ZEPHYR_SENSOR", "disconnected", true, null, false);
+            graph.sensorRepository.add(sensor);
+            List<Boolean> reported = new ArrayList<>();
+            sensor.onConnectionFinished().subscribe(reported::add);
+            // the BioHarness is switched off: its serial link does not connect
+            BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:77")
+                    .createRfcommSocketToServiceRecord(UUID.randomUUID()).close();
+
+            new SensorService(graph.sensorRepository, graph.sensorFactory).connectAllContinuously();
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            assertFalse(sensor.isConnected);
+
+            // past the loop's second pass, which asks the sensor to connect again
+            clock.advanceTimeBy(5500, TimeUnit.MILLISECONDS);
+            assertFalse(reported.contains(true));
+
+            // switched on: the next try, 3 s after the last, connects
+            ShadowBluetoothDevice.reset();
+            clock.advanceTimeBy(4, TimeUnit.SECONDS);
+            assertTrue(sensor.isConnected);
+            assertEquals(Boolean.TRUE, reported.get(reported.size() - 1));
+            sensor.disconnect();
         } finally {
             RxJavaPlugins.setComputationSchedulerHandler(null);
         }

@@ -49,10 +49,8 @@ public class Biopatch extends Sensor {
                                             Observable.timer(3000, TimeUnit.MILLISECONDS)))
                             .subscribe(
                                     vital -> DomainEventPublisher.publish(new SensorTickedEvent(vital)));
-            isConnected = true;
-
         } else {
-            connectionFinished.onNext(true);
+            connectionFinished.onNext(isConnected);
         }
     }
 
@@ -71,6 +69,7 @@ public class Biopatch extends Sensor {
             if (mBluetoothClient.IsConnected()) {
                 Log.d("Zephyr", "Not connected: starting bluetooth client." + getAddress());
                 mBluetoothClient.start();
+                isConnected = true;
                 return true;
             } else {
                 Log.d("Zephyr", "Is NOT connected" + getAddress());
