@@ -42,9 +42,9 @@ class QRCodeDrawerView(args : Bundle) : Controller(){
     private val patientId = args.getSerializable(PATIENT_ID_ARGS) as PatientId
 
     /**
-     * Assigned only when the query emits; reading it before then throws.
+     * Empty until the query emits, and stays empty when no QR code was made.
      */
-    private lateinit var  currentBitmaps : List<Bitmap>
+    private var  currentBitmaps : List<Bitmap> = emptyList()
 
     private var isImageFitToScreen : Boolean = false
 
@@ -122,6 +122,8 @@ class QRCodeDrawerView(args : Bundle) : Controller(){
 
 
     private fun shareQRCode() {
+        // Nothing to share while the query runs or when it made no QR code.
+        if (currentBitmaps.isEmpty()) return
         var uniqueId = patientId.unique
         val share = Intent(Intent.ACTION_SEND)
         share.setType("image/jpeg")
