@@ -100,7 +100,8 @@ class QRCodeDrawerView(args : Bundle) : Controller(){
             // Both sides use the display height, giving a square image.
             imageView.layoutParams = LinearLayout.LayoutParams(display.height, display.height)
             imageView.scaleType = ImageView.ScaleType.FIT_CENTER
-            var drawable = (view.findViewById(R.id.qr_code_image) as ImageView).drawable as BitmapDrawable
+            // No drawable while the query runs or when it made no QR code: nothing to enlarge.
+            var drawable = (view.findViewById(R.id.qr_code_image) as ImageView).drawable as? BitmapDrawable ?: return@subscribe
             // Filtering is off, so scaling adds no blur between the QR modules.
             imageView.setImageBitmap(Bitmap.createScaledBitmap(drawable.bitmap,display.height,display.height,false))
             builder.setView(imageView)
