@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -158,5 +161,33 @@ public class MedCardBurnSheetTest {
         component.burnDocumentDBDataStore().getMedCardBurnSheetsFromDB().blockingFirst().values()
                 .forEach(sheet -> ids.add(sheet.getPatientId()));
         assertEquals(List.of(patient.getId().getUnique()), ids);
+    }
+
+    @Test
+    public void sheetShowsAgainEachTimeTheScreenTurns() {
+        ZalroviaActivity main = MedCards.openCard("Burn Resuscitation Flow Sheet");
+        List<Activity> turned = new ArrayList<>();
+        main.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity activity, Bundle state) { turned.add(activity); }
+            @Override public void onActivityStarted(Activity activity) { }
+            @Override public void onActivityResumed(Activity activity) { }
+            @Override public void onActivityPaused(Activity activity) { }
+            @Override public void onActivityStopped(Activity activity) { }
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+            @Override public void onActivityDestroyed(Activity activity) { }
+        });
+        MedCards.click(main.findViewById(R.id.medcard_new_patient_button));
+
+        // Turned on the new sheet's header, then on its flow sheet
+        main.recreate();
+        MedCards.idle();
+        ((TextView) turned.get(0).findViewById(R.id.med_card_burn_patient_name)).setText("Doe");
+        MedCards.click(turned.get(0).findViewById(R.id.med_card_flow_sheet_button));
+        MedCards.click(turned.get(0).findViewById(R.id.burn_sheet_add_row_button));
+        turned.get(0).recreate();
+        MedCards.idle();
+
+        RecyclerView rows = turned.get(1).findViewById(R.id.burn_sheet_recycler_view);
+        assertEquals(2, rows.getAdapter().getItemCount());
     }
 }

@@ -90,6 +90,11 @@ public class MedCardBurnSheetFlowSheet extends Fragment {
 
     @Override
     public View onCreateView(@NonNull  LayoutInflater inflater, @NonNull  ViewGroup container, Bundle savedInstanceState) {
+        // A copy the system recreates (e.g. on rotation) has no data and shows nothing; the burn
+        // sheet controller shows its sheet again in a new fragment.
+        if (data == null) {
+            return null;
+        }
         View v = inflater.inflate(R.layout.med_card_burn_sheet_flow_sheet, container, false);
         // Panning lets the soft keyboard slide the window over the rows instead of shrinking the
         // layout.
@@ -318,24 +323,26 @@ public class MedCardBurnSheetFlowSheet extends Fragment {
     @Override
     public void onDestroy() {
         // Writes every row back to the store before the fragment goes away. The fourth argument is
-        // always sent as an empty string.
-        for(MedCardFlowRowDataModel row : data.flowRowList) {
-            dataStore.updateFlowRow(
-                    row.id,
-                    data.getId(),
-                    row.getTreatmentSiteOrTeam(),
-                    "",
-                    row.getLocalTime(),
-                    row.getCrystalloid(),
-                    row.getColloid(),
-                    row.getCcTotal(),
-                    row.getUop(),
-                    row.getBaseDeficitLactat(),
-                    row.getHeartRate(),
-                    row.getMap(),
-                    row.getCvp(),
-                    row.getPressorsAndBladderPressure()
-            ).subscribe();
+        // always sent as an empty string. A recreated copy without data has nothing to write.
+        if (data != null) {
+            for(MedCardFlowRowDataModel row : data.flowRowList) {
+                dataStore.updateFlowRow(
+                        row.id,
+                        data.getId(),
+                        row.getTreatmentSiteOrTeam(),
+                        "",
+                        row.getLocalTime(),
+                        row.getCrystalloid(),
+                        row.getColloid(),
+                        row.getCcTotal(),
+                        row.getUop(),
+                        row.getBaseDeficitLactat(),
+                        row.getHeartRate(),
+                        row.getMap(),
+                        row.getCvp(),
+                        row.getPressorsAndBladderPressure()
+                ).subscribe();
+            }
         }
 
         super.onDestroy();

@@ -113,6 +113,11 @@ public class MedCardBurnSheetHeader extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container, Bundle savedInstanceState) {
+        // A copy the system recreates (e.g. on rotation) has no data and shows nothing; the burn
+        // sheet controller shows its sheet again in a new fragment.
+        if (data == null) {
+            return null;
+        }
         View view = inflater.inflate(R.layout.med_card_burn_sheet_header, container, false);
         initialize(view);
         return view;
@@ -691,8 +696,11 @@ public class MedCardBurnSheetHeader extends Fragment {
     public void onDestroy() {
 
         // Saves every field when the fragment is destroyed. The unit is always "KG" because data
-        // holds kilograms, and burnTeam is stored as 1 or 0.
-        dataStore.updateMedCardBurnSheet(data.getId(), data.getPatientId(), data.getPatientName(), data.getPatientDisplayName(), data.getPatientSSN(), data.getBurnTeam() ? 1 : 0, data.getTreatmentFacility(), data.getInjuryDate(), data.getInjuryTime(), data.getPatientWeightInKGs(), "KG", data.getPercentTBSA(), data.getEvaluationDate(), data.getEvaluationTime(), data.getRuleOfTens(), data.getDailyMax(), data.getPatientDate()).subscribe();
+        // holds kilograms, and burnTeam is stored as 1 or 0. A recreated copy without data has
+        // nothing to save.
+        if (data != null) {
+            dataStore.updateMedCardBurnSheet(data.getId(), data.getPatientId(), data.getPatientName(), data.getPatientDisplayName(), data.getPatientSSN(), data.getBurnTeam() ? 1 : 0, data.getTreatmentFacility(), data.getInjuryDate(), data.getInjuryTime(), data.getPatientWeightInKGs(), "KG", data.getPercentTBSA(), data.getEvaluationDate(), data.getEvaluationTime(), data.getRuleOfTens(), data.getDailyMax(), data.getPatientDate()).subscribe();
+        }
         super.onDestroy();
     }
 }
