@@ -22,6 +22,7 @@ import com.lanritor.zalrovia.di.ZalroviaApplication;
 import com.lanritor.zalrovia.domain.interactor.query.patient.GetTrackedPatientsQuery;
 import com.lanritor.zalrovia.presentation.AppLaunch;
 import com.lanritor.zalrovia.presentation.Contrast;
+import com.lanritor.zalrovia.presentation.HomeScreenTest;
 import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaActivity;
 
 import org.junit.Rule;
@@ -33,9 +34,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import zalrovia.batman.exportlibrary.share.ShadowPdfDocument;
 import zalrovia.batman.patientlibrary.PatientModel;
 
 @RunWith(RobolectricTestRunner.class)
@@ -189,5 +192,21 @@ public class MedCardBurnSheetTest {
 
         RecyclerView rows = turned.get(1).findViewById(R.id.burn_sheet_recycler_view);
         assertEquals(2, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    @Config(shadows = ShadowPdfDocument.class)
+    public void flowSheetPdfOfAPickedPatientIsSavedWithThatPatient() throws Exception {
+        ZalroviaActivity main = MedCards.openCardWithAPatient("Burn Resuscitation Flow Sheet");
+        MedCards.click(main.findViewById(R.id.medcard_new_patient_button));
+        MedCards.click(main.findViewById(R.id.med_card_flow_sheet_button));
+        MedCards.click(main.findViewById(R.id.burn_sheet_save_to_pdf_button));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+
+        ApplicationComponent component = ((ZalroviaApplication) main.getApplication()).getApplicationComponent();
+        PatientModel patient = component.getTrackedPatientQueryHandler().query(new GetTrackedPatientsQuery()).blockingGet().get(0);
+        File burnSheets = new File(component.patientTrackingIO().getPatientSOSTBurnSheetDocumentDirectory(
+                patient.getId().getUnique(), patient.getId().getCreated()));
+        HomeScreenTest.await(() -> burnSheets.list() != null && burnSheets.list().length == 1);
     }
 }

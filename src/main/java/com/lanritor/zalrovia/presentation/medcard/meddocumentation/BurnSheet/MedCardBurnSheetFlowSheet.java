@@ -209,7 +209,7 @@ public class MedCardBurnSheetFlowSheet extends Fragment {
 
         for (PatientModel patient : patientList) {
             nameList.add(patient.getName().getName());
-            patientIDList.add(patient.getName().getName());
+            patientIDList.add(patient.getId().getUnique());
             patientDateList.add(patient.getId().getCreated());
         }
 
@@ -252,8 +252,9 @@ public class MedCardBurnSheetFlowSheet extends Fragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                // Picking a patient sets only the display name and date. The patient id is left as
-                // it was.
+                // Picking a patient sets its id, display name and date, so the PDF is saved with
+                // that patient's documents.
+                data.setPatientID(patientIDList.get(which));
                 data.setPatientDisplayName(nameList.get(which));
                 data.setPatientDate(patientDateList.get(which));
                 dialog.dismiss();
