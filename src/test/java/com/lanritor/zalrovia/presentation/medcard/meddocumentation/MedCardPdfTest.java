@@ -10,16 +10,27 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
+import android.widget.EditText;
 
+import com.bluelinelabs.conductor.Conductor;
+import com.bluelinelabs.conductor.RouterTransaction;
+import com.lanritor.zalrovia.R;
+import com.lanritor.zalrovia.di.ZalroviaApplication;
+import com.lanritor.zalrovia.domain.datastore.db.MedCardLTTDataStore;
 import com.lanritor.zalrovia.domain.models.ltt.PatientForm;
+import com.lanritor.zalrovia.presentation.AppLaunch;
 import com.lanritor.zalrovia.presentation.medcard.meddocumentation.BurnSheet.MedCardBurnSheetDataModel;
 import com.lanritor.zalrovia.presentation.medcard.meddocumentation.BurnSheet.MedCardBurnSheetToPDF;
 import com.lanritor.zalrovia.presentation.medcard.meddocumentation.BurnSheet.MedCardFlowRowDataModel;
 import com.lanritor.zalrovia.presentation.medcard.meddocumentation.LTTPages.LTTPatientRecordPDFExporter;
+import com.lanritor.zalrovia.presentation.medcard.meddocumentation.LTTPages.MedCardLTTSheet;
 import com.lanritor.zalrovia.presentation.medcard.meddocumentation.MacePages.MaceDataModel;
 import com.lanritor.zalrovia.presentation.medcard.meddocumentation.MacePages.MaceDrawToPDF;
+import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +55,9 @@ import java.util.Date;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ShadowPdfDocument.class)
 public class MedCardPdfTest {
+
+    @Rule
+    public final TestRule earlierApps = AppLaunch.ignoringEarlierAppsErrors();
 
     private final Context context = RuntimeEnvironment.getApplication();
 
@@ -137,5 +151,22 @@ public class MedCardPdfTest {
         File pngs = new File(Environment.getExternalStorageDirectory(), "Zalrovia/Patient Data/" + date + "/P12/Documents/LTT");
         assertTrue(new File(pngs, "Patient_Record.png").exists());
         assertTrue(new File(pngs, "Patient_Record_1.png").exists());
+    }
+
+    @Test
+    @Config(application = ZalroviaApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
+    public void lttRecordTakesTheTextOfTheFieldStillBeingTyped() {
+        ZalroviaActivity main = AppLaunch.mainScreen();
+        Conductor.attachRouter(main, main.findViewById(R.id.main_frame), null)
+                .pushController(RouterTransaction.with(new MedCardLTTSheet()));
+        AppLaunch.idle();
+        EditText event = main.findViewById(R.id.event_text);
+        event.requestFocus();
+        event.setText("Ridge march");
+
+        main.findViewById(R.id.create_pdf_button).performClick();
+
+        MedCardLTTDataStore forms = ((ZalroviaApplication) main.getApplication()).getApplicationComponent().medcardLTTDataStore();
+        assertEquals("Ridge march", forms.getPatientForm(forms.getSelectedForm()).getInfoForm().getRecord().getEvent());
     }
 }

@@ -251,8 +251,9 @@ public class MedCardLTTInfoForm extends Fragment {
         other3Text.setText(infoForm.getEquipment().getOther3());
 
         createPDF.setOnClickListener(v -> {
-            // The PDF is built from patientForm as it stands. Text still in a focused field is not
-            // in it yet; see the focus listeners below.
+            // The PDF is built from patientForm as it stands. Clearing focus first lets the focus
+            // listeners below copy the text of a field still being typed in.
+            infoView.clearFocus();
             String path = LTTPatientRecordPDFExporter.createPdf(getActivity(), patientForm);
             Toast.makeText(getActivity(), "PDF Created", Toast.LENGTH_SHORT).show();
             LTTPatientRecordPDFExporter.showPdf(getActivity(), path);
