@@ -53,6 +53,10 @@ import com.lanritor.zalrovia.presentation.zalrovia.ZalroviaActivity;
 import zalrovia.batman.dd1380library.id.PatientId;
 import zalrovia.batman.patientlibrary.PatientModel;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+import io.reactivex.subjects.Subject;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -76,6 +80,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -780,6 +785,43 @@ public class HomeScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(false, PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("show_toolbar_med_cards", true));
         assertEquals(false, shadowOf(activity).getOptionsMenu().findItem(R.id.medCards).isVisible());
+    }
+
+    @Test
+    public void leavingTheAppStopsTheWatchAndWifiUpdatesAndComingBackStartsThemAgain() throws Exception {
+        // The wifi indicator's 5 s clock is the test's
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            ZalroviaActivity activity = StartTest.start();
+            View wifi = ((ViewGroup) activity.getActionBar().getCustomView()).getChildAt(0);
+            Subject<?> watch = (Subject<?>) activity.getBatWatchService().onConnectionEstablished();
+            Subject<?> watchVoice = (Subject<?>) activity.getBatWatchService().onWatchVoiceRecordingToggle();
+            clock.triggerActions();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.GONE, wifi.getVisibility());
+
+            // The user leaves the app twice, turning the network auto-switch on and then off
+            // meanwhile; while away, nothing updates the screen or holds it
+            for (int i = 0; i < 2; i++) {
+                StartTest.main.pause().stop();
+                PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("auto_switch_network", i == 0).commit();
+                clock.advanceTimeBy(5, TimeUnit.SECONDS);
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals(i == 0 ? View.GONE : View.VISIBLE, wifi.getVisibility());
+                assertTrue(!watch.hasObservers() && !watchVoice.hasObservers());
+
+                // Back in the app, the indicator follows the setting at once
+                StartTest.main.restart().resume();
+                shadowOf(Looper.getMainLooper()).idle();
+                clock.triggerActions();
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals(i == 0 ? View.VISIBLE : View.GONE, wifi.getVisibility());
+                assertTrue(watch.hasObservers() && watchVoice.hasObservers());
+            }
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null);
+        }
     }
 
     @Test

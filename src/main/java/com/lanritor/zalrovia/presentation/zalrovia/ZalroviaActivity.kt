@@ -702,8 +702,8 @@ class ZalroviaActivity : Activity() {
         // Before initialize has run (permissions still asked for) there is nothing to stop.
         if (router == null) return
         nfcListener.stop(this)
-        // Toolbar visibility subscriptions live only between resume and pause. onResume subscribes
-        // again when the composite is null or disposed.
+        // What onResume subscribes to (the view model's streams, the watch and the wifi check)
+        // lives only between resume and pause; onResume subscribes again in a new composite.
         if (onResumeDisposables?.isDisposed == false) onResumeDisposables!!.dispose()
     }
 
@@ -714,7 +714,8 @@ class ZalroviaActivity : Activity() {
         // initialize runs and the activity is resumed again.
         if (router == null) return
         nfcListener.start(this)
-        viewModel.onStart(this)
+        if (onResumeDisposables!!.isDisposed) onResumeDisposables = CompositeDisposable()
+        viewModel.onStart(this, onResumeDisposables!!)
         updateRecordingIconAndBackground()
 
         BluetoothUtil.checkBluetoothEnabled(this)
@@ -737,6 +738,7 @@ class ZalroviaActivity : Activity() {
 
 
                 }
+                .addTo(onResumeDisposables!!)
 
         viewModel.wifiConnectionInterval
                 .observeOn(schedulerProvider.uiThread)
@@ -761,6 +763,7 @@ class ZalroviaActivity : Activity() {
                         wifiConnectedView!!.visibility = View.GONE
                     }
                 }
+                .addTo(onResumeDisposables!!)
 
         // Menu items are null until onCreateOptionsMenu runs, so each one is guarded here.
         if(batWatchConnectionItem != null)

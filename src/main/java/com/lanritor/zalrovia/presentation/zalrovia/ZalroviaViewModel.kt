@@ -40,6 +40,8 @@ import com.lanritor.zalrovia.presentation.ZalroviaNavigation
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 
 import java.util.concurrent.TimeUnit
 
@@ -81,13 +83,14 @@ class ZalroviaViewModel(
 
     }
 
-    fun onStart(view: ZalroviaActivity) {
+    fun onStart(view: ZalroviaActivity, disposables: CompositeDisposable) {
         this.view = view
         handler = Handler(view.mainLooper)
 
         zalroviaAudioRecorder.onRecordingStatusupdated()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe()
+                .addTo(disposables)
 
 
         // Debounce keeps only the last toggle of a burst within 300 ms, so a double press toggles
@@ -103,6 +106,7 @@ class ZalroviaViewModel(
                             view.updateRecordingIconAndBackground()
                         }
                 )
+                .addTo(disposables)
 
 
 
