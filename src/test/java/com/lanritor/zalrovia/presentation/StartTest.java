@@ -195,4 +195,31 @@ public class StartTest {
         assertNotNull("the patient list is the main screen", asking.get().findViewById(R.id.patients_recycler_view));
         assertNotNull("the toolbar has its items", shadowOf(asking.get()).getOptionsMenu().findItem(R.id.team_lead));
     }
+
+    @Test
+    public void startWithTheCameraDeniedForGoodShowsThePatientList() {
+        start();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        ActivityController<ZalroviaActivity> asking = Robolectric.buildActivity(ZalroviaActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ZalroviaActivity.class)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(asking.get()).getLastRequestedPermission();
+
+        // The user denies the camera for good (the system shows its prompt no more)
+        asking.pause();
+        asking.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        asking.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("the patient list is the main screen", asking.get().findViewById(R.id.patients_recycler_view));
+
+        // The screen's later checks are denied at once, without a prompt; the screen stays as it is
+        Object viewModel = asking.get().getViewModel();
+        ShadowActivity.PermissionsRequest again = shadowOf(asking.get()).getLastRequestedPermission();
+        asking.get().onRequestPermissionsResult(again.requestCode, again.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("asked no more", again == shadowOf(asking.get()).getLastRequestedPermission());
+        assertTrue("not set up again", viewModel == asking.get().getViewModel());
+    }
 }

@@ -329,7 +329,7 @@ class ZalroviaActivity : Activity() {
     /**
      * Initialization waits for permissions: initialize runs here only when checkPermissions made
      * no request, otherwise it runs from onRequestPermissionsResult once every requested
-     * permission is granted, so injected fields are not set until then.
+     * permission is granted or denied for good, so injected fields are not set until then.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -638,9 +638,13 @@ class ZalroviaActivity : Activity() {
                 Toast.makeText(this, "The app was not allowed to use the audio. Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG).show()
             }
         } else if(requestCode == REQUEST_ALL){
-            // Rechecks all four permissions. If any is still missing, the request is made again,
-            // and initialize runs only once nothing is left to request.
-            if(!checkPermissions()) initialize(latestSavedInstanceState)
+            // Rechecks all four permissions. If any is still missing, the request is made again
+            // while the user can still be asked for a denied one; initialize runs once nothing is
+            // left to request, or once what is left is denied for good (no prompt would show).
+            // The answers to updateRecordingIconAndBackground's later requests, which come after
+            // initialize has run (router set), change nothing.
+            if (router == null && (permissions.none { shouldShowRequestPermissionRationale(it) } || !checkPermissions()))
+                initialize(latestSavedInstanceState)
         }
     }
 
@@ -710,8 +714,8 @@ class ZalroviaActivity : Activity() {
 
     override fun onResume() {
         super.onResume()
-        // Before initialize has run nothing is injected; once the permissions are granted,
-        // initialize runs and the activity is resumed again.
+        // Before initialize has run nothing is injected; once the permissions are granted (or
+        // denied for good), initialize runs and the activity is resumed again.
         if (router == null) return
         nfcListener.start(this)
         if (onResumeDisposables!!.isDisposed) onResumeDisposables = CompositeDisposable()
