@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.util.Base64;
 
 import com.taldera.sdk.bluetooth.GTConnectionManager;
@@ -27,7 +28,9 @@ import com.taldera.sdk.responses.GTDataDeserializer;
 import com.taldera.sdk.responses.GTResponse;
 import com.taldera.sdk.types.GTDataTypes;
 import com.taldera.sdk.user.UserDataStore;
+import com.taldera.sdk.utils.EncryptionUtils;
 import com.taldera.sdk.utils.EndianUtils;
+import com.taldera.sdk.utils.FileUtils;
 import com.taldera.sdk.utils.HashUtils;
 import com.taldera.sdk.utils.Utils;
 
@@ -39,7 +42,13 @@ import org.spongycastle.jcajce.provider.asymmetric.ec.BCECPublicKey;
 import org.spongycastle.jce.provider.BouncyCastleProvider;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.security.KeyPairGenerator;
 import java.security.SecureRandom;
 import java.security.Security;
@@ -52,6 +61,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
@@ -288,5 +300,70 @@ public class TalderaSdkTest
 
         assertEquals(before, whileSaving);
         assertEquals(before + 1, table.getSizeOfGroup(group));
+    }
+
+    @Test
+    public void aGroupAddedWhileTheSavedTableIsReadIsKept() throws Exception
+    {
+        GroupMembershipTable table = GroupMembershipTable.getInstance();
+        long saved = 966666666611L;
+        long added = 966666666612L;
+        String name = "GroupMembershipTable.json";
+        table.addGroup(context, new ArrayList<>(Arrays.asList(944444444411L)), saved);
+        // Until its save has reached the file
+        for (int i = 0; i < 250; i++)
+        {
+            String file = FileUtils.loadFileSynchronously(context, name);
+            byte[] json = file == null ? null : EncryptionUtils.decryptData(context, Base64.decode(file, Base64.DEFAULT));
+            if (json != null && new String(json).contains(Long.toString(saved)))
+            {
+                break;
+            }
+            Thread.sleep(20);
+        }
+
+        // The SDK starts again, and a group is added once its load has read the saved table (from
+        // a copy, so the added group's own save cannot cut the file under the load)
+        File read = new File(context.getCacheDir(), name);
+        BlockingQueue<Thread> loader = new LinkedBlockingQueue<>();
+        Context starting = new ContextWrapper(context)
+        {
+            @Override
+            public Context getApplicationContext()
+            {
+                return this;
+            }
+
+            @Override
+            public FileInputStream openFileInput(String file) throws FileNotFoundException
+            {
+                if (!file.equals(name))
+                {
+                    return super.openFileInput(file);
+                }
+                try
+                {
+                    Files.copy(getFileStreamPath(name).toPath(), read.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                }
+                catch (IOException e)
+                {
+                    throw new FileNotFoundException(e.toString());
+                }
+                table.addGroup(context, new ArrayList<>(Arrays.asList(944444444412L)), added);
+                loader.add(Thread.currentThread());
+                return new FileInputStream(read);
+            }
+        };
+        try
+        {
+            TaldeRa.setApplicationToken(starting, "YOUR_TALDERA_APP_TOKEN");
+        }
+        catch (GTInvalidAppTokenException expected)
+        {
+        }
+        loader.poll(5, TimeUnit.SECONDS).join(5000);
+
+        assertTrue(table.getSizeOfGroup(saved) > 0);
+        assertTrue(table.getSizeOfGroup(added) > 0);
     }
 }

@@ -28,7 +28,7 @@ public class GroupMembershipTable
      * Maps a group GID string to an object of member GID strings and member ids, for example
      * {"groupGID": {"gid": 0}}.
      */
-    private JSONObject membershipJson = new JSONObject();
+    private final JSONObject membershipJson = new JSONObject();
 
     private static class SingletonHolder
     {
@@ -240,9 +240,8 @@ public class GroupMembershipTable
                 if (loadedFile == null || loadedFile.equals(""))
                 {
                     Log.d("GroupMembershipTable", "No data to load for GroupMembershipTable");
-                    // A missing or empty file resets the table, while a file that fails to decrypt
-                    // or parse leaves the current table unchanged.
-                    membershipJson = new JSONObject();
+                    // A missing or empty file, like a file that fails to decrypt or parse, leaves
+                    // the current table unchanged.
                     return;
                 }
 
@@ -252,7 +251,24 @@ public class GroupMembershipTable
 
                     String fullString = new String(decryptedData);
 
-                    membershipJson = new JSONObject(fullString);
+                    JSONObject loadedJson = new JSONObject(fullString);
+
+                    // The file's groups join the table under its lock, so a group added while the
+                    // file was read stays.
+                    synchronized (membershipJson)
+                    {
+                        Iterator<String> iter = loadedJson.keys();
+
+                        while (iter.hasNext())
+                        {
+                            String key = iter.next();
+
+                            if (!membershipJson.has(key))
+                            {
+                                membershipJson.put(key, loadedJson.get(key));
+                            }
+                        }
+                    }
                     Log.d("GroupMembershipTable", "Successfully Loaded GroupMembershipTable Data");
                 }
                 catch (Exception ex)
