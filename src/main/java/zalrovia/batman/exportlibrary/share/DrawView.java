@@ -12,6 +12,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import zalrovia.batman.dd1380library.ColorSpinnerAdapter;
+import zalrovia.batman.dd1380library.dd1380.valueobject.DD1380MechanismOfInjuryModel;
 import zalrovia.batman.dd1380library.dd1380.valueobject.SimplePoint;
 import zalrovia.batman.exportlibrary.valueobject.DD1380InjuryBoundingBox;
 
@@ -399,7 +401,10 @@ public class DrawView extends View {
 
     /**
      * A limit of -1 keeps empty tokens. An empty token closes the current shape, and the next
-     * non-empty token is read as a color. Points take the view's current measured size.
+     * non-empty token is read as a color. The string holds no labels: each color takes the label
+     * of the mechanism-of-injury item of that color, as the document gives a drawn shape, or else
+     * the color's text. Points keep the fractions that toString wrote and take the view's current
+     * measured size.
      */
     public void fromString(String content) {
         width = -1f;
@@ -408,6 +413,7 @@ public class DrawView extends View {
         pointFList = new ArrayList<>();
         pointListList = new ArrayList<>();
         colorList = new ArrayList<>();
+        labelList = new ArrayList<>();
         boolean setColor = true;
 
         for (int i = 0; i < vals.length; i++) {
@@ -417,6 +423,14 @@ public class DrawView extends View {
                     continue;
                 }
                 colorList.add(Integer.parseInt(curVal));
+                String label = curVal;
+                for (ColorSpinnerAdapter.ColorSpinnerItem item : DD1380MechanismOfInjuryModel.getItems()) {
+                    if (item.color == Integer.parseInt(curVal)) {
+                        label = item.text;
+                        break;
+                    }
+                }
+                labelList.add(label);
                 setColor = false;
             } else {
                 if (curVal.equals("")) {
@@ -433,7 +447,9 @@ public class DrawView extends View {
                     float x = Float.parseFloat(curArr[0]);
                     float y = Float.parseFloat(curArr[1]);
 
-                    pointFList.add(new SimplePoint(x, y, getMeasuredWidth(), getMeasuredHeight()));
+                    SimplePoint point = new SimplePoint(x, y, getMeasuredWidth(), getMeasuredHeight());
+                    point.set(x, y);
+                    pointFList.add(point);
                 }
             }
         }

@@ -3,7 +3,9 @@ package zalrovia.batman.exportlibrary.share;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +20,7 @@ import zalrovia.batman.exportlibrary.SampleDocument;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,6 +52,22 @@ public class DD1380DrawToPDFAndroidTest {
         assertTrue(hasDarkPixel(pageOne));
 
         assertTrue(exportPages(40).length > 2);
+    }
+
+    @Test
+    public void drawingRestoredFromItsStringIsDrawnWithItsLabels() {
+        int tq = Color.parseColor("#000080");
+        DrawView view = new DrawView(RuntimeEnvironment.getApplication());
+        // A tourniquet bar in the middle and a NOTES stroke, as toString writes them
+        view.fromString(tq + "/0.5,0.5//" + Color.RED + "/0.1,0.1/0.2,0.2//");
+        view.setShowLabels(true);
+        view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 400, 600);
+        Bitmap shot = Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shot));
+
+        assertEquals(Arrays.asList("TQ", "NOTES"), view.getLabelList());
+        assertEquals(tq, shot.getPixel(195, 300));
     }
 
     private static boolean hasDarkPixel(Bitmap bitmap) {
