@@ -10,6 +10,7 @@ import com.lanritor.zalrovia.domain.datastore.db.UserDBDataStore;
 import com.lanritor.zalrovia.domain.datastore.db.ZalroviaDBOpenHelper;
 import com.lanritor.zalrovia.domain.datastore.db.documentation.dd1380.DD1380SavedFastMed;
 import com.lanritor.zalrovia.domain.datastore.db.documentation.DD1380EventMapper;
+import com.lanritor.zalrovia.domain.datastore.db.documentation.ImageListDBDataStore;
 import com.lanritor.zalrovia.domain.datastore.db.documentation.dd1380.DD1380MedListItemMapper;
 import com.lanritor.zalrovia.domain.datastore.db.documentation.dd1380.DD1380TourniquetInjuryMapper;
 import com.lanritor.zalrovia.domain.datastore.db.documentation.dd1380.DD1380TreatmentMapper;
@@ -17,6 +18,7 @@ import com.lanritor.zalrovia.domain.datastore.db.documentation.dd1380.DD1380Trea
 import com.lanritor.zalrovia.domain.datastore.mapper.DD1380DocumentDBMapper;
 import com.lanritor.zalrovia.domain.datastore.mapper.PatientDBMapper;
 import com.lanritor.zalrovia.domain.datastore.mapper.SensorDBMapper;
+import com.lanritor.zalrovia.domain.entity.ImageListItem;
 import com.lanritor.zalrovia.domain.entity.Patient;
 import com.lanritor.zalrovia.domain.entity.PatientKt;
 import com.lanritor.zalrovia.domain.entity.User;
@@ -74,7 +76,10 @@ import com.lanritor.zalrovia.infrastructure.sensors.networksensor.NetworkSensorL
 import com.lanritor.zalrovia.presentation.AppLaunch;
 import com.lanritor.zalrovia.presentation.dialogs.DocumentType;
 
+import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
+
+import io.reactivex.observers.TestObserver;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -410,5 +415,18 @@ public class DomainJobsTest {
                 .execute(new GenerateDocumentationCommand(id)).blockingGet();
 
         assertSame(dog, drawn[0]);
+    }
+
+    @Test
+    public void anImageRecordStoredAgainUnderItsIdIsNotAnnouncedAgain() {
+        PatientId id = createPatient();
+        ImageListDBDataStore images = new ImageListDBDataStore(graph.db, graph.idService);
+        TestObserver<ImageListItem> added = images.onImageAdded().test();
+
+        images.createGivenId("image-1", id.getUnique(), "14:05:09", "Medic_1", "01-02-2020").test().assertValueCount(1);
+        images.createGivenId("image-1", id.getUnique(), "14:05:09", "Medic_1", "01-02-2020").test().assertError(SQLException.class);
+
+        added.assertValueCount(1);
+        assertEquals(1, images.selectAll().blockingFirst().size());
     }
 }

@@ -54,8 +54,10 @@ class ImageListDBDataStore(internal val dbOpenHelper: ZalroviaDBOpenHelper, inte
     fun createGivenId(id: String, patientId: String, imageName: String, patientName: String, patientDate: String): Observable<ImageListItem> {
         return Observable.fromCallable {
             val item = ImageListItem(id, patientId, imageName + ".jpg", "no", patientName, patientDate)
-            imageAdded.onNext(item)
+            // Subscribers get the item only once the row is stored. An id already present makes
+            // insertOrThrow throw, so the Observable errors and nothing is published.
             dbOpenHelper.writableZalroviaDB.insertOrThrow("image_list", null, ImageListQuery.INSERT(id, patientId, imageName + ".jpg", "no", patientName, patientDate))
+            imageAdded.onNext(item)
             item
         }
     }
