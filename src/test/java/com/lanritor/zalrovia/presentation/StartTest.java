@@ -174,13 +174,19 @@ public class StartTest {
         assertTrue(prefs.getBoolean("demo_over", false));
     }
 
-    @Test
-    public void startWithoutTheCameraPermissionAsksForItThenShowsThePatientList() {
+    /** Starts the app, then opens the main screen again with the camera permission taken away. */
+    private static ActivityController<ZalroviaActivity> openedWithoutTheCamera() {
         start();
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         ActivityController<ZalroviaActivity> asking = Robolectric.buildActivity(ZalroviaActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ZalroviaActivity.class)).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        return asking;
+    }
+
+    @Test
+    public void startWithoutTheCameraPermissionAsksForItThenShowsThePatientList() {
+        ActivityController<ZalroviaActivity> asking = openedWithoutTheCamera();
         ShadowActivity.PermissionsRequest request = shadowOf(asking.get()).getLastRequestedPermission();
         assertEquals(Arrays.asList(Manifest.permission.CAMERA), Arrays.asList(request.requestedPermissions));
 
@@ -198,11 +204,7 @@ public class StartTest {
 
     @Test
     public void startWithTheCameraDeniedForGoodShowsThePatientList() {
-        start();
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
-        ActivityController<ZalroviaActivity> asking = Robolectric.buildActivity(ZalroviaActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ZalroviaActivity.class)).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<ZalroviaActivity> asking = openedWithoutTheCamera();
         ShadowActivity.PermissionsRequest request = shadowOf(asking.get()).getLastRequestedPermission();
 
         // The user denies the camera for good (the system shows its prompt no more)
