@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.util.Base64;
 
+import com.lanritor.zalrovia.presentation.HomeScreenTest;
 import com.taldera.sdk.bluetooth.GTConnectionManager;
 import com.taldera.sdk.commands.GTCommandCenter;
 import com.taldera.sdk.encryption.EncryptionDataHandler;
@@ -311,16 +312,12 @@ public class TalderaSdkTest
         String name = "GroupMembershipTable.json";
         table.addGroup(context, new ArrayList<>(Arrays.asList(944444444411L)), saved);
         // Until its save has reached the file
-        for (int i = 0; i < 250; i++)
+        HomeScreenTest.await(() ->
         {
             String file = FileUtils.loadFileSynchronously(context, name);
             byte[] json = file == null ? null : EncryptionUtils.decryptData(context, Base64.decode(file, Base64.DEFAULT));
-            if (json != null && new String(json).contains(Long.toString(saved)))
-            {
-                break;
-            }
-            Thread.sleep(20);
-        }
+            return json != null && new String(json).contains(Long.toString(saved));
+        });
 
         // The SDK starts again, and a group is added once its load has read the saved table (from
         // a copy, so the added group's own save cannot cut the file under the load)
